@@ -1,0 +1,6 @@
+package com.altenex;
+
+public interface Checker
+{
+    int check(SessionState state);
+}

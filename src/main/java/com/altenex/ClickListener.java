@@ -1,0 +1,22 @@
+package com.altenex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClickListener implements ActionListener
+{
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+		ActionsPanel.getController(owner).handleClick();
+        
+    }
+	
+	final ActionsPanel owner;
+
+    ClickListener(ActionsPanel actionspanel1)
+    {
+        this.owner = actionspanel1;
+        
+    }
+}

@@ -1,0 +1,18 @@
+package com.altenex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DisposeListener implements ActionListener {
+	final Controller dialog;
+
+	DisposeListener(Controller dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		Messages.dialogResult = 3;
+		dialog.dispose();
+	}
+}

@@ -1,0 +1,7 @@
+package com.altenex;
+
+import java.util.List;
+
+public interface ListCallback {
+    void accept(List list);
+}

@@ -1,0 +1,3 @@
+package com.altenex;
+
+public interface Marker {}

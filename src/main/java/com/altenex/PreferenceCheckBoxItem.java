@@ -1,0 +1,33 @@
+package com.altenex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBoxMenuItem;
+
+public class PreferenceCheckBoxItem extends JCheckBoxMenuItem implements ActionListener {
+
+    boolean defaultValue;
+
+    private String prefKey;
+
+    public PreferenceCheckBoxItem(String name, String tip, String key, boolean value) {
+        super(name);
+        prefKey = key;
+        defaultValue = value;
+
+        setSelected(readPreference());
+
+        setToolTipText(tip);
+        addActionListener(this);
+    }
+
+    public boolean readPreference() {
+        return AppUtils.prefs().getBoolean(prefKey, defaultValue);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        AppUtils.prefs().putBoolean(prefKey, isSelected());
+    }
+
+}

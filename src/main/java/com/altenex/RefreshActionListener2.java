@@ -1,0 +1,14 @@
+package com.altenex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshActionListener2 implements ActionListener {
+	RefreshActionListener2(DocumentPanel owner) {
+		this.owner = owner;
+	}
+	public void actionPerformed(ActionEvent actionEvent) {
+		DocumentPanel.addRowOf( owner);
+	}
+	final DocumentPanel owner;
+}

@@ -1,0 +1,18 @@
+package com.altenex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshListener5 implements ActionListener {
+
+	final AboutDialog dialog;
+
+	RefreshListener5(AboutDialog aboutdialog) {
+		dialog = aboutdialog;
+    }
+
+	public void actionPerformed(ActionEvent actionevent) {
+		dialog.owner.resetState();
+		dialog.owner.refreshView();
+	}
+}

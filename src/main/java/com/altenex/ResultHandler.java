@@ -1,0 +1,21 @@
+package com.altenex;
+
+class ResultHandler implements Checker
+{
+	final AutoSitPlayer owner;
+
+	public int check(SessionState model)
+	{
+		if (model.isPending())
+		{
+			model.setPending(false);
+			owner.seatFor(model);
+		}
+		return 0;
+	}
+
+	ResultHandler(AutoSitPlayer owner)
+	{
+		this.owner = owner;
+	}
+}

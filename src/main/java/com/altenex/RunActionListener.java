@@ -1,0 +1,26 @@
+package com.altenex;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RunActionListener implements ActionListener {
+
+
+
+    final CollapsiblePanel owner;
+
+
+
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+	CollapsiblePanel.advance(owner);
+    }
+
+
+
+
+    RunActionListener(CollapsiblePanel owner) {
+	this.owner  = owner;
+    }
+}

@@ -1,0 +1,29 @@
+package com.altenex;
+
+class SeatUpdateTask
+    implements Runnable
+{
+
+    final SessionState request;
+    final boolean active;
+    final AbstractPokerBot table;
+
+    SeatUpdateTask(AbstractPokerBot abstractpokerbot, SessionState sessionstate, boolean flag)
+    {
+        table = abstractpokerbot;
+        request = sessionstate;
+        active = flag;
+    }
+
+    @Override
+    public void run()
+    {
+        SeatInfo seatinfo = table.getGameInfo().getSeatInfo(request.getSeat());
+        if(seatinfo != null)
+        {
+            seatinfo.setActive(active);
+            request.markStart();
+            table.outbox.send(AbstractPokerBot.messages.createSeatStatus(request.getSeat(), active));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.altenex;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class ToggleSyncListener
+  implements ItemListener
+{
+
+    ToggleSyncListener(ResultsPanel2 resultspanel2)
+    {
+        owner = resultspanel2;
+    }
+
+    @Override
+    public void itemStateChanged(ItemEvent itemevent)
+    {
+        ResultsPanel2.getPrimaryList(owner).setAllowMarked(itemevent.getStateChange() == 1);
+        ResultsPanel2.getPrimaryList(owner).refreshIfDirty();
+        ResultsPanel2.getSecondaryList(owner).setAllowMarked(itemevent.getStateChange() == 1);
+        ResultsPanel2.getSecondaryList(owner).refreshIfDirty();
+    }
+
+    final ResultsPanel2 owner;
+}

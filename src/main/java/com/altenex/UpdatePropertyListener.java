@@ -1,0 +1,21 @@
+package com.altenex;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+class UpdatePropertyListener
+  implements PropertyChangeListener
+{
+  final FilterPanel target;
+
+  UpdatePropertyListener(FilterPanel t)
+  {
+    this.target = t;
+  }
+
+  @Override
+  public void propertyChange(PropertyChangeEvent evt)
+  {
+    this.target.update();
+  }
+}

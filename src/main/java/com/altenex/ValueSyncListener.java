@@ -1,0 +1,20 @@
+package com.altenex;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class ValueSyncListener implements ChangeListener {
+	
+	final SpinnerPairPanel owner;
+	
+    ValueSyncListener(SpinnerPairPanel spbp) {
+    	owner = spbp;
+    }
+
+    @Override
+	public void stateChanged(ChangeEvent e) {
+		if (owner.getSecondModel().getValue() < owner.getFirstModel().getValue() || SpinnerPairPanel.readyOf(owner)) {
+			owner.getSecondModel().setValue(owner.getFirstModel().getValue());
+		}
+	}
+}

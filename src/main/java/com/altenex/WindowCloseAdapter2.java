@@ -1,0 +1,19 @@
+package com.altenex;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowCloseAdapter2 extends WindowAdapter {
+    final PresetManager window;
+
+    WindowCloseAdapter2(PresetManager manager) {
+        window = manager;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent event) {
+        window.getEditor().shutdown();
+        if (AppUtils.isCloseDelayed()) com.altenex.util.Delay.pause(100L);
+        window.dispose();
+    }
+}

@@ -1,0 +1,103 @@
+package com.altenex;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class XmlQueueProcessor
+	implements Runnable
+{
+
+	private Connection requestQueue;
+	private static final String logPrefix;
+
+	public Connection getActive()
+	{
+		if(requestQueue != null && !requestQueue.isClosed())
+		{
+			return requestQueue;
+		} else
+		{
+			return NullHandler.INSTANCE;
+		}
+	}
+
+	public void drain()
+	{
+		while(requestQueue != null && !requestQueue.isClosed())
+		{
+			String s = requestQueue.nextMessage();
+			if(s == null)
+			{
+				break;
+			}
+			processXml(s);
+		}
+		close(true);
+	}
+
+	public void processXml(String s)
+	{
+		Document document = XmlUtils.parse(s);
+		if(document == null) {
+			return;
+		}
+		Element element = document.getDocumentElement();
+		handleDocument(element, s);
+	}
+
+	public void handleDocument(Element element, String s)
+	{
+		AppUtils.log((new StringBuilder()).append(logPrefix).append(this).toString());
+	}
+
+	public void close(boolean flag)
+	{
+		if(flag && requestQueue != null)
+		{
+			requestQueue.close();
+		}
+		requestQueue = null;
+	}
+
+	@Override
+	public void run()
+	{
+		drain();
+	}
+
+	// Decodes the obfuscated log prefix.
+	static 
+	{
+		char ac[] = "".toCharArray();
+		int i = 0;
+		do
+		{
+			int key;
+			switch(i % 5)
+			{
+			case 0:
+				key = 67;
+				break;
+
+			case 1:
+				key = 84;
+				break;
+
+			case 2:
+				key = 78;
+				break;
+
+			case 3:
+				key = 48;
+				break;
+
+			default:
+				key = 98;
+				break;
+			}
+			ac[i] = (char)(ac[i] ^ key);
+			i++;
+		} while(i < ac.length);
+		logPrefix = (new String(ac)).intern();
+	}
+}

@@ -1,0 +1,6 @@
+package com.altenex.audio;
+
+public interface LogListener
+{
+	void onMessage(String str);
+}

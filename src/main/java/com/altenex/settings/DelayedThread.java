@@ -1,0 +1,21 @@
+package com.altenex.settings;
+
+class DelayedThread extends Thread
+{
+	DelayedThread(int milliseconds, Runnable action)
+	{
+		super();
+		this.milliseconds = milliseconds;
+		this.action = action;
+	}
+
+	@Override
+	public void run()
+	{
+		UiUtils.sleep((long) milliseconds);
+		action.run();
+	}
+
+	final int milliseconds;
+	final Runnable action;
+}

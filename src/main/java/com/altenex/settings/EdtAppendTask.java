@@ -1,0 +1,23 @@
+package com.altenex.settings;
+
+import javax.swing.text.Style;
+
+class EdtAppendTask implements Runnable
+{
+	EdtAppendTask(LogPanel panel, String text, Style style)
+	{
+		this.panel = panel;
+		this.text = text;
+		this.style = style;
+	}
+
+	@Override
+	public void run()
+	{
+		LogPanel.insertFromWorker(panel, text, style);
+	}
+
+	final LogPanel panel;
+		final String text;
+		final Style style;
+}

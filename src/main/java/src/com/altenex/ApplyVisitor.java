@@ -1,0 +1,20 @@
+package com.altenex;
+
+class ApplyVisitor
+  implements Visitor
+{
+  final String name;
+  final PokerTableController controller;
+
+  ApplyVisitor(PokerTableController tableController, String value) {
+    controller = tableController;
+    name = value;
+  }
+  
+  @Override
+  public int applyTo(AbstractPokerBot bot)
+  {
+    bot.enqueueDeferred(new ApplyTask(this, bot));
+    return 0;
+  }
+}
