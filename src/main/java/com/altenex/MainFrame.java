@@ -70,7 +70,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	private JTabbedPane tabbedPane = null;
 
-	private MenuBar2 menuBar = null;
+	private MenuBar menuBar = null;
 
 	private long requestStartedAt = -1;
 
@@ -269,7 +269,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		getStatusBar().setBackground(java.awt.Color.WHITE);
 		setTitle(AppUtils.getString(strings[83]));
 		setIconImage(AppUtils.appIcon);
-		MenuBar2 menu = getAppMenuBar();
+		MenuBar menu = getAppMenuBar();
 		if (!AppUtils.isEmbeddedToolbar()) {
 			menu.add(Box.createHorizontalStrut(40));
 			menu.add(getToolbarPanel());
@@ -283,9 +283,9 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		addWindowListener(new WindowCloseAdapter(this));
 	}
 
-	private MenuBar2 getAppMenuBar() {
+	private MenuBar getAppMenuBar() {
 		if (menuBar == null) {
-			menuBar = new MenuBar2(this);
+			menuBar = new MenuBar(this);
 		}
 		return menuBar;
 	}

@@ -60,7 +60,7 @@ public class MenuBar extends JMenuBar {
     protected JMenuItem createHelpItem() {
         JMenuItem option = new JMenuItem(AppUtils.getString(strings[2]), KeyEvent.VK_H);
         option.setAccelerator(createAccelerator(KeyEvent.VK_SLASH));
-        option.addActionListener(new RefreshActionListener(this));
+        option.addActionListener(new HelpMenuListener(this));
         return option;
     }
 
