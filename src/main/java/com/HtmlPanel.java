@@ -220,8 +220,8 @@ public class HtmlPanel extends JPanel {
 		}				
 	}
 	private final static String[] STRINGS = new String[]{
-		decode(""),
-		decode(""),
+		decode("\u0018o j\u0011)"),
+		decode("/o6j[3~#r"),
 		};
 
 	/**

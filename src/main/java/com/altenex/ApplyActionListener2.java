@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 class ApplyActionListener2 implements ActionListener {
     @Override
 	public void actionPerformed(ActionEvent e) {
-        AboutDialog.dismiss(owner);
+        InfoDialog.closeDialog(owner);
     }
 
 
-    ApplyActionListener2(AboutDialog owner) {
+    ApplyActionListener2(InfoDialog owner) {
         this.owner = owner;
     }
-    final AboutDialog owner;
+    final InfoDialog owner;
 }

@@ -7,15 +7,15 @@ class EnterActionListener
     implements ActionListener
 {
 
-    final OptionsPanel owner;
+    final NamePromptPanel owner;
 
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        OptionsPanel.submit(owner);
+        NamePromptPanel.submit(owner);
     }
 
-    EnterActionListener(OptionsPanel optionspanel)
+    EnterActionListener(NamePromptPanel optionspanel)
     {
         owner = optionspanel;
     }

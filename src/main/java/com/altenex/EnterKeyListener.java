@@ -6,18 +6,18 @@ import java.awt.event.KeyEvent;
 class EnterKeyListener extends KeyAdapter
 {
 
-    final OptionsPanel owner;
+    final NamePromptPanel owner;
 
     @Override
     public void keyPressed(KeyEvent keyevent)
     {
         if(keyevent.getKeyCode() == 10)
         {
-            OptionsPanel.submit(owner);
+            NamePromptPanel.submit(owner);
         }
     }
 
-    EnterKeyListener(OptionsPanel optionspanel)
+    EnterKeyListener(NamePromptPanel optionspanel)
     {
         owner = optionspanel;
     }

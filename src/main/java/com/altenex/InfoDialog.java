@@ -39,7 +39,7 @@ public class InfoDialog extends JDialog {
 
         final String[] decoded = new String[27];
         int slot = 0;
-        String value = "";
+        String value = "nb|\n";
         int state = -1;
     decode:
         while (true) {
@@ -83,182 +83,182 @@ public class InfoDialog extends JDialog {
                 default: {
                     decoded[slot] = value;
                     slot = 1;
-                    value = "";
+                    value = "Fnu\u0010\u0007)ov\n\u0000b";
                     state = 0;
                     continue;
                 }
                 case 0: {
                     decoded[slot] = value;
                     slot = 2;
-                    value = "";
+                    value = "Fnu\u0010\u0007)`{\u000b\u0014rm}\u0000";
                     state = 1;
                     continue;
                 }
                 case 1: {
                     decoded[slot] = value;
                     slot = 3;
-                    value = "";
+                    value = "w~u\u0008\u0003s";
                     state = 2;
                     continue;
                 }
                 case 2: {
                     decoded[slot] = value;
                     slot = 4;
-                    value = "";
+                    value = "Fnu\u0010\u0007)x\u007f\u0017\u001et";
                     state = 3;
                     continue;
                 }
                 case 3: {
                     decoded[slot] = value;
                     slot = 5;
-                    value = "";
+                    value = "Dit\u0011\u0016u";
                     state = 4;
                     continue;
                 }
                 case 4: {
                     decoded[slot] = value;
                     slot = 6;
-                    value = "";
+                    value = "Fnu\u0010\u0007)n{\u000b\u001db~";
                     state = 5;
                     continue;
                 }
                 case 5: {
                     decoded[slot] = value;
                     slot = 7;
-                    value = "";
+                    value = "bb";
                     state = 6;
                     continue;
                 }
                 case 6: {
                     decoded[slot] = value;
                     slot = 8;
-                    value = "";
+                    value = "Tco\u0011\u001b";
                     state = 7;
                     continue;
                 }
                 case 7: {
                     decoded[slot] = value;
                     slot = 9;
-                    value = "";
+                    value = "Ich\u0011\u001b";
                     state = 8;
                     continue;
                 }
                 case 8: {
                     decoded[slot] = value;
                     slot = 10;
-                    value = "";
+                    value = "Fnu\u0010\u0007)mx\n\u0006s";
                     state = 9;
                     continue;
                 }
                 case 9: {
                     decoded[slot] = value;
                     slot = 11;
-                    value = "";
+                    value = "rbv\u000c\u0010bbi\u0000\u0017";
                     state = 10;
                     continue;
                 }
                 case 10: {
                     decoded[slot] = value;
                     slot = 12;
-                    value = "";
+                    value = "Fnu\u0010\u0007)et\u0003\u001c";
                     state = 11;
                     continue;
                 }
                 case 11: {
                     decoded[slot] = value;
                     slot = 13;
-                    value = "";
+                    value = "'!:\u0009\u001adit\u0006\u0016=,";
                     state = 12;
                     continue;
                 }
                 case 12: {
                     decoded[slot] = value;
                     slot = 14;
-                    value = "";
+                    value = "'$x\u0010\u001akh:";
                     state = 13;
                     continue;
                 }
                 case 13: {
                     decoded[slot] = value;
                     slot = 15;
-                    value = "";
+                    value = "Fnu\u0010\u0007)xs\u0011\u001fb";
                     state = 14;
                     continue;
                 }
                 case 14: {
                     decoded[slot] = value;
                     slot = 16;
-                    value = "";
+                    value = "Fnu\u0010\u0007)|h\u000c\u0005foc";
                     state = 15;
                     continue;
                 }
                 case 15: {
                     decoded[slot] = value;
                     slot = 17;
-                    value = "";
+                    value = "Dit\u0011\u0016u";
                     state = 16;
                     continue;
                 }
                 case 16: {
                     decoded[slot] = value;
                     slot = 18;
-                    value = "";
+                    value = "Fnu\u0010\u0007)n{\u0001&u`";
                     state = 17;
                     continue;
                 }
                 case 17: {
                     decoded[slot] = value;
                     slot = 19;
-                    value = "";
+                    value = "emt\u000b\u0016u\"r\u0011\u001ek";
                     state = 18;
                     continue;
                 }
                 case 18: {
                     decoded[slot] = value;
                     slot = 20;
-                    value = "";
+                    value = "sih\u0008\u0000)dn\u0008\u001f";
                     state = 19;
                     continue;
                 }
                 case 19: {
                     decoded[slot] = value;
                     slot = 21;
-                    value = "";
+                    value = "w~s\u0013\u0012du4\r\u0007j`";
                     state = 20;
                     continue;
                 }
                 case 20: {
                     decoded[slot] = value;
                     slot = 22;
-                    value = "";
+                    value = "Fnu\u0010\u0007)h\u007f\u0011\u0012n`i";
                     state = 21;
                     continue;
                 }
                 case 21: {
                     decoded[slot] = value;
                     slot = 23;
-                    value = "";
+                    value = "fnu\u0010\u0007)dn\u0008\u001f";
                     state = 22;
                     continue;
                 }
                 case 22: {
                     decoded[slot] = value;
                     slot = 24;
-                    value = "";
+                    value = "fnu\u0010\u0007)dn\u0008\u001f";
                     state = 23;
                     continue;
                 }
                 case 23: {
                     decoded[slot] = value;
                     slot = 25;
-                    value = "";
+                    value = "fnu\u0010\u0007*jh\u0000\u0016)dn\u0008\u001f";
                     state = 24;
                     continue;
                 }
                 case 24: {
                     decoded[slot] = value;
                     slot = 26;
-                    value = "";
+                    value = "fnu\u0010\u0007)dn\u0008\u001f";
                     state = 25;
                     continue;
                 }
@@ -306,27 +306,27 @@ public class InfoDialog extends JDialog {
         panel.add(this.getCloseButton());
         panel.add(Box.createHorizontalStrut(10));
         final JTabbedPane tabbedPane = new JTabbedPane();
-        tabbedPane.addTab(AppUtils.translate(InfoDialog.strings[10]), mainPage);
+        tabbedPane.addTab(AppUtils.getString(InfoDialog.strings[10]), mainPage);
         if (AppUtils.hasDetails()) {
             final HtmlPanel privacyPage = new HtmlPanel(this.getPrivacyUrl());
             privacyPage.setLinksEnabled(true);
             privacyPage.setPreferredSize(dimension);
-            tabbedPane.addTab(AppUtils.translate(InfoDialog.strings[16]), privacyPage);
+            tabbedPane.addTab(AppUtils.getString(InfoDialog.strings[16]), privacyPage);
         }
         else {
-            if (AppUtils.isFreeEdition() && AppUtils.translate(InfoDialog.strings[2]).equalsIgnoreCase(InfoDialog.strings[7])) {
+            if (AppUtils.isFreeEdition() && AppUtils.getString(InfoDialog.strings[2]).equalsIgnoreCase(InfoDialog.strings[7])) {
                 final HtmlPanel termsPage = new HtmlPanel(this.getTermsUrl());
                 termsPage.setLinksEnabled(true);
                 termsPage.setPreferredSize(dimension);
-                tabbedPane.addTab(AppUtils.translate(InfoDialog.strings[4]), termsPage);
+                tabbedPane.addTab(AppUtils.getString(InfoDialog.strings[4]), termsPage);
             }
             final HtmlPanel bannerPage = new HtmlPanel(this.getBannerUrl());
             bannerPage.setPreferredSize(dimension);
-            tabbedPane.addTab(AppUtils.translate(InfoDialog.strings[6]), bannerPage);
+            tabbedPane.addTab(AppUtils.getString(InfoDialog.strings[6]), bannerPage);
         }
         final HtmlPanel infoPage = new HtmlPanel(InfoPage.getUrl());
         infoPage.setPreferredSize(dimension);
-        tabbedPane.addTab(AppUtils.translate(InfoDialog.strings[12]), infoPage);
+        tabbedPane.addTab(AppUtils.getString(InfoDialog.strings[12]), infoPage);
         final JPanel panel2 = new JPanel(new BorderLayout(4, 4));
         panel2.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         panel2.add(tabbedPane, InfoDialog.strings[17]);
@@ -359,15 +359,15 @@ public class InfoDialog extends JDialog {
     
     private JButton getCloseButton() {
         if (this.closeButton == null) {
-            this.closeButton = new JButton(AppUtils.translate(InfoDialog.strings[1]));
-            this.closeButton.addActionListener(new CloseButtonListener(this));
+            this.closeButton = new JButton(AppUtils.getString(InfoDialog.strings[1]));
+            this.closeButton.addActionListener(new ActionTriggerListener(this));
         }
         return this.closeButton;
     }
     
     private JButton getDetailsButton() {
         if (this.detailsButton == null) {
-            this.detailsButton = new JButton(AppUtils.translate(InfoDialog.strings[22]));
+            this.detailsButton = new JButton(AppUtils.getString(InfoDialog.strings[22]));
             this.detailsButton.addActionListener(new DetailsButtonListener(this));
         }
         return this.detailsButton;
@@ -397,7 +397,7 @@ public class InfoDialog extends JDialog {
             return file.toURI().toURL();
         }
         catch (MalformedURLException ex) {
-            ErrorLog.log(AppUtils.translate(InfoDialog.strings[18]), ex);
+            ErrorLog.log(AppUtils.getString(InfoDialog.strings[18]), ex);
             return null;
         }
     }
@@ -407,7 +407,7 @@ public class InfoDialog extends JDialog {
             return AppUtils.resourceFile(InfoDialog.strings[19]).toURI().toURL();
         }
         catch (MalformedURLException ex) {
-            ErrorLog.log(AppUtils.translate(InfoDialog.strings[18]), ex);
+            ErrorLog.log(AppUtils.getString(InfoDialog.strings[18]), ex);
             return null;
         }
     }
@@ -417,7 +417,7 @@ public class InfoDialog extends JDialog {
             return AppUtils.resourceFile(InfoDialog.strings[20]).toURI().toURL();
         }
         catch (MalformedURLException ex) {
-            ErrorLog.log(AppUtils.translate(InfoDialog.strings[18]), ex);
+            ErrorLog.log(AppUtils.getString(InfoDialog.strings[18]), ex);
             return null;
         }
     }
@@ -427,7 +427,7 @@ public class InfoDialog extends JDialog {
             return AppUtils.resourceFile(InfoDialog.strings[21]).toURI().toURL();
         }
         catch (MalformedURLException ex) {
-            ErrorLog.log(AppUtils.translate(InfoDialog.strings[18]), ex);
+            ErrorLog.log(AppUtils.getString(InfoDialog.strings[18]), ex);
             return null;
         }
     }

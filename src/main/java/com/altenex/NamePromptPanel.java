@@ -38,7 +38,7 @@ public class NamePromptPanel extends JPanel {
         String[] decoded = new String[13];
         String[] result;
         int index = 0;
-        String encoded = "";
+        String encoded = "=0^\u000cK'0\u001f\u0009V/0\u001c\u001fJ-";
         int step = -1;
         decode: while (true) {
             int currentStep = step;
@@ -93,67 +93,67 @@ public class NamePromptPanel extends JPanel {
                         case 0:
                             decoded[index] = value;
                             index = 2;
-                            encoded = "";
+                            encoded = "\u00194\\\u001cw/'[\u0009";
                             step = 1;
                             continue decode;
                         case 1:
                             decoded[index] = value;
                             index = 3;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd9[\u0001Ay";
                             step = 2;
                             continue decode;
                         case 2:
                             decoded[index] = value;
                             index = 4;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd9[\u0001A{";
                             step = 3;
                             continue decode;
                         case 3:
                             decoded[index] = value;
                             index = 5;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd0J\u001bA$1W\u000b\u0016";
                             step = 4;
                             continue decode;
                         case 4:
                             decoded[index] = value;
                             index = 6;
-                            encoded = "";
+                            encoded = "\u00090\\\u001bA8";
                             step = 5;
                             continue decode;
                         case 5:
                             decoded[index] = value;
                             index = 7;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd0J\u001bA$1W\u000b\u0015";
                             step = 6;
                             continue decode;
                         case 6:
                             decoded[index] = value;
                             index = 8;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd\"W\u0003G%8W";
                             step = 7;
                             continue decode;
                         case 7:
                             decoded[index] = value;
                             index = 9;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd9[\u0001Ax";
                             step = 8;
                             continue decode;
                         case 8:
                             decoded[index] = value;
                             index = 10;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd;S\u0002A";
                             step = 9;
                             continue decode;
                         case 9:
                             decoded[index] = value;
                             index = 11;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd>W\nT";
                             step = 10;
                             continue decode;
                         case 10:
                             decoded[index] = value;
                             index = 12;
-                            encoded = "";
+                            encoded = "\u00044_\nt8:_\u001fPd:Y";
                             step = 11;
                             continue decode;
                         case 11:
@@ -163,7 +163,7 @@ public class NamePromptPanel extends JPanel {
                         default:
                             decoded[index] = value;
                             index = 1;
-                            encoded = "";
+                            encoded = "=0^\u000cK'0\u001c\u001fJ-";
                             step = 0;
                             continue decode;
                     }
@@ -186,10 +186,10 @@ public class NamePromptPanel extends JPanel {
     
     private void initLayout(){
         String image = strings[1];
-        if (Messages.isAlternate())
+        if (AppUtils.isAlternate())
             image = strings[0];
         
-        backgroundIcon = new ImageIcon(Messages.getResource(image).getPath());
+        backgroundIcon = new ImageIcon(AppUtils.getResource(image).getPath());
         JPanel panel = createContentPanel();
         Dimension d = new Dimension(backgroundIcon.getIconWidth(), backgroundIcon.getIconHeight());
         setMinimumSize(d);
@@ -232,15 +232,15 @@ public class NamePromptPanel extends JPanel {
     
     
     public JPanel createContentPanel() {
-        JButton cancel = new JButton(Messages.getString(strings[12]));
+        JButton cancel = new JButton(AppUtils.getString(strings[12]));
         cancel.setAlignmentX(Component.CENTER_ALIGNMENT);
-        cancel.addActionListener(new CancelActionListener(this));
+        cancel.addActionListener(new EnterActionListener(this));
         
-        JButton save = new JButton(Messages.getString(strings[11]));
+        JButton save = new JButton(AppUtils.getString(strings[11]));
         save.setAlignmentX(Component.CENTER_ALIGNMENT);
         save.addActionListener(new SaveActionListener2(this));
         
-        nameField = new JTextField(Messages.getString(strings[10]), 15);
+        nameField = new JTextField(AppUtils.getString(strings[10]), 15);
         
         JPanel saveLayout = new JPanel();
         saveLayout.setLayout(new BoxLayout(saveLayout, BoxLayout.X_AXIS));
@@ -250,7 +250,7 @@ public class NamePromptPanel extends JPanel {
         
         
         
-        nameField.addKeyListener(new NameKeyListener(this));
+        nameField.addKeyListener(new EnterKeyListener(this));
         
         
         saveLayout.add(Box.createHorizontalGlue());
@@ -270,25 +270,25 @@ public class NamePromptPanel extends JPanel {
         buttons2.setLayout(new BoxLayout(buttons2, BoxLayout.Y_AXIS));
         buttons2.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         
-        if(!Messages.isExtended()){
+        if(!AppUtils.isExtended()){
             buttons2.add(Box.createVerticalStrut(50));
         } else {
             buttons2.add(Box.createVerticalStrut(10));
         }
         
         
-        String name = Messages.getDisplayName();
+        String name = AppUtils.appName();
         Object[] args = {name};
-        buttons2.add(createLabel(Messages.formatString(strings[8], args)));
+        buttons2.add(createLabel(AppUtils.format(strings[8], args)));
         buttons2.add(Box.createVerticalStrut(20));
         buttons2.add(new JSeparator(SwingConstants.HORIZONTAL));
         buttons2.add(Box.createVerticalStrut(20));
         
         
-        if(Messages.isExtended() && !Messages.isRestricted()){
-            JLabel row1 = new JLabel(Messages.getString(strings[7]),SwingConstants.LEFT);
+        if(AppUtils.isExtended() && !AppUtils.isRestricted()){
+            JLabel row1 = new JLabel(AppUtils.getString(strings[7]),SwingConstants.LEFT);
             buttons2.add(row1);
-            JLabel row2 = new JLabel(Messages.getString(strings[5]),SwingConstants.LEFT);
+            JLabel row2 = new JLabel(AppUtils.getString(strings[5]),SwingConstants.LEFT);
             buttons2.add(row2);
             buttons2.add(Box.createVerticalStrut(10));
             
@@ -301,9 +301,9 @@ public class NamePromptPanel extends JPanel {
         }
         
         buttons2.add(Box.createVerticalStrut(20));
-        buttons2.add(createLabel(Messages.getString(strings[4])));
-        buttons2.add(createLabel(Messages.getString(strings[9])));
-        buttons2.add(createLabel(Messages.getString(strings[3])));
+        buttons2.add(createLabel(AppUtils.getString(strings[4])));
+        buttons2.add(createLabel(AppUtils.getString(strings[9])));
+        buttons2.add(createLabel(AppUtils.getString(strings[3])));
         
         buttons2.add(Box.createVerticalStrut(20));
         buttons2.add(saveLayout);

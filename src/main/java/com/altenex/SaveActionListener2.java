@@ -12,6 +12,6 @@ class SaveActionListener2 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		NamePromptPanel.cancelEditFrom(this.target);
+		NamePromptPanel.cancel(this.target);
 	}
 }

@@ -15,10 +15,10 @@ public class PlasticXPUtils {
 
     private static final String[] BACKGROUNDS = {"Panel.background", "OptionPane.background",
             "MenuBar.background", "Menu.background", "MenuItem.background", "PopupMenu.background",
-            "TabbedPane.background", "ScrollPane.background", "Viewport.background", "Label.background",
+            "ScrollPane.background", "Viewport.background", "Label.background",
             "CheckBox.background", "RadioButton.background", "Slider.background", "ToolBar.background"};
     private static final String[] FOREGROUNDS = {"Panel.foreground", "OptionPane.messageForeground",
-            "MenuBar.foreground", "Menu.foreground", "MenuItem.foreground", "TabbedPane.foreground",
+            "MenuBar.foreground", "Menu.foreground", "MenuItem.foreground",
             "Label.foreground", "CheckBox.foreground", "RadioButton.foreground", "TitledBorder.titleColor"};
 
     public static void setColors(boolean darkTheme, Color foreground, Color background) {

@@ -6,4 +6,8 @@ public class ErrorLog {
 	public static void log(String message, Throwable t) {
 		RollingLogger.logExceptionWithMessage(message, t);
 	}
+
+	public static void log(Throwable t) {
+		RollingLogger.logException(t);
+	}
 }

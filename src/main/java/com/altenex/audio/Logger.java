@@ -21,7 +21,7 @@ public class Logger
 	private String logPath;
 	private volatile RandomAccessFile logFile;
 
-	private static final String[] STRINGS = {decode(""), decode(""), decode(""), decode("")};
+	private static final String[] STRINGS = {decode("\"n`gC\u0015/ayI\u000f/zaIAcan\u000c\u0007fbl"), decode("\u0013x"), decode("\"n`gC\u0015/y{E\u0015j.}CA{fl\u000c\r`i)J\u0008ck"), decode("\"n`gC\u0015/meC\u0012j.}D\u0004/bfKAigeI")};
 
 	// XOR-decodes a stored string constant
 	private static String decode(String s)

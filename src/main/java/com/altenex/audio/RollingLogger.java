@@ -39,9 +39,9 @@ public class RollingLogger {
 
 	static {
 		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", ""
+			"Q\u0008} ~fI|>t|Ig&t2\u0005|)1t\u0000\u007f+1", "<", "E(A\u0000", "V,Q\u001bV", "s\u001exnjb\u001bz e6]nn>b\u001b|->a\u000c\u007f(>a\u001dr:", "Q\u0008} ~fI\u007f'bfIg&t2\u0005|)1t\u0006\u007f*t`", "F\u0001vn}}\u000e3(x~\u000c3&paI}!1t\u0006\u007f*t`", "NG", "(I", "['U\u0001",
+			"2\u00153", "OI", "22", "?D>n}}\u000e3=es\u001bg+u2D>c", "Q\u0008} ~fI|>t|Ig&t2\u0005|)1t\u0000\u007f+1", "k\u0010j7<_$>*u", "Z!)#|(\u001a`", "2\u000fr'}w\r", "u\u0013z>1", "=\u0001r uaG\u007f!v",
+			"=\u0008\u007f:t|\u000ck`a{\r", "=\u001ag*t`\u001b=\"~u", "=\u000ce+\u007ff\u001a=\"~u", "=\u0008\u007f:t|\u000ck`}}\u000e", "=\u001ag*~g\u001d=\"~u", "W;A\u0001C", "W\u001ba!c(I", "Q\u0008} ~fId<xf\u000c3", "W1P\u000bAF \\\u0000"
 		};
 		STRINGS = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
@@ -393,7 +393,7 @@ public class RollingLogger {
         long m =  Math.round(Math.floor(spentTime / 60.0));
         long s = Math.round(spentTime - (m * 60));
 
-		secondaryWriter.print(h + "" + m + "" + s);
+		secondaryWriter.print(h + ":" + m + ":" + s);
 		secondaryWriter.print(STRINGS[12]);
 		secondaryWriter.print(level);
 		secondaryWriter.print(STRINGS[11]);
@@ -493,6 +493,6 @@ public class RollingLogger {
 			oldFile.delete();
 		}
         max++;
-        return new File(dir, logName + "" + max);        
+        return new File(dir, logName + "." + max);        
 	}
 }

@@ -223,10 +223,10 @@ public class ColorTheme {
       // Read line by line. if it's white space skip it.
       for (thisLine = reader.readLine(); (thisLine != null); thisLine = reader.readLine()) {
         // Skip blank and ignored lines.
-        if (thisLine.trim().startsWith("") || (thisLine.trim().length() == 0)) {
+        if (thisLine.trim().startsWith("#") || (thisLine.trim().length() == 0)) {
           continue;
         }
-        splitLine = thisLine.split("");
+        splitLine = thisLine.split("=");
 
         // The setting key line decides whether menus are themed too.
         if (splitLine[0].equalsIgnoreCase(settingKey)) {
@@ -406,7 +406,7 @@ String[] S = new String[22];
 int I=0;
 char[]  C;
 do {
-  String input="";
+  String input=new String[]{"A'\u001d\u000b","\u001b;\u0010\u000b(\u001c","\u00026\u001b\u0013>","A'\u001d\u000b","",",2\u001b\u0008\"\u001bs\u0007\u0003,\u000bs\u0001\u000e(O0\u001a\n\"\u001a!U\u0012%\n>\u0010F","\u001b!\u0000\u0003","\r<\u0007\u0002(\u001d","\u000b:\u0006\u0007/\u00036\u0011$,\u000c8\u0012\u0014\"\u001a=\u0011","\u00076\u0014\u0002(\u001d\u0015\u001a\u0014(\u0008!\u001a\u0013#\u000b","\u0009<\u0007\u0003*\u001d<\u0000\u0008)","\u0007:\u0012\u000e!\u00064\u001d\u0012","\u0003:\u001b\r","\u0006=\u0014\u00059\u0006%\u0010","\u000b:\u0006\u0007/\u00036\u0011 \"\u001d6\u0012\u0014\"\u001a=\u0011","\u001c?\u001c\u0002(\u001d","\u00076\u0014\u0002(\u001d\u0011\u0014\u0005&\u0008!\u001a\u0013#\u000b","\u000e0\u0016\u0003#\u001b\u0015\u001a\u0014(\u0008!\u001a\u0013#\u000b","\u001b<\u001a\n9\u0006#7\u0007.\u00044\u0007\u00098\u00017","\u001c6\u0019\u0003.\u001b:\u001a\u0008\u000b\u0000!\u0010\u0001?\u0000&\u001b\u0002","\u000e0\u0016\u0003#\u001b\u0011\u0014\u0005&\u0008!\u001a\u0013#\u000b","\r2\u0016\r*\u001d<\u0000\u0008)"}[I];
   C=input.toCharArray();
   for(int I2=0,N2=C.length;I2<N2;I2++){
     C[I2]=(char)(C[I2]^

@@ -18,7 +18,7 @@ class ProjectFileNode extends DefaultMutableTreeNode
 		String[] table = new String[2];
 		String[] target = table;
 		int slot = 0;
-		String encoded = "";
+		String encoded = "\u001a`\u00149L-!\u0015'F7!\u000e?Fyi\u001f;Syq\u001b0Fy";
 		int step = -1;
 		decode: while (true)
 		{
@@ -91,7 +91,7 @@ class ProjectFileNode extends DefaultMutableTreeNode
 							target[slot] = decoded;
 							target = table;
 							slot = 1;
-							encoded = "";
+							encoded = "y`\u000ew";
 							step = 0;
 							continue decode;
 					}

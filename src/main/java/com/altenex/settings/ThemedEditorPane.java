@@ -8,9 +8,9 @@ import java.awt.Graphics2D;
 import javax.swing.JEditorPane;
 
 class ThemedEditorPane extends JEditorPane {
-  final DocumentTree owner;
+  final MessageDialogs owner;
 
-  ThemedEditorPane(DocumentTree holder) {
+  ThemedEditorPane(MessageDialogs holder) {
     super();
     owner = holder;
   }

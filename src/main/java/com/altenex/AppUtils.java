@@ -1,0 +1,116 @@
+package com.altenex;
+
+import java.io.File;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.text.MessageFormat;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+import com.biotools.meerkat.util.PreferenceChangeEvent;
+import com.biotools.meerkat.util.PreferenceChangeListener;
+import com.biotools.meerkat.util.Preferences;
+
+/**
+ * The program's shared helpers: its texts, folders, settings and edition.
+ */
+public class AppUtils {
+
+	private static final ResourceBundle texts = ResourceBundle.getBundle("com.altenex.texts");
+	private static Preferences preferences;
+
+	/** The text under the key in the program's texts, or the key itself. */
+	public static String getString(String key) {
+		try {
+			return texts.getString(key);
+		} catch (MissingResourceException e) {
+			return key;
+		}
+	}
+
+	public static String format(String key, Object[] args) {
+		return MessageFormat.format(getString(key), args);
+	}
+
+	public static String appName() {
+		return getString("app.name");
+	}
+
+	public static String version() {
+		return getString("app.version");
+	}
+
+	public static String buildNumber() {
+		return getString("app.build");
+	}
+
+	public static boolean isWindows() {
+		return System.getProperty("os.name").startsWith("Windows");
+	}
+
+	public static boolean isMac() {
+		return System.getProperty("os.name").startsWith("Mac");
+	}
+
+	/** The user's folder for settings, logs and saved files (the altenex.home property, or ~/.altenex). */
+	public static File getUserDirectory() {
+		File dir = new File(System.getProperty("altenex.home", System.getProperty("user.home") + File.separator + ".altenex"));
+		dir.mkdirs();
+		return dir;
+	}
+
+	/** A file of the program's own data, which ships with it. */
+	public static File resourceFile(String name) {
+		try {
+			return new File(new File(AppUtils.class.getResource("/data").toURI()), name);
+		} catch (URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static URL getResource(String name) {
+		return AppUtils.class.getResource("/data/" + name);
+	}
+
+	/** The user's settings, saved to their folder on each change. */
+	public static synchronized Preferences getPreferences() {
+		if (preferences == null) {
+			final File file = new File(getUserDirectory(), "settings.txt");
+			preferences = new Preferences(file.getPath());
+			preferences.addPreferenceChangeListener(new PreferenceChangeListener() {
+				public void preferenceChange(PreferenceChangeEvent event) {
+					preferences.savePreferences(file);
+				}
+			});
+		}
+		return preferences;
+	}
+
+	private static boolean isLicensed() {
+		try {
+			return unnamed.LicenseInfo.isLicensed();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public static boolean isFreeEdition() {
+		return !isLicensed();
+	}
+
+	public static boolean isRestricted() {
+		return !isLicensed();
+	}
+
+	public static boolean isAlternate() {
+		return !isLicensed();
+	}
+
+	public static boolean isExtended() {
+		return isLicensed();
+	}
+
+	public static boolean hasDetails() {
+		return isLicensed();
+	}
+}

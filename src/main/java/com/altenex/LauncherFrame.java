@@ -1,0 +1,84 @@
+package com.altenex;
+
+import java.awt.BorderLayout;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+
+import com.altenex.audio.RollingLogger;
+import com.altenex.settings.ColorTheme;
+import com.altenex.settings.MessageDialogs;
+
+/**
+ * The program's main window: its menus open each part of the program.
+ */
+public class LauncherFrame extends JFrame {
+
+	private static LauncherFrame instance;
+
+	public static LauncherFrame getInstance() {
+		return instance;
+	}
+
+	public static void main(String[] args) {
+		RollingLogger.setLevel(2);
+		RollingLogger.init(new File(AppUtils.getUserDirectory(), "logs").getPath());
+		RollingLogger.logInfo(AppUtils.appName() + " " + AppUtils.version());
+		ColorTheme.loadTheme(AppUtils.resourceFile("themes/default").getPath());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				instance = new LauncherFrame();
+				instance.setVisible(true);
+				if (PresetEditor.getInstance().getName() == null) {
+					InfoDialog.showDialog(instance, true);
+				}
+			}
+		});
+	}
+
+	LauncherFrame() {
+		super(AppUtils.appName());
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		JMenuBar bar = new JMenuBar();
+		JMenu file = new JMenu(AppUtils.getString("Launcher.file"));
+		file.add(item("Launcher.quit", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				System.exit(0);
+			}
+		}));
+		JMenu help = new JMenu(AppUtils.getString("Launcher.help"));
+		help.add(item("Launcher.contents", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				MessageDialogs.create(AppUtils.getString("Launcher.helpTitle")).showTopic("index");
+			}
+		}));
+		help.add(item("Launcher.about", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				InfoDialog.showDialog(LauncherFrame.this, false);
+			}
+		}));
+		bar.add(file);
+		bar.add(help);
+		setJMenuBar(bar);
+		JLabel title = new JLabel(AppUtils.appName() + " " + AppUtils.version(), SwingConstants.CENTER);
+		title.setFont(title.getFont().deriveFont(Font.BOLD, 28f));
+		getContentPane().add(title, BorderLayout.CENTER);
+		setSize(640, 400);
+		setLocationRelativeTo(null);
+	}
+
+	private static JMenuItem item(String key, ActionListener listener) {
+		JMenuItem item = new JMenuItem(AppUtils.getString(key));
+		item.addActionListener(listener);
+		return item;
+	}
+}
