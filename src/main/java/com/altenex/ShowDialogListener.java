@@ -16,6 +16,6 @@ class ShowDialogListener implements ActionListener
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    AboutDialog.getInstance().setVisible(true);
+    InfoDialog.showDialog(LauncherFrame.getInstance(), false);
   }
 }
