@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public abstract class AbstractPokerBot
-        extends TableEngine {
+        extends Graphics2 {
 
     protected static int idleState = 0;
     protected static int activeState = 1;
@@ -250,7 +250,7 @@ public abstract class AbstractPokerBot
 
     protected void scheduleAutoAction(Object target, boolean force) {
         SessionState session = (SessionState)target;
-        SeatState seatState = this.getState().getSeatState(session.getSeat());
+        SeatInfo seatState = this.game.getSeatInfo(session.getSeat());
         if(seatState != null) {
             this.dispatchAction(target, force, !force || !seatState.isActive());
         }
@@ -302,10 +302,10 @@ public abstract class AbstractPokerBot
         if(this.game.getHandId() == handId) {
             int seat = session.getSeat();
             PlayerInfo player = this.game.getPlayer(seat);
-            Card first = this.hands[seat].getCard(1);
-            Card second = this.hands[seat].getCard(2);
+            Card first = this.holeCards[seat].getCard(1);
+            Card second = this.holeCards[seat].getCard(2);
             this.game.showCards(player.getSeat(), first, second);
-            this.postMessage(player.getName() + STRINGS[7] + this.hands[seat].flashingString(), 1);
+            this.addHistory(player.getName() + STRINGS[7] + this.holeCards[seat].flashingString(), 1);
             this.outbox.send(messages.showCards(seat, first.toString(), second.toString()));
             ++this.pendingDeals;
         }
@@ -316,10 +316,10 @@ public abstract class AbstractPokerBot
         if(this.game.getHandId() == handId) {
             int seat = session.getSeat();
             PlayerInfo player = this.game.getPlayer(seat);
-            Card first = which == 1?this.hands[seat].getCard(1):new Card();
-            Card second = which == 2?this.hands[seat].getCard(2):new Card();
+            Card first = which == 1?this.holeCards[seat].getCard(1):new Card();
+            Card second = which == 2?this.holeCards[seat].getCard(2):new Card();
             this.game.showCards(player.getSeat(), first, second);
-            this.postMessage(player.getName() + STRINGS[6] + (which == 1?first:second), 1);
+            this.addHistory(player.getName() + STRINGS[6] + (which == 1?first:second), 1);
             this.outbox.send(messages.showCards(seat, first.toString(), second.toString()));
             ++this.pendingDeals;
         }
@@ -371,14 +371,14 @@ public abstract class AbstractPokerBot
     }
 
     @Override
-    public void onShowdown() {
+    public void revealCards() {
         assert this.isWorkerOrUnset();
 
-        super.onShowdown();
+        super.revealCards();
 
         for(int seat = 0; seat < 10; ++seat) {
             if(this.game.inGame(seat)) {
-                String message = messages.showdownCards(seat, this.hands[seat].getCard(1).toString(), this.hands[seat].getCard(2).toString());
+                String message = messages.showdownCards(seat, this.holeCards[seat].getCard(1).toString(), this.holeCards[seat].getCard(2).toString());
                 String playerName = this.game.getPlayerName(seat);
                 SessionState session = this.outbox.findByName(playerName);
                 if(session != null && session.isAtSeat(seat)) {
@@ -393,7 +393,7 @@ public abstract class AbstractPokerBot
     }
 
     @Override
-    protected void onRoundStart() {
+    protected void endHand() {
         this.pendingDeals = 0;
         this.runUntilIdle((long) Delays.beforeRound());
 
@@ -402,15 +402,15 @@ public abstract class AbstractPokerBot
             this.runUntilIdle((long) Delays.perDeal());
         }
 
-        super.onRoundStart();
+        super.endHand();
         this.outbox.send(messages.roundStart());
         this.outbox.endHand();
         this.outbox.post(new SeatRanker(this));
     }
 
     @Override
-    protected void onBoardDealt(int street) {
-        super.onBoardDealt(street);
+    protected void startRound(int street) {
+        super.startRound(street);
         if(this.isFastMode()) {
             this.runUntilIdle((long) Delays.afterBoard());
         }
@@ -437,8 +437,8 @@ public abstract class AbstractPokerBot
     }
 
     @Override
-    protected void onPlayerAction(int seat, Action action) {
-        super.onPlayerAction(seat, action);
+    protected void recordAction(int seat, Action action) {
+        super.recordAction(seat, action);
         this.outbox.send(messages.playerAction(seat, action));
         this.outbox.post(new CheckerImpl(this));
     }
@@ -464,12 +464,12 @@ public abstract class AbstractPokerBot
     protected void onSeatJoined(PlayerInfo info) {
         super.onSeatJoined(info);
         int seat = info.getSeat();
-        this.onHoleCardsDealt(seat, this.hands[seat].getCard(1), this.hands[seat].getCard(2));
+        this.onHoleCardsDealt(seat, this.holeCards[seat].getCard(1), this.holeCards[seat].getCard(2));
     }
 
     @Override
-    protected Action getActionForSeat(int seat) {
-        Player player = this.getSeatPlayer(seat);
+    protected Action getBlindAction(int seat) {
+        Player player = this.getPlayer(seat);
         Action action = null;
 
         try {
@@ -489,9 +489,9 @@ public abstract class AbstractPokerBot
     }
 
     @Override
-    protected Action getCurrentAction() {
+    protected Action getAction() {
         int seat = this.game.getCurrentPlayerSeat();
-        Player player = this.getSeatPlayer(seat);
+        Player player = this.getPlayer(seat);
         Action action = null;
 
         try {
@@ -624,7 +624,7 @@ public abstract class AbstractPokerBot
             return null;
         } else {
             String name = session.getName();
-            SeatState seatState = this.game.findPlayer(name);
+            SeatInfo seatState = this.game.getSeatInfo(name);
             double amount = session.getAmount();
             if(includePending) {
                 amount += session.getRatio();
@@ -632,7 +632,7 @@ public abstract class AbstractPokerBot
 
             if(seatState != null) {
                 amount = seatState.getBankRoll();
-                if(!this.getState().isGameOver()) {
+                if(!this.game.isGameOver()) {
                     amount += seatState.getAmountInPot();
                 }
             }
@@ -657,7 +657,7 @@ public abstract class AbstractPokerBot
     }
 
     protected boolean isSeatInactive(int seat) {
-        PlayerInfo player = this.getState().getPlayer(seat);
+        PlayerInfo player = this.game.getPlayer(seat);
         return player != null?player.isSittingOut() || !player.inGame() && player.isAllIn():false;
     }
 

@@ -117,7 +117,7 @@ public class ActionHistoryPlayer extends Graphics2
 				{
 					seatPlayer(toActualSeat(i), record.getPlayerName(i), stats);
 				}
-				getSeat(toActualSeat(i)).setStack(record.getStack(i));
+				getSeat(toActualSeat(i)).setBankRoll(record.getStack(i));
 			}
 		}
 

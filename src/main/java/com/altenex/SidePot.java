@@ -18,7 +18,7 @@ public class SidePot implements Serializable {
 	private static final String separator;
 	static
 	{
-		char[] n = "".toCharArray();
+		char[] n = "jU\u000e".toCharArray();
 		int k = 0;
 		do
 		{
@@ -116,7 +116,7 @@ public class SidePot implements Serializable {
 			this.cap = cap;
 			for(int i = 0; i < state.getNumSeats(); i++){
 				if(state.inGame(i)){
-					double excess = state.getSeatPlayer(i).getAmountInPot();
+					double excess = state.getSeatInfo(i).getAmountInPot();
 					if(excess > this.cap){
 						excess -= this.cap;
 						amount = roundCents(amount - excess);
@@ -131,7 +131,7 @@ public class SidePot implements Serializable {
 			this.cap = cap;
 			for(int i = 0; i < state.getNumSeats(); i++){
 				if(state.inGame(i)){
-					double exposed = state.getSeatPlayer(i).getAmountInPot();
+					double exposed = state.getSeatInfo(i).getAmountInPot();
 					if(exposed > oldCap) exposed = oldCap;
 					if(exposed > cap){
 						exposed = roundCents(exposed - cap);
@@ -203,7 +203,7 @@ public class SidePot implements Serializable {
 			double unmatched = 0;
 			for(int i=0;i<state.getNumSeats();i++){
 				if(state.inGame(i)){
-					PlayerInfo pi = state.getSeatPlayer(i);
+					PlayerInfo pi = state.getSeatInfo(i);
 					double pBet = pi.getAmountInPot();
 					if(pBet>unmatched){
 						matched = unmatched;
@@ -225,7 +225,7 @@ public class SidePot implements Serializable {
 				if(amount == 0 && drops != null){
 					drops.clearNext();
 				}
-				state.getSeatPlayer(pUnmatched).returnChips(refund);
+				state.getSeatInfo(pUnmatched).returnChips(refund);
 				return refund;
 			}else{
 				return 0;

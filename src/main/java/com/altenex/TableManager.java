@@ -301,7 +301,7 @@ public class TableManager implements TableListener2
 			}
 			startHandThread(seat);
 			if(state != STATE_PAUSED) {
-				seat.runHand();
+				seat.isTableBusy();
 			}
 		}
 		else
@@ -477,7 +477,7 @@ public class TableManager implements TableListener2
 			if(state == STATE_PAUSED) break; //exit on pause
 			Graphics2 seat = getSeat(wasLeft);
 			if(seat == table) continue;
-			seat.runHand();
+			seat.isTableBusy();
 		}
 		synchronized(lock)
 		{
