@@ -33,6 +33,9 @@ public interface GameInfo {
 
     int getNumToAct();
 
+    /** The players who can still act and have not yet acted in this round. */
+    int getUnacted();
+
     int getNumRaises();
 
     int getButtonSeat();

@@ -88,8 +88,8 @@ public abstract class AbstractNode {
 
   // Static array for encoded strings.
   private static final String[] strings = {
-     decode (""),
-     decode (""),
+     decode ("\u001c06w,P|"),
+     decode ("\u0006|"),
   };
 
   // Decodes a string by XOR with a repeating five-value pattern.

@@ -10,6 +10,7 @@ import java.util.ResourceBundle;
 import com.biotools.meerkat.util.PreferenceChangeEvent;
 import com.biotools.meerkat.util.PreferenceChangeListener;
 import com.biotools.meerkat.util.Preferences;
+import com.altenex.audio.RollingLogger;
 
 /**
  * The program's shared helpers: its texts, folders, settings and edition.
@@ -30,6 +31,14 @@ public class AppUtils {
 
 	public static String format(String key, Object[] args) {
 		return MessageFormat.format(getString(key), args);
+	}
+
+	public static void log(String text) {
+		RollingLogger.logInfo(text);
+	}
+
+	public static void debug(String text) {
+		RollingLogger.logDebug(text);
 	}
 
 	public static String appName() {
@@ -66,6 +75,11 @@ public class AppUtils {
 		} catch (URISyntaxException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The folder of the bot presets that ship with the program. */
+	public static File getDefaultDirectory() {
+		return resourceFile("bots");
 	}
 
 	public static URL getResource(String name) {

@@ -120,7 +120,7 @@ public class DecayedHistogram
    // encoded strings, decoded when the class is loaded
    private static final String[] strings;
    static {
-      String[] ss = { "", "", "" };
+      String[] ss = { ",6ZK)d5\u001f", ",5PV/`a", "h$\\C7," };
       for (int n = 0; n < ss.length; n++)
       {
          char[] cs = ss[n].toCharArray();

@@ -26,7 +26,7 @@ public class EquityCalculator4
  	   cache = new HashMap();
    }
 
-   public void clearCache()
+   public synchronized void clearCache()
    {
 	   cache.clear();
    }
@@ -38,7 +38,7 @@ public class EquityCalculator4
     * @param xCards set of cards in common with you and your opponent
     */
 
-   public double getEquity(Hand holeCards, Hand xCards)
+   public synchronized double getEquity(Hand holeCards, Hand xCards)
    {
 	   double equity = -1;
 

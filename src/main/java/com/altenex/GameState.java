@@ -473,6 +473,16 @@ public class GameState implements GameInfo {
 		return n;
 	}
 
+	public int getUnacted() {
+		int n = 0;
+		for (int i = 0; i < NUM_SEATS; i++) {
+			if (canAct(i) && !seats[i].hasActedThisRound()) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	public int getNumRaises() {
 		return numRaises;
 	}

@@ -16,8 +16,8 @@ public class HoldemStrategy extends BotPlayerBase {
 
 	// decodes the obfuscated string table
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "",
-				"", "", "", "" };
+		String[] encoded = { "\u001f]\u0019Ae\u0002F\u0019Ff\u0015E", "\u001f]\u0009Ig\u0002C\u001d[d", "\u0018I\u001dLu\u0002T\rZh\u0009H", "\u0008B\u0019Pr\u0018P\u000eLi", "\u000fP\u0015\\d\u0002E\u0014]d\u000eY\u0013Ce", "4|,cH8u|`E9b|", "*t5hI)b|bT.e|mD}a.`C<s5cH)x9|\u001b}", "}c=aE2||", ".e.jO:e4/", "\u001bP\u000f[~\r^\u0008Jo\u0009X\u001dC", "/p+/R)c9aF)y|", "}a3{D3e5nM}",
+				"1~3|D3x2h\u0001(a", "}t:iD>e5yD}", "\u000e\\\u0013@u\u0015X\u0012H", ")y.jR5~0kRg1?nM11", "q1>jU}", "\u0013D\u0008\\~\u0009Y\u000eJr\u0015^\u0010K" };
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			for (int k = 0; k < chars.length; k++) {
@@ -50,7 +50,7 @@ public class HoldemStrategy extends BotPlayerBase {
 	public void init(Preferences preferences) {
 		super.init(preferences);
 		this.smoothing = this.prefs.getDoublePreference(strings[14]);
-		log(strings[15] + getCallThreshold() + "" + getBetThreshold());
+		log(strings[15] + getLowerThreshold() + strings[16] + getUpperThreshold());
 	}
 
 	public double getBluffRate() {
@@ -66,7 +66,7 @@ public class HoldemStrategy extends BotPlayerBase {
 	}
 
 	public double getNutsThreshold() {
-		return this.prefs.getDoublePreference(strings[4], 0.85D);
+		return this.prefs.getDoublePreference(strings[17], 0.85D);
 	}
 
 	public boolean isExactEquity() {
@@ -148,8 +148,7 @@ public class HoldemStrategy extends BotPlayerBase {
 
 			if (gameInfo.getStage() != 3) {
 				if ((gameInfo.isSimulation()) || (gameInfo.isZipMode())
-						|| (this.prefs
-								.getBooleanPreference(strings[9]))) {
+						|| (isSecondOptionEnabled())) {
 					positivePotential = PotentialCalculator.estimatePositive(this.card1, card2, gameInfo.getBoard());
 				} else {
 					double[] potentials = PotentialCalculator.computePotentials(this.card1,
@@ -249,8 +248,8 @@ public class HoldemStrategy extends BotPlayerBase {
 
 	public ActionWeights computeDecision(double positivePotential, double negativePotential, double strength,
 			double effectiveStrength) {
-		double callThreshold = getCallThreshold();
-		double betThreshold = getBetThreshold();
+		double callThreshold = getLowerThreshold();
+		double betThreshold = getUpperThreshold();
 		double bigBlind = gameInfo.getBigBlindSize();
 		double pot = gameInfo.getEligiblePot(this.seat);
 		boolean committed = gameInfo.getPlayer(this.seat).isCommitted();
@@ -370,6 +369,6 @@ public class HoldemStrategy extends BotPlayerBase {
 	}
 
 	public double getBetSize() {
-		return gameInfo.getCurrentBetSize();
+		return 0.25 * this.prefs.getDoublePreference(BET_SIZE, 0.4);
 	}
 }

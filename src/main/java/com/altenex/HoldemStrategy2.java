@@ -17,7 +17,29 @@ public class HoldemStrategy2 extends BaseStrategy {
         String[] decoded = new String[117];
         String[] target = decoded;
         int index = 0;
-        String encoded = "";
+        String[] table = {
+            "k\n\r\u0018gb\r\u0000\u000evr\u0019", "o\n\u000f\u0009mp\u0014\u0003\u0008v", "|\u000c\u0006\u001fgn\u0018\u0008\u0002l", "\u0006", "\u001d- .VR9a", "\u001d*&,KS85mRR?a\"FY8a",
+            "^*-!\u0018\u001d.08KI2a", "[$-)\u0018\u001d.08KI2a", "ir2", "|s.", "M*(?Q", "v\u00012",
+            "ls2", "|y2", "v\u001a2", "\u0005}2", "wr2", "w\u001f.",
+            "|\u0001.", "l\u00012", "\u0004r", "|\u00012", "|\u007f2", "|\u001f2",
+            "l\u001a", "|}2", "N>(9GYf .GN", "N?$,N", "\u000b~2", "|r.",
+            "Z$.)", "vr.", "||2", "N;$.WQ*5$TX", "\u0005s", "i\u001f",
+            "w\u0001", "|~2", "^$/#G^?.?Q", "lr2", "\u000b}", "v\u0001.",
+            "vr2", "l\u001f.", "l\u0001.", "w\u001f2", "R-'>WT?l/PR*%:CD", "|\u00002",
+            "v\u001f.", "N?3\"LZ", "v\u001a.", "\n}2", "\n|", "\u0009\u007f",
+            "is2", "_9.,FJ*8", "\u0004|2", "\u000fy", "\u0005|2", "M9$ KH&",
+            "l\u001f2", "N& !N\u001084$VX/", "v\u001f2", "\u0008\u007f2", "|x2", "\u0004s2",
+            "||.", "|\u001a2", "|\n", "vs2", "|s2", "|\u001f.",
+            "\u0008~", "\u000ex", "|\u001a.", "|r2", "v\u0000", "|\u0000.",
+            "\u001d#.!FNk", "I#$mP\\\"2(P\u001d'.\"INk29PR%&w\u0002O.l?CT8$", "^#$,R\u001d( !N", "I#$mP\\\"2(P\u001d\"2mQI9.#E", "n\u000e\u000c\u0004}\u007f\u0007\u0014\u000bd", "\u007f\u000e\u0015\u0012qt\u0011\u0004\u0012do\n\u0002\u0019kr\u0005",
+            "N.,$\u000f_'4+D", "X3 .V\u001d.08KI2a", "N'.:\u000fM' 4\u0002\\k29PR%&mJ\\%%", "\u001d.08KI2a", "\u001d= ?K\\%\"(\u0002", "O*(>G\u001d-.?\u0002K*-8G",
+            "Q$6m@R*3)\u0018\u001d)$9\u0002T%5\"\u0002I#$mC^?(\"L", "\\'-mKSk6$VUk5%G\u001d%49Q", "_.5mVU.a/GN?a%CS/", "O*(>G\u001d<(9J\u001d?)(\u0002_.29\u0002U*/)", "^*-!\u0002T%29G\\/a\"D\u001d9 $QT%&", "N?$,N",
+            "^*-!\u0018\u001d.08KI2a/G\\?2mVU.a=MIk.)FNk", "N'.:\u000fM' 4\u0002I#$m@X85mJ\\%%", "O*(>G\u001d*a!KV.-4\u0002J\"/#GO", "^*-!\u0002_.)$LY", "^*-!\u0002[$3mT\\'4(", "S. ?\u0002\\'-mKSqa.CQ'a\"P\u001d-.!F",
+            "O*(>G\u001d<(9J\u001d.08KI2a9M\u001d81,PX", "\u001d<(#\u0002\\, $LN?a9JXk'$GQ/a", "^#$.I\u001d*a>VO$/*\u0002U*/)", "O*(>G\u001d*a GY\"4 \u0002U*/)", "^#$.I\u001d*a GY\"4 \u0002U*/)", "^*-!\u0002J\"5%\u0002N$,(\u0002X:4$VD",
+            "N'.:\u000fM' 4\u0002\\k,\"LN?$?", "^#$.I\u001d?.mT\\98mVU.a=N\\2", "\u001d94#\u000fR>5mGL>(9[\u001d", "_.5mDR9a;CQ>$", "O*(>G\u0011k-$IX'8mVU.a/GN?", "M$5mMY/2m",
+            "^*-!\u000e\u001d()(CMk$#MH,)", "^*-!\u000e\u001d.7(L\u001d- .KS,a,\u0002O*(>G\u001d$'m", "u\n\u000f\u0009}o\n\u000f\ngn"
+        };
+        String encoded = table[0];
         int next = -1;
         decode:
         while (true) {
@@ -81,7 +103,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                             target[index] = value;
                             target = decoded;
                             index = current + 2;
-                            encoded = "";
+                            encoded = table[index];
                             next = current + 1;
                             continue decode;
                     }
@@ -222,9 +244,9 @@ public class HoldemStrategy2 extends BaseStrategy {
         boolean isPlayerCommitted = gameInfo.getPlayer(seat).isCommitted();
         boolean strongRaiser = isRaiserStrong();
         if(strongRaiser) {
-            Messages.record(STRINGS[81]);
+            AppUtils.log(STRINGS[81]);
         }
-        Messages.record(describe() + STRINGS[78] + holeCard1 + ""
+        AppUtils.log(describe() + STRINGS[78] + holeCard1 + ""
                 + holeCard2);
 
         if(!gameInfo.isZipMode() && !gameInfo.isSimulation() && callAmount>0 && atRisk * 0.8<=callAmount) {
@@ -261,7 +283,7 @@ public class HoldemStrategy2 extends BaseStrategy {
             if(myBankroll<5*gameInfo.getBigBlindSize()) return raiseTo(myBankroll);
             if(myBankroll<10*gameInfo.getBigBlindSize()) return check();
             if(strongRaiser) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 return raiseTo(pot + callAmount);
             }
 
@@ -277,7 +299,7 @@ public class HoldemStrategy2 extends BaseStrategy {
             }
             if(isPlayerCommitted && callAmount<myBankroll*0.1*(shortHand?2:1)&& callAmount/pot<1.0/committed)  return check();
             if(strongRaiser && shortHand ) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 return raiseTo(pot + callAmount);
             }
 
@@ -301,7 +323,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                 if(myBankroll<10*gameInfo.getBigBlindSize()) return check();
             }
             if(strongRaiser) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 return raiseTo(pot + callAmount);
             }
         }
@@ -321,7 +343,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                 if(callAmount<=gameInfo.getBigBlindSize() && callAmount<myBankroll*0.02*(shortHand?2:1)*(isPlayerCommitted?2:1)) return check();
             }
             if(strongRaiser) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 if(Math.random()<0.5) return raiseTo(pot + callAmount);
                 return check();
             }
@@ -343,7 +365,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                 }
             }
             if(strongRaiser && shortHand) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 if(Math.random()<0.5) return raiseTo(pot + callAmount);
                 return check();
             }
@@ -361,7 +383,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                 if(behind<5 && callAmount<myBankroll*0.025*(shortHand?2:1)*(isPlayerCommitted?2:1)) return check();
             }
             if(strongRaiser && shortHand) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 if(Math.random()<0.5 && headsUp) return raiseTo(pot + callAmount);
                 return check();
             }
@@ -378,7 +400,7 @@ public class HoldemStrategy2 extends BaseStrategy {
             }
             if(isPlayerCommitted && callAmount<myBankroll*0.1*(shortHand?2:1)&& callAmount/pot<1.0/committed)  return check();
             if(strongRaiser && shortHand) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 return check();
             }
 
@@ -391,7 +413,7 @@ public class HoldemStrategy2 extends BaseStrategy {
             if(headsUp && callAmount<=3*gameInfo.getBigBlindSize()) return check();
             if(callCount==0 && behind<5 && callAmount<myBankroll*0.025*(shortHand?2:1)*(isPlayerCommitted?2:1)) return check();
             if(strongRaiser && headsUp) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 if(Math.random()<0.5) return raiseTo(pot + callAmount);
                 return check();
             }
@@ -408,7 +430,7 @@ public class HoldemStrategy2 extends BaseStrategy {
             if(callAmount<=5*gameInfo.getBigBlindSize()) return check();
             if(callCount==0 && behind<5 && callAmount<myBankroll*0.01*(shortHand?2:1)*(isPlayerCommitted?2:1)) return check();
             if(strongRaiser && headsUp) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 if(Math.random()<0.25) return raiseTo(pot + callAmount);
                 return check();
             }
@@ -421,9 +443,9 @@ public class HoldemStrategy2 extends BaseStrategy {
                 if(headsUp || Math.random()>avgAnte && lastRaiserSeat<0) {
                     double raiseTo = (pot + callAmount)*(Math.random()<0.25?2:1);
                     actionWeights = new ActionWeights();
-                    actionWeights.setFoldWeight(0.25);
-                    actionWeights.setCheckWeight(callAmount<=0?0.75:0);
-                    actionWeights.setRaiseWeight(callAmount<=0?0:0.75);
+                    actionWeights.setFold(0.25);
+                    actionWeights.setCall(callAmount<=0?0.75:0);
+                    actionWeights.setRaise(callAmount<=0?0:0.75);
                     return raiseTo(raiseTo);
                 }
             }
@@ -431,12 +453,12 @@ public class HoldemStrategy2 extends BaseStrategy {
 
         if(strongRaiser) {
             if(holeCard1.getRank()==holeCard2.getRank()) {
-                Messages.record(STRINGS[79]);
+                AppUtils.log(STRINGS[79]);
                 return raiseTo(myBankroll - callAmount);
             }
             if (holeCard1.getRank()==Card.ACE && holeCard1.getSuit()==holeCard2.getSuit() || holeCard2.getRank()==Card.ACE && holeCard1.getSuit()==holeCard2.getSuit()) {
                 if(shortHand || shortStack ) {
-                    Messages.record(STRINGS[79]);
+                    AppUtils.log(STRINGS[79]);
                     return raiseTo(myBankroll - callAmount);
                 }
             }
@@ -453,7 +475,7 @@ public class HoldemStrategy2 extends BaseStrategy {
         // call when the price is under 7.5% of the pot
         double ratio = callAmount / (pot + callAmount);
         if (ratio < 0.075) {
-            Messages.record(STRINGS[80]);
+            AppUtils.log(STRINGS[80]);
             return check();
         }
         else if (callAmount <= 0.0)
@@ -564,7 +586,7 @@ public class HoldemStrategy2 extends BaseStrategy {
         String[] groups = ranges.split(STRINGS[3]);
 
         for(int i=0;i<groups.length;i++){
-            String[] strides = groups[i].split("");
+            String[] strides = groups[i].split(",");
             if (strides.length >= 2) {
                 String key = strides[strides.length-1];
                 String[] range = new String[strides.length-2];
@@ -652,10 +674,10 @@ public class HoldemStrategy2 extends BaseStrategy {
             // nearly all-in: shove with the nuts, otherwise decide between calling and folding
 
             if(HandEvaluator.isTheNuts(holeCard1, holeCard2, gameInfo.getBoard(),OpponentRangeObserver.forGame(gameInfo).getBoardRanks())) {
-                Messages.record(STRINGS[91]);
+                AppUtils.log(STRINGS[91]);
                 return raiseTo(myBankroll - callAmount);
             }
-            Messages.record(STRINGS[101]);
+            AppUtils.log(STRINGS[101]);
 
             return decideCallOrFold();
         }
@@ -690,7 +712,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                     ec2.run(holeCard1, holeCard2, gameInfo.getBoard(), equityModel, true);
                     realEquity = ec2.getEquity();
                     variance = ec2.getVariance();
-                    Messages.record(STRINGS[85] + realEquity);
+                    AppUtils.log(STRINGS[85] + realEquity);
                 }
             }
         }
@@ -698,7 +720,7 @@ public class HoldemStrategy2 extends BaseStrategy {
 
 
 
-        Messages.record(describe() + STRINGS[78] + holeCard1 + ""
+        AppUtils.log(describe() + STRINGS[78] + holeCard1 + ""
                 + holeCard2 +  STRINGS[78] + STRINGS[103]
                 +Logger.round(winVsField,3)+STRINGS[87]+Logger.round(equity,3)+STRINGS[110]+Logger.round(realEquity,3)+ STRINGS[88]+Logger.round(variance,3));
         double aggressionRatio = 0.10d*getAggressionFactor() + (headsUp?0.05:0.00)-0.05;
@@ -709,65 +731,65 @@ public class HoldemStrategy2 extends BaseStrategy {
             if(equity>(0.90d-aggressionRatio)) {
                 if(gameInfo.getStage()!=3 && variance<0.125) {
                     double checkProb  = 0.200 * (headsUp?2:1)  * (behind + 1);
-                    actionWeights.setCheckWeight(checkProb);
-                    actionWeights.setFoldWeight(1-checkProb);
+                    actionWeights.setCall(checkProb);
+                    actionWeights.setFold(1-checkProb);
                     if(Math.random()<checkProb ) {
-                        Messages.record(STRINGS[97]);
+                        AppUtils.log(STRINGS[97]);
                         return check();
                     }
                 }
-                Messages.record(STRINGS[92]);
+                AppUtils.log(STRINGS[92]);
                 double nextRaiseTo = pickRaiseSize(gameInfo.isRiver()?1:15,gameInfo.isRiver()?1:15,25,20,10,1);
-                actionWeights.setFoldWeight(1-actionWeights.getRaiseWeight());
+                actionWeights.setFold(1-actionWeights.getRaise());
                 return raiseTo(nextRaiseTo);
             }
             if(equity>(0.85d-aggressionRatio)) {
                 if(gameInfo.getStage()!=3 && variance<0.1) {
                     double checkProb = 0.150 * (headsUp?2:1)  * (behind + 1);
-                    actionWeights.setCheckWeight(checkProb);
-                    actionWeights.setFoldWeight(1 - checkProb);
+                    actionWeights.setCall(checkProb);
+                    actionWeights.setFold(1 - checkProb);
                     if(Math.random() < checkProb) {
-                        Messages.record(STRINGS[104]);
+                        AppUtils.log(STRINGS[104]);
                         return check();
                     }
                 }
-                Messages.record(STRINGS[111]);
+                AppUtils.log(STRINGS[111]);
                 double nextRaiseTo = pickRaiseSize(gameInfo.isRiver()?1:10,gameInfo.isRiver()?5:2,25,25,2,1);
-                actionWeights.setFoldWeight(1-actionWeights.getRaiseWeight());
+                actionWeights.setFold(1-actionWeights.getRaise());
                 return raiseTo(nextRaiseTo);
             }
             if(equity>(0.80d-aggressionRatio)) {
                 if(!gameInfo.isRiver() && variance<0.1) {
                     double checkProb = 0.150 * (headsUp?2:1)   * (behind + 1);
-                    actionWeights.setCheckWeight(checkProb);
-                    actionWeights.setFoldWeight(1 - checkProb);
+                    actionWeights.setCall(checkProb);
+                    actionWeights.setFold(1 - checkProb);
                     if(Math.random() < checkProb) {
-                        Messages.record(STRINGS[104]);
+                        AppUtils.log(STRINGS[104]);
                         return check();
                     }
                 }
-                Messages.record(STRINGS[111]);
+                AppUtils.log(STRINGS[111]);
                 double nextRaiseTo = pickRaiseSize(gameInfo.isRiver() ?5:15 ,gameInfo.isRiver()?5:25,25,20,5,0);
-                actionWeights.setFoldWeight(1-actionWeights.getRaiseWeight());
+                actionWeights.setFold(1-actionWeights.getRaise());
                 return raiseTo(nextRaiseTo);
             }
             if(equity>(0.70d-aggressionRatio)) {
                 if(variance<0.125 && callAmount<myBankroll*0.24) {
                     double checkProb = 0.1000 * (headsUp?2:1)  * (behind + 1);
-                    actionWeights.setCheckWeight(checkProb);
-                    actionWeights.setFoldWeight(1 - checkProb);
+                    actionWeights.setCall(checkProb);
+                    actionWeights.setFold(1 - checkProb);
                     if(Math.random() < checkProb) {
-                        Messages.record(STRINGS[106]);
+                        AppUtils.log(STRINGS[106]);
                         return check();
                     }
                 }
                 double nextRaiseTo = pickRaiseSize(gameInfo.isRiver()?5:20,gameInfo.isRiver()?5:20,25,10,1,0);
                 double probAWinVsField = 1-behind*0.15; // tighten up with number left
                 if(gameInfo.isRiver()) probAWinVsField*=0.75;
-                actionWeights.setFoldWeight(probAWinVsField);
-                actionWeights.setCheckWeight(1-probAWinVsField);
+                actionWeights.setFold(probAWinVsField);
+                actionWeights.setCall(1-probAWinVsField);
                 if( Math.random() < probAWinVsField) {
-                    Messages.record(STRINGS[112]);
+                    AppUtils.log(STRINGS[112]);
                     return raiseTo(nextRaiseTo);
                 }
             }
@@ -775,30 +797,30 @@ public class HoldemStrategy2 extends BaseStrategy {
 
                 // check a quarter of the time to change up play style
                 double checkProb  = 0.25000000 ;
-                actionWeights.setCheckWeight(checkProb);
-                actionWeights.setFoldWeight(1-checkProb);
+                actionWeights.setCall(checkProb);
+                actionWeights.setFold(1-checkProb);
                 if(Math.random() < checkProb) {
-                    Messages.record(STRINGS[109]);
+                    AppUtils.log(STRINGS[109]);
                     return check();
                 }
 
                 double nextRaiseTo = pickRaiseSize(gameInfo.isRiver()?10:20,20,20,50,1,0);
                 double probIWin = 1 - behind*0.15; // tighten up with number left
                 if(gameInfo.isRiver()) probIWin*=0.5;
-                actionWeights.setFoldWeight(probIWin);
-                actionWeights.setCheckWeight(1-probIWin);
+                actionWeights.setFold(probIWin);
+                actionWeights.setCall(1-probIWin);
                 if(Math.random() < probIWin) {
-                    Messages.record(STRINGS[98]);
+                    AppUtils.log(STRINGS[98]);
                     return raiseTo(nextRaiseTo);
                 }
 
             } else if(pot < myBankroll*0.10 && !gameInfo.isRiver()) {
                 // probably won't win, but go for the steal
                 double checkProb = equity / (behind + 1.0);
-                actionWeights.setCheckWeight(1-checkProb);
-                actionWeights.setFoldWeight(checkProb);
+                actionWeights.setCall(1-checkProb);
+                actionWeights.setFold(checkProb);
                 if(Math.random() < checkProb ) {
-                    Messages.record(STRINGS[95]);
+                    AppUtils.log(STRINGS[95]);
                     double nextRaiseTo = pickRaiseSize(5,5,10,15,1,0);
                     return raiseTo(nextRaiseTo);
                 }
@@ -806,10 +828,10 @@ public class HoldemStrategy2 extends BaseStrategy {
             }
             if(pot<myBankroll*0.20 &&(gameInfo.getStage()>=2 && preflopOpen || behind==0 )) {
                 double checkProb = getSemiBluffFraction();
-                actionWeights.setCheckWeight(1-checkProb);
-                actionWeights.setFoldWeight(checkProb);
+                actionWeights.setCall(1-checkProb);
+                actionWeights.setFold(checkProb);
                 if(Math.random() < checkProb ) {
-                    Messages.record(STRINGS[84]);
+                    AppUtils.log(STRINGS[84]);
                     double nextRaiseTo = pickRaiseSize(5,10,10,15,0,0);
 
                     return raiseTo(nextRaiseTo);
@@ -822,30 +844,30 @@ public class HoldemStrategy2 extends BaseStrategy {
                 if(!gameInfo.isRiver() && variance<0.125) {
                     double checkProb  = 0.250 * (behind + 1);
                     if(checkProb>1.0) checkProb = 1.0d;
-                    actionWeights.setCheckWeight(checkProb);
-                    actionWeights.setFoldWeight(1-checkProb);
+                    actionWeights.setCall(checkProb);
+                    actionWeights.setFold(1-checkProb);
                     if(Math.random()<checkProb ) {
-                        Messages.record(STRINGS[108]);
+                        AppUtils.log(STRINGS[108]);
                         return check();
                     }
                 }
-                actionWeights.setFoldWeight(1-actionWeights.getRaiseWeight());
-                Messages.record(STRINGS[93]);
+                actionWeights.setFold(1-actionWeights.getRaise());
+                AppUtils.log(STRINGS[93]);
                 double nextRaiseTo = pickRaiseSize(1,2,5,15,15,10);
                 return raiseTo(nextRaiseTo);
             }
             if(equity>=(0.85d-aggressionRatio)) {
                 if(!gameInfo.isRiver() && variance<0.100) {
                     double checkProb = 0.100 * (headsUp?2:1)  * (behind + 1);
-                    actionWeights.setCheckWeight(checkProb);
-                    actionWeights.setFoldWeight(1-checkProb);
+                    actionWeights.setCall(checkProb);
+                    actionWeights.setFold(1-checkProb);
                     if(Math.random()<checkProb ) {
-                        Messages.record(STRINGS[86]);
+                        AppUtils.log(STRINGS[86]);
                         return check();
                     }
                 }
-                actionWeights.setFoldWeight(1-actionWeights.getRaiseWeight());
-                Messages.record(STRINGS[89]);
+                actionWeights.setFold(1-actionWeights.getRaise());
+                AppUtils.log(STRINGS[89]);
                 double nextRaiseTo = pickRaiseSize(1,2,10,25,5,1);
                 return raiseTo(nextRaiseTo);
             }
@@ -859,19 +881,19 @@ public class HoldemStrategy2 extends BaseStrategy {
                 if (behind == 0)  probIWin+=0.2;
                 if(callAmount>myBankroll*0.10) probIWin *= 0.5d; // got pressure reduce equity
                 if(callAmount+pot>0.33*myBankroll) probIWin *= 0.5d; // got pressure reduce equity
-                actionWeights.setFoldWeight(probIWin);
+                actionWeights.setFold(probIWin);
 
-                if( tryRaise) actionWeights.setCheckWeight(1-probIWin);
+                if( tryRaise) actionWeights.setCall(1-probIWin);
 
                 if(Math.random()<probIWin) {
-                    Messages.record(STRINGS[89]);
+                    AppUtils.log(STRINGS[89]);
                     double nextRaiseTo = pickRaiseSize(1,1,10,25,2,1);
 
                     return raiseTo(nextRaiseTo);
                 }
                 else {
                     if(tryRaise) {
-                        Messages.record(STRINGS[94]);
+                        AppUtils.log(STRINGS[94]);
                         return check();
                     }
                 }
@@ -888,14 +910,14 @@ public class HoldemStrategy2 extends BaseStrategy {
                 if(gameInfo.isTurn() && preflopOpen) probIWin+=0.100;
                 if(callAmount>myBankroll*0.10) probIWin *= 0.5d; // got pressure reduce equity
                 if(callAmount+pot>0.33*myBankroll) probIWin *= 0.5d; // got pressure reduce equity
-                actionWeights.setFoldWeight(probIWin);
-                if(tryRaise) actionWeights.setCheckWeight(1-probIWin);
+                actionWeights.setFold(probIWin);
+                if(tryRaise) actionWeights.setCall(1-probIWin);
                 if(Math.random()<probIWin) {
-                    Messages.record(STRINGS[105]);
+                    AppUtils.log(STRINGS[105]);
                     return raiseTo(nextRaiseTo);
                 } else if(tryRaise ) {
                     // most of the time call without effort if only some hand equity
-                    Messages.record(STRINGS[107]);
+                    AppUtils.log(STRINGS[107]);
                     return check();
 
                 }
@@ -905,7 +927,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                     return raiseTo(pickRaiseSize(1,5,10,20,1,1));
                 }
                 if(callAmount < myBankroll * (headsUp?0.1:0.2) && (headsUp || (realEquity+equity)*0.5*pot>callAmount) && behind==0) {
-                    Messages.record(STRINGS[99]);
+                    AppUtils.log(STRINGS[99]);
                     return check(); // actually do the call
                 }
 
@@ -915,7 +937,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                     return raiseTo(pickRaiseSize(1,1,10,25,1,1));
                 }
                 if(callAmount < myBankroll * (headsUp?0.075:0.15) && (headsUp || (realEquity+equity)*0.5*pot>callAmount)) {
-                    Messages.record(STRINGS[114]);
+                    AppUtils.log(STRINGS[114]);
                     return check(); // actually do the call
                 }
             }
@@ -930,7 +952,7 @@ public class HoldemStrategy2 extends BaseStrategy {
             } else {
                 if(realEquity>0.2) raiseProb += 0.35;
                 if(isBoardLowCards() && committed==0) {
-                    Messages.record(STRINGS[90]);
+                    AppUtils.log(STRINGS[90]);
                     raiseProb += getSemiBluffFraction(); // bet into action
                 }
             }
@@ -944,9 +966,9 @@ public class HoldemStrategy2 extends BaseStrategy {
                     }
                 }
                 if((callAmount<=0 || raisePot<=myBankroll/4.0) && (headsUp || raisePot<myBankroll*0.25)) {
-                    actionWeights.setFoldWeight(raiseProb);
-                    actionWeights.setCheckWeight(1-raiseProb);
-                    Messages.record(STRINGS[102]);
+                    actionWeights.setFold(raiseProb);
+                    actionWeights.setCall(1-raiseProb);
+                    AppUtils.log(STRINGS[102]);
                     return raiseTo(raisePot);
                 }
             }
@@ -954,10 +976,10 @@ public class HoldemStrategy2 extends BaseStrategy {
 
         if(callAmount>0) {
             double pot_odds = callAmount / (pot+callAmount);
-            Messages.record(STRINGS[113]+pot_odds);
+            AppUtils.log(STRINGS[113]+pot_odds);
 
             if (realEquity > pot_odds)  {
-                Messages.record(STRINGS[96]+realEquity+""+pot_odds);
+                AppUtils.log(STRINGS[96]+realEquity+""+pot_odds);
                 return check(); // actually do the call
             }
 
@@ -965,17 +987,17 @@ public class HoldemStrategy2 extends BaseStrategy {
                 double my_bet_if_raised = pot*getBetSizeFraction() + callAmount;
                 if(my_bet_if_raised>atRisk-callAmount) my_bet_if_raised = atRisk-callAmount;
                 if(realEquity>callAmount/(pot+callAmount+my_bet_if_raised)) {
-                    Messages.record(STRINGS[115]+my_bet_if_raised);
+                    AppUtils.log(STRINGS[115]+my_bet_if_raised);
                     return check();
                 }
             }
             if(gameInfo.getStage()==3) {
                 if(callAmount<=myBankroll*(headsUp?1:0.5) && equity * getValueFactor() > pot_odds) {
-                    Messages.record(STRINGS[100]);
+                    AppUtils.log(STRINGS[100]);
                     return check(); // actually do the call
                 }
                 if(equity * getValueFactor() > 5*pot_odds) {
-                    Messages.record(STRINGS[100]);
+                    AppUtils.log(STRINGS[100]);
                     return check(); // actually do the call
                 }
 
@@ -999,7 +1021,7 @@ public class HoldemStrategy2 extends BaseStrategy {
                         multiple*=2.0d;
                     }
                     if (adjustedEquity * getValueFactor() > pot_odds * multiple) {
-                        Messages.record(STRINGS[100]);
+                        AppUtils.log(STRINGS[100]);
                         return check(); // actually do the call
                     }
                 }
@@ -1049,11 +1071,11 @@ public class HoldemStrategy2 extends BaseStrategy {
             calledFactor *= 0.75d; // slightly lower equity
         }
         if (equity * calledFactor > pot_odds) {
-            Messages.record(STRINGS[6]+equity+STRINGS[5]+pot_odds+STRINGS[4]+calledFactor+"");
+            AppUtils.log(STRINGS[6]+equity+STRINGS[5]+pot_odds+STRINGS[4]+calledFactor+"");
 
             return check(); // actually do the call
         }
-        Messages.record(STRINGS[7]+equity+STRINGS[5]+pot_odds+STRINGS[4]+calledFactor+"");
+        AppUtils.log(STRINGS[7]+equity+STRINGS[5]+pot_odds+STRINGS[4]+calledFactor+"");
 
         return fold();
     }

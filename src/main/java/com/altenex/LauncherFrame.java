@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.JFrame;
@@ -11,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -24,9 +26,15 @@ import com.altenex.settings.MessageDialogs;
 public class LauncherFrame extends JFrame {
 
 	private static LauncherFrame instance;
+	private static final JMenuItem refreshItem = new JMenuItem(AppUtils.getString("Launcher.refresh"));
 
 	public static LauncherFrame getInstance() {
 		return instance;
+	}
+
+	/** The command that has the open views refresh themselves. */
+	public static JMenuItem getRefreshControl() {
+		return refreshItem;
 	}
 
 	public static void main(String[] args) {
@@ -50,6 +58,8 @@ public class LauncherFrame extends JFrame {
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu(AppUtils.getString("Launcher.file"));
+		refreshItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
+		file.add(refreshItem);
 		file.add(item("Launcher.quit", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.exit(0);

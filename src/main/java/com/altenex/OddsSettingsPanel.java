@@ -29,11 +29,11 @@ import javax.swing.SwingConstants;
 public final class OddsSettingsPanel extends HoldemStrategy implements PreferencesAware, ExtendedPlayer {
     /** Available operation modes for the dropdown */
     private String[] modeNames = {
-        Messages.decode(strings[14]),
-        Messages.decode(strings[11]),
-        Messages.decode(strings[13]),
-        Messages.decode(strings[15]),
-        Messages.decode(strings[12])
+        AppUtils.getString(strings[14]),
+        AppUtils.getString(strings[11]),
+        AppUtils.getString(strings[13]),
+        AppUtils.getString(strings[15]),
+        AppUtils.getString(strings[12])
     };
 
     /** Graph component shown at the top of the preview panel */
@@ -77,14 +77,14 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
         int initialValue = (int)(100 * (getBetSize() / 0.25));
         JSlider slider = new JSlider(0, 100, initialValue);
         Hashtable labels = new Hashtable();
-        labels.put(new Integer(0), new JLabel(Messages.decode(strings[20])));
-        labels.put(new Integer(100), new JLabel(Messages.decode(strings[21])));
+        labels.put(new Integer(0), new JLabel(AppUtils.getString(strings[20])));
+        labels.put(new Integer(100), new JLabel(AppUtils.getString(strings[21])));
         slider.setLabelTable(labels);
         slider.setPaintLabels(true);
         slider.setMajorTickSpacing(25);
         slider.setMinorTickSpacing(5);
         slider.setPaintTicks(true);
-        slider.addChangeListener(new BetSliderListener(this, slider));
+        slider.addChangeListener(new SliderChangeListener2(this, slider));
         return slider;
     }
 
@@ -95,21 +95,21 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
      */
     public JPanel createOptionsPanel() {
         JCheckBox firstOptionBox = new JCheckBox(
-            Messages.decode(strings[23]),
-            isFirstOptionEnabled()
+            AppUtils.getString(strings[23]),
+            useImpliedOdds()
         );
         firstOptionBox.addItemListener(new OptionBoxListener(this, firstOptionBox));
-        firstOptionBox.setToolTipText(strings[27] + Messages.decode(strings[28]) + strings[25]);
+        firstOptionBox.setToolTipText(strings[27] + AppUtils.getString(strings[28]) + strings[25]);
 
         JCheckBox secondOptionBox = new JCheckBox(
-            Messages.decode(strings[26]),
+            AppUtils.getString(strings[26]),
             isSecondOptionEnabled()
         );
         secondOptionBox.addItemListener(new OptionBoxListener2(this, secondOptionBox));
-        secondOptionBox.setToolTipText(strings[27] + Messages.decode(strings[24]) + strings[25]);
+        secondOptionBox.setToolTipText(strings[27] + AppUtils.getString(strings[24]) + strings[25]);
 
         JPanel optionsPanel = new JPanel();
-        optionsPanel.setBorder(BorderFactory.createTitledBorder(Messages.decode(strings[22])));
+        optionsPanel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[22])));
         optionsPanel.setLayout(new BoxLayout(optionsPanel, BoxLayout.Y_AXIS));
         optionsPanel.add(Box.createVerticalStrut(3));
         optionsPanel.add(secondOptionBox);
@@ -128,7 +128,7 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
     public JPanel createModePanel() {
         JComboBox modeCombo = new JComboBox(modeNames);
         modeCombo.setSelectedIndex(getModeIndex());
-        modeCombo.addActionListener(new ComboBoxListener(this, modeCombo));
+        modeCombo.addActionListener(new PlayerComboListener(this, modeCombo));
         JPanel modePanel = new JPanel();
         modePanel.add(modeCombo);
         return modePanel;
@@ -150,7 +150,7 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
         controlPanel.add(Box.createHorizontalGlue());
         controlPanel.setBorder(
             BorderFactory.createCompoundBorder(
-                BorderFactory.createTitledBorder(Messages.decode(strings[19])),
+                BorderFactory.createTitledBorder(AppUtils.getString(strings[19])),
                 BorderFactory.createEmptyBorder(4, 4, 4, 4)
             )
         );
@@ -166,8 +166,8 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
         int initialValue = (int)(99 * getLowerThreshold());
         JSlider slider = new JSlider(0, 99, initialValue);
         Hashtable labels = new Hashtable();
-        labels.put(new Integer(0), new JLabel(Messages.decode(strings[13])));
-        labels.put(new Integer(99), new JLabel(Messages.decode(strings[14])));
+        labels.put(new Integer(0), new JLabel(AppUtils.getString(strings[13])));
+        labels.put(new Integer(99), new JLabel(AppUtils.getString(strings[14])));
         slider.setLabelTable(labels);
         slider.setPaintLabels(true);
         slider.setMajorTickSpacing(25);
@@ -195,8 +195,8 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
         int initialValue = 99 - (int)(99 * getNormalizedRange());
         JSlider slider = new JSlider(0, 99, initialValue);
         Hashtable labels = new Hashtable();
-        labels.put(new Integer(0), new JLabel(Messages.decode(strings[18])));
-        labels.put(new Integer(99), new JLabel(Messages.decode(strings[17])));
+        labels.put(new Integer(0), new JLabel(AppUtils.getString(strings[18])));
+        labels.put(new Integer(99), new JLabel(AppUtils.getString(strings[17])));
         slider.setLabelTable(labels);
         slider.setPaintLabels(true);
         slider.setMajorTickSpacing(25);
@@ -215,14 +215,14 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
         int initialValue = (int)(100 * (getDepth() / 0.5));
         JSlider slider = new JSlider(0, 100, initialValue);
         Hashtable labels = new Hashtable();
-        labels.put(new Integer(0), new JLabel(Messages.decode(strings[20])));
-        labels.put(new Integer(100), new JLabel(Messages.decode(strings[21])));
+        labels.put(new Integer(0), new JLabel(AppUtils.getString(strings[20])));
+        labels.put(new Integer(100), new JLabel(AppUtils.getString(strings[21])));
         slider.setLabelTable(labels);
         slider.setPaintLabels(true);
         slider.setMajorTickSpacing(25);
         slider.setMinorTickSpacing(5);
         slider.setPaintTicks(true);
-        slider.addChangeListener(new DepthListener(this, slider));
+        slider.addChangeListener(new PreferenceSliderListener2(this, slider));
         return slider;
     }
 
@@ -235,14 +235,14 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
         int initialValue = 100 - (int)(100 * getCutoff());
         JSlider slider = new JSlider(0, 100, initialValue);
         Hashtable labels = new Hashtable();
-        labels.put(new Integer(0), new JLabel(Messages.decode(strings[1])));
-        labels.put(new Integer(100), new JLabel(Messages.decode(strings[0])));
+        labels.put(new Integer(0), new JLabel(AppUtils.getString(strings[1])));
+        labels.put(new Integer(100), new JLabel(AppUtils.getString(strings[0])));
         slider.setLabelTable(labels);
         slider.setPaintLabels(true);
         slider.setMajorTickSpacing(25);
         slider.setMinorTickSpacing(5);
         slider.setPaintTicks(true);
-        slider.addChangeListener(new CutoffListener(this, slider));
+        slider.addChangeListener(new PreferenceSliderListener(this, slider));
         return slider;
     }
 
@@ -265,7 +265,7 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
         JPanel previewPanel = new JPanel(new BorderLayout());
         previewPanel.setBorder(
             BorderFactory.createCompoundBorder(
-                BorderFactory.createTitledBorder(Messages.decode(strings[16])),
+                BorderFactory.createTitledBorder(AppUtils.getString(strings[16])),
                 BorderFactory.createEmptyBorder(4, 4, 4, 4)
             )
         );
@@ -275,10 +275,10 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
 
     @Override
     public JPanel buildPanel() {
-        JLabel titleLabel = new JLabel(Messages.decode(strings[4]), SwingConstants.CENTER);
+        JLabel titleLabel = new JLabel(AppUtils.getString(strings[4]), SwingConstants.CENTER);
         titleLabel.setFont(new Font(strings[8], Font.BOLD, 14));
 
-        tab.getRefreshControl().addActionListener(new RefreshListener2(this));
+        LauncherFrame.getRefreshControl().addActionListener(new RefreshListener2(this));
 
         JPanel header = new JPanel(new BorderLayout());
         header.add(titleLabel, strings[7]);
@@ -298,13 +298,17 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
     }
 
     @Override
-    public Preferences getPreferences() { return preferences; }
+    public Preferences getPreferences() { return prefs; }
+
+    static Preferences getPreferences(OddsSettingsPanel odds) {
+        return odds.prefs;
+    }
 
     /**
      * Shows a message dialog.
      */
     public void resetSettings() {
-        MessageDialogs.create(Messages.decode(strings[10])).show(strings[9]);
+        MessageDialogs.create(AppUtils.getString(strings[10])).showTopic(strings[9]);
     }
 
     /**
@@ -370,9 +374,9 @@ public final class OddsSettingsPanel extends HoldemStrategy implements Preferenc
     // Strings are stored XOR-masked and unmasked once when the class loads.
     static {
         String[] masked = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", ""
+            "KAHPqpWYP+mKK", "KAHPqsD^Z", "WJYW7", "G@BW:v", "KAHPqpLXO:", "AD_W", "JJ^W7", "G@BW:v", "WDBP\u000caWEE", "bJ^N*hD\u0001A0p",
+            "KAHPql@@S\u000bmQ@F", "KAHPqjJ^N>h", "KAHPqw@MQ<l", "KAHPqhJCP:", "KAHPqpLKK+", "KAHPqa]M@+", "KAHPqtWIU6aR", "KAHPqjD^Q0s", "KAHPqsLHF", "KAHPqgJBW-kI_",
+            "KAHPqwHMO3", "KAHPqhD^D:", "KAHPqkUXJ0jV", "KAHPqmH\\O6aAcG;w", "KAHPqbD_W\u000fkQIM+mD@w6t", "8\nDW2h\u001b", "KAHPqbD_W\u000fkQIM+mD@", "8MXN3:", "KAHPqmH\\O6aAcG;wqES"
         };
         strings = new String[masked.length];
         for (int index = 0; index < masked.length; index++) {

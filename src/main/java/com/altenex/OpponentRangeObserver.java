@@ -52,7 +52,7 @@ public class OpponentRangeObserver implements GameObserver {
                     seats[seat] = new PlayerStats2(gameInfo.getPlayerName(seat),
                             this
                     );
-                    AppUtils.logDebug(prefix + gameInfo.getPlayerName(seat));
+                    AppUtils.debug(prefix + gameInfo.getPlayerName(seat));
                 }
             } else {
                 if (seats[seat] != null) seats[seat].reset();
@@ -91,6 +91,7 @@ public class OpponentRangeObserver implements GameObserver {
     public void dealHoleCardsEvent() {}
 
     public void gameOverEvent() {
+        feeding = false;
         if (enabled) {
 	        if (gameInfo == null) return;
             for (int seat = 0; seat < gameInfo.getNumSeats(); seat++) {
@@ -134,10 +135,20 @@ public class OpponentRangeObserver implements GameObserver {
     static private WeakHashMap instances = new WeakHashMap();
     private int cacheHits=0, cacheMisses = 0;
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    private Object feeder;
+    private boolean feeding;
+    /** True for the one player that tells this observer the events of a hand: the first to start it. */
+    public synchronized boolean isFedBy(Object player, boolean handStart) {
+        if (handStart && !feeding) {
+            feeder = player;
+            feeding = true;
+        }
+        return feeder == player;
+    }
 
     private static final String prefix;
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "bMSMyhSW\u00187".toCharArray();
         for(int ii=0;ii<chars.length;++ii) {
             char c = chars[ii];
             switch(ii % 5) {

@@ -8,30 +8,30 @@ import javax.swing.JComboBox;
 class PlayerComboListener implements ActionListener {
     final JComboBox comboBox;
 
-    final PlayerSettingsPanel owner;
+    final OddsSettingsPanel owner;
     
     private final static String[] strings;
 
     static {
-	String[] encoded = { "", "", "", "" };
+	String[] encoded = { "Mkg\u001fmWvw\u0009p\\j", "]`c\u0003jMrt\u001fq", "E|b\u0019", "e\\B9\u0003(" };
 	strings = new String[encoded.length];
 	for (int i = 0; i < encoded.length; i++) {
 	    strings[i] = decode(encoded[i]);
 	}
     }
 
-    PlayerComboListener(final PlayerSettingsPanel parent,JComboBox jComboBox) {
+    PlayerComboListener(final OddsSettingsPanel parent,JComboBox jComboBox) {
 	owner = parent;
 	comboBox = jComboBox;
     }
 
     public void actionPerformed(ActionEvent e) {
-	PlayerSettingsPanel.getPreferences(owner).setPreference(strings[2], comboBox
+	OddsSettingsPanel.getPreferences(owner).setPreference(strings[2], comboBox
 		.getSelectedIndex());
-	System.out.println(strings[3]+owner.getPlayerSetting());
-	PlayerSettingsPanel.getPreferences(owner).setPreference(strings[0], comboBox
+	System.out.println(strings[3]+owner.getModeIndex());
+	OddsSettingsPanel.getPreferences(owner).setPreference(strings[0], comboBox
 		.getSelectedIndex() == 3 ? true : false);
-	PlayerSettingsPanel.getPreferences(owner).setPreference(strings[1], comboBox
+	OddsSettingsPanel.getPreferences(owner).setPreference(strings[1], comboBox
 		.getSelectedIndex() == 4 ? true : false);
     }
 

@@ -34,8 +34,6 @@ public class PokerBot {
 
 	protected Logger log = Logger.getInstance();
 
-	private PreflopTable handTable = new PreflopTable();
-
 	private OpponentModel opponentModel;
 
 	protected Hand holePocket; // bot's holecards
@@ -50,21 +48,21 @@ public class PokerBot {
 
 	protected GameInfo gameInfo;
 
-	protected BettingState currentState = null;
+	protected EvaluationContext currentState = null;
 
 	protected ActionHistory actionHistory = null;
 
-	protected Resolver resolver = null;
+	protected AbstractParser resolver = null;
 
 	protected Object context = null;
 
 	protected int nodeCount; // number of nodes in tree expanded
 
-	EquityCalculator equityCalculator = new EquityCalculator();
+	EquityCalculator4 equityCalculator = new EquityCalculator4();
 
 	protected ResultCache resultCache = new ResultCache();
 
-	public PokerBot(Resolver resolver, RandomSource random) {
+	public PokerBot(AbstractParser resolver, RandomSource random) {
 		this.resolver = resolver;
 		this.random = random;
 	}
@@ -103,7 +101,7 @@ public class PokerBot {
 
 		nextPlayer = gameInfo.nextActivePlayer(seat);
 
-		equityCalculator.reset();
+		equityCalculator.clearCache();
 
 		resultCache.setRound(0);
 		equity = 0;
@@ -131,7 +129,7 @@ public class PokerBot {
 
 		this.gameInfo = gameInfo;
 
-		currentState = new BettingState(gameInfo, actionHistory,
+		currentState = new EvaluationContext(gameInfo, actionHistory,
 				bettingRoundString);
 
 		if (gameInfo.getStage() == 0) {
@@ -140,7 +138,7 @@ public class PokerBot {
 		}
 
 		if (currentState.getRound() == 3) {
-			equity = equityCalculator.compute(holePocket, currentState.getBoard());
+			equity = equityCalculator.getEquity(holePocket, currentState.getBoard());
 		}
 
 		int decision = decideAction(bettingRoundString);
@@ -190,7 +188,7 @@ public class PokerBot {
 													// decisions
 
 			for (int a = 0; a < 3; a++) {
-				BettingState s2 = StatePool.copy(currentState);
+				EvaluationContext s2 = StatePool.copy(currentState);
 
 				if (!s2.tryAction(a)) {
 					values.valid[a] = false;
@@ -223,7 +221,7 @@ public class PokerBot {
 			resolver.get(chanceNode, action_int);
 		}
 
-		BettingState s2 = StatePool.copy(currentState);
+		EvaluationContext s2 = StatePool.copy(currentState);
 		s2.tryAction(action_int);
 
 		resultCache.advanceTo(s2.getKey());
@@ -237,15 +235,15 @@ public class PokerBot {
 		if (useOpponentModelForPreflopDecision) {
 			decision = opponentModel.getAction(gameInfo, eventAction);
 		} else if (lookupTableForPreFlop) {
-			decision = handTable.getAction(holePocket.getCard(1),
-					holePocket.getCard(2), gameInfo);
+			decision = PreflopAdvisor.preflopAction(holePocket.getCard(1),
+					holePocket.getCard(2), seat, gameInfo);
 		} else {
 			decision = 1;
 		}
 		return decision;
 	}
 
-	protected ActionDistribution buildDistribution(BettingState s, ActionValues eval) {
+	protected ActionWeights buildDistribution(EvaluationContext s, ActionValues eval) {
 		double foldVal = eval.values[0];
 		double callVal = eval.values[1];
 		double raiseVal = eval.values[2];
@@ -279,7 +277,7 @@ public class PokerBot {
 			raiseVal = 0;
 		}
 
-		ActionDistribution distribution = new ActionDistribution(foldVal, callVal,
+		ActionWeights distribution = new ActionWeights(foldVal, callVal,
 				raiseVal);
 		distribution.normalize(); // normalize probabilities so they add upto 1
 
@@ -291,12 +289,12 @@ public class PokerBot {
 	 * "buildDistribution()" when stochastic choice is on, otherwise the best
 	 * one.
 	 */
-	protected int sampleAction(BettingState s, ActionValues eval) {
+	protected int sampleAction(EvaluationContext s, ActionValues eval) {
 		if (stochasticChooseAction) {
-			ActionDistribution actionDistribution = buildDistribution(
+			ActionWeights actionDistribution = buildDistribution(
 					s, eval);
 			log.printLine(strings[12] + actionDistribution);
-			return actionDistribution.sample(random.nextDouble());
+			return actionDistribution.sampleAction(random.nextDouble());
 		} else {
 			return pickBestAction(eval);
 		}
@@ -334,7 +332,7 @@ public class PokerBot {
 			}
 
 			// pick action for us
-			bestAction = ActionDistribution.pick(probs[0],
+			bestAction = ActionWeights.pick(probs[0],
 					probs[1], probs[2],
 					random.nextDouble());
 		} else {
@@ -353,10 +351,10 @@ public class PokerBot {
 	 * Expected value using current temperature, for a node that has received
 	 * values from children of evaluation 'eval'.
 	 */
-	private double expectedValue(BettingState s, ActionValues eval) {
+	private double expectedValue(EvaluationContext s, ActionValues eval) {
 		if (stochasticChooseAction) {
 			double expectedV = 0;
-			ActionDistribution expDist = buildDistribution(s, eval);
+			ActionWeights expDist = buildDistribution(s, eval);
 			if (expDist != null) {
 				for (int i = 0; i < 3; i++) {
 					if (eval.valid[i]) {
@@ -390,7 +388,7 @@ public class PokerBot {
 	 * Value for a chance node where 'eval' holds the values of the actions,
 	 * weighted by the distribution 'prob'.
 	 */
-	private double weightedValue(ActionValues eval, ActionDistribution prob) {
+	private double weightedValue(ActionValues eval, ActionWeights prob) {
 		double value = 0.0;
 
 		for (int i = 0; i < 3; i++) {
@@ -409,7 +407,7 @@ public class PokerBot {
 	 * sampled, terminal nodes are scored and all other nodes are expanded into
 	 * their children.
 	 */
-	public double evaluate(BettingState s) {
+	public double evaluate(EvaluationContext s) {
 		nodeCount++;
 
 		double rval = 0;
@@ -435,8 +433,8 @@ public class PokerBot {
 	/**
 	 * Evaluate all the children of this state.
 	 */
-	protected double evaluateChildren(BettingState s) {
-		ActionDistribution prob = null;
+	protected double evaluateChildren(EvaluationContext s) {
+		ActionWeights prob = null;
 
 		final Object myContext = this.context;
 
@@ -464,7 +462,7 @@ public class PokerBot {
 				continue;
 			}
 
-			BettingState s2 = StatePool.copy(s);
+			EvaluationContext s2 = StatePool.copy(s);
 			s2.doAction(i);
 
 			// update the resolver context so that children have it
@@ -485,7 +483,7 @@ public class PokerBot {
 	/**
 	 * Combines the values of all actions of a node into the node's value.
 	 */
-	public double combineValues(ActionValues e, ActionDistribution prob, BettingState s) {
+	public double combineValues(ActionValues e, ActionWeights prob, EvaluationContext s) {
 
 		double value = 0.0;
 		if (s.getPlayerToAct() == s.getHeroSeat()) { // this is a node where a decision
@@ -515,7 +513,7 @@ public class PokerBot {
 	 * Computes the expected value of the given state by sampling cards from
 	 * the deck and evaluating the resulting states.
 	 */
-	public double monteCarloValue(BettingState s) {
+	public double monteCarloValue(EvaluationContext s) {
 
 		double value = 0.0; // accumulate the evaluations for the samples
 
@@ -561,7 +559,7 @@ public class PokerBot {
 
 			} else if (s.getRound() == 3) {
 				s.setRiverCard(deck.getCard(index));
-				equity = equityCalculator.compute(holePocket, s.getBoard());
+				equity = equityCalculator.getEquity(holePocket, s.getBoard());
 
 			} else {
 				assert false;
@@ -583,7 +581,7 @@ public class PokerBot {
 	 * Give an expectation for the outcome of the given betting round from the
 	 * players perspective.
 	 */
-	public double evaluateBet(BettingState s) {
+	public double evaluateBet(EvaluationContext s) {
 		double prob2Win = -1;
 		double expectedValue = 0.5;
 
@@ -611,7 +609,7 @@ public class PokerBot {
 		return expectedValue;
 	}
 
-	public double getModelProbability(BettingState s) {
+	public double getModelProbability(EvaluationContext s) {
 		double prob2Win = -1;
 
 		if (equity == 1) {
@@ -634,7 +632,7 @@ public class PokerBot {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "\u0015>pS>\u0015", "\u0015$xQ.Pr", "\u0015\"|O{F7zR5Q~9", "\u0015!", "\u0015<vY>F~9", "T1mT4[ro\\7@7j\u001d", "\u0015zwR{X=}X7\u0015+|Ir", "A:|\u001d(Z>oX)\u0015&pP>QrvH/", "]=uX{V3kY(\u0015", "\u0015.9", "G7lN2[59I3Pro\\7@7j\u001d=Z'wY{W7\u007fR)P", "F=uK>G", "T1mT4[r}T(A p_.A;vS{", "[=9\\8A;vS{Q;jI)\\0lI2Z<#\u001d(A=iM2[5", "e\u0000\\{\u0017z\u0002Fp\u0014q\u0017U", "f\u0006V~\u0013t\u0001Mt\u0018", "a\u0017Tm\u001eg\u0013Mh\u0009p", "q\u001bJ~\u0014`\u001cM", "f\u0002Ut\u000fj\u0006Px\u0008", "e\u0000\\{\u0017z\u0002Fi\u001aw\u001e\\", "f\u0013Tm\u0017p\u0001" };
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			strings[i] = decode(encoded[i]);

@@ -7,19 +7,19 @@ import javax.swing.event.ChangeListener;
 class PreferenceSliderListener implements ChangeListener {
     final JSlider slider;
 
-    final SliderSettingsPanel owner;
+    final OddsSettingsPanel owner;
     
     private final static String[] strings;
 
     static {
-	String[] encoded = { "", "" };
+	String[] encoded = { "\u0002XO}\u000b\u0007\u0017\u001b", "3hlW$&eoM.4ytT+" };
 	strings = new String[encoded.length];
 	for (int i = 0; i < encoded.length; i++) {
 	    strings[i] = decode(encoded[i]);
 	}
     }
 
-    PreferenceSliderListener(final SliderSettingsPanel parent,JSlider jSlider) {
+    PreferenceSliderListener(final OddsSettingsPanel parent,JSlider jSlider) {
 	owner = parent;
 	slider = jSlider;
     }
@@ -29,8 +29,8 @@ class PreferenceSliderListener implements ChangeListener {
 	double v = 1.0 - ((double) slider.getValue())
 		/ slider.getMaximum();
 
-	owner.preferences.setPreference(strings[1], v);
-	System.out.println(strings[0]+owner.getSliderSetting());
+	owner.prefs.setPreference(strings[1], v);
+	System.out.println(strings[0]+owner.getCutoff());
 
     }
 

@@ -7,9 +7,9 @@ import javax.swing.event.ChangeListener;
 class PreferenceSliderListener2 implements ChangeListener
 {
 	final JSlider slider;
-	final PreferenceHost owner;
+	final OddsSettingsPanel owner;
 
-	PreferenceSliderListener2(PreferenceHost preferenceHost,JSlider slider2)
+	PreferenceSliderListener2(OddsSettingsPanel preferenceHost,JSlider slider2)
 	{
 		owner = preferenceHost;
 		slider = slider2;
@@ -19,9 +19,9 @@ class PreferenceSliderListener2 implements ChangeListener
 	public void stateChanged(ChangeEvent e) {
 		double value = (double)slider.getValue() / (double)slider.getMaximum();
 
-		PreferenceHost.getPreferences(owner).setPreference(strings[0],value);
+		OddsSettingsPanel.getPreferences(owner).setPreference(strings[0],value);
 
-		System.out.println(strings[1] + PreferenceHost.getName(owner));
+		System.out.println(strings[1] + owner.getDepth());
 	}
 
 	private static final String strings[];
@@ -31,7 +31,7 @@ class PreferenceSliderListener2 implements ChangeListener
 		String result[] = new String[2];
 		String target[] = result;
 		int slot = 0;
-		String encoded = "";
+		String encoded = "N\u001ex!A[\u0013{;LY\u000b{,";
 		int state = -1;
 		decode:
 		while(true)
@@ -105,7 +105,7 @@ class PreferenceSliderListener2 implements ChangeListener
 						target[slot] = decoded;
 						target = result;
 						slot = 1;
-						encoded = "";
+						encoded = "x>_\u0010`&{";
 						state = 0;
 						continue decode;
 					}

@@ -6,20 +6,20 @@ import javax.swing.event.ChangeListener;
 
 class SliderChangeListener2 implements ChangeListener {
 
-    final SettingsPage owner;
+    final OddsSettingsPanel owner;
     final JSlider slider;
     private static final String keys[] = {
-        decode(""), decode("")
+        decode("\u0008\u0005XX[\u0003\u001aI"), decode("(%x'{#:i=(")
     };
 
     @Override
     public void stateChanged(ChangeEvent changeevent) {
         double value = (double)slider.getValue() / (double)slider.getMaximum();
-        SettingsPage.getPreferences(owner).setPreference(keys[0], value);
-        AppUtils.log(keys[1] + SettingsPage.getPreferenceText(owner));
+        OddsSettingsPanel.getPreferences(owner).setPreference(keys[0], value);
+        AppUtils.log(keys[1] + owner.getBetSize());
     }
 
-    SliderChangeListener2(SettingsPage settingspage, JSlider jslider) {
+    SliderChangeListener2(OddsSettingsPanel settingspage, JSlider jslider) {
         owner = settingspage;
         slider = jslider;
     }

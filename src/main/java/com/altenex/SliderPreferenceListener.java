@@ -19,12 +19,12 @@ class SliderPreferenceListener implements ChangeListener {
 
       final double norm = (double) slider.getValue() / (double) slider.getMaximum();
 
-      owner.preferences.setPreference(strings[1], norm);
+      owner.prefs.setPreference(strings[1], norm);
 
       /* Upper bound lies between the lower bound and 1, scaled by the range */
       double upperBound = owner.getLowerBound() + (1 - owner.getLowerBound()) * range;
 
-      owner.preferences.setPreference(strings[3], upperBound);
+      owner.prefs.setPreference(strings[3], upperBound);
 
       AppUtils.log(strings[0] + owner.getLowerBound());
       AppUtils.log(strings[2] + owner.getUpperBound());
@@ -35,7 +35,7 @@ class SliderPreferenceListener implements ChangeListener {
 
    /* Decodes the XOR-obfuscated string table */
    static {
-      final String[] encoded = { "", "", "", "" };
+      final String[] encoded = { "NM=Z#\u0002@%J?F\u0018j", "nm\u001dz\u0003}`\u0005j\u001ff", "WR:Z#\u0002@%J?F\u0018j", "wr\u001az\u0003}`\u0005j\u001ff" };
       final String[] strs = new String[encoded.length];
       for (int index = 0; index < encoded.length; index++) {
          final char[] charKey = encoded[index].toCharArray();

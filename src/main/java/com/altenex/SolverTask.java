@@ -7,12 +7,12 @@ class SolverTask implements Runnable {
     @Override
     public void run() {
         try {
-            double d = owner.calculator.calculate(owner.holeCards, owner.gameInfo.getBoard(), owner.gameInfo.getBoard().size(), 5 - owner.gameInfo.getBoard().size());
-            PokerBot.setPendingValue(owner, d);
+            double d = owner.equityCalculator.enumerateEquity(owner.holePocket, owner.gameInfo.getBoard(), owner.gameInfo.getBoard().size(), 5 - owner.gameInfo.getBoard().size());
+            PokerBot.setExpectedValue(owner, d);
         }
         catch(Exception exception) {
             exception.printStackTrace();
-            PokerBot.setPendingValue(owner, 0.0D);
+            PokerBot.setExpectedValue(owner, 0.0D);
         }
     }
 

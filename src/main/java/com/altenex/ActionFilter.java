@@ -1,0 +1,20 @@
+package com.altenex;
+
+import com.biotools.meerkat.Action;
+import com.biotools.meerkat.Card;
+import com.biotools.meerkat.GameInfo;
+
+/** The last check on a bot's action: no fold when checking is free, no raise past the limit. */
+public class ActionFilter {
+
+	public static Action filter(Action action, int seat, Card c1, Card c2, GameInfo gameInfo) {
+		double toCall = gameInfo.getAmountToCall(seat);
+		if (action.isFold() && toCall <= 0) {
+			return Action.checkAction();
+		}
+		if (action.isBetOrRaise() && !gameInfo.canRaise(seat)) {
+			return Action.callAction(toCall);
+		}
+		return action;
+	}
+}

@@ -1,0 +1,185 @@
+package com.altenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+
+import org.junit.Test;
+
+import com.biotools.meerkat.Action;
+import com.biotools.meerkat.Card;
+import com.biotools.meerkat.Player;
+import com.biotools.meerkat.util.Preferences;
+import com.altenex.audio.RandomSource;
+
+public class BotsTest {
+
+    /** A table that checks each action its players answer against the betting rules. */
+    static class CheckingTable extends Graphics2 {
+        final List<String> illegal = new ArrayList<String>();
+        final int[] answers = new int[GameState.NUM_SEATS];
+
+        protected Action getAction() {
+            int seat = game.getCurrentPlayerSeat();
+            Action a = super.getAction();
+            answers[seat]++;
+            double toCall = game.getAmountToCall(seat);
+            boolean legal = a != null && (a.isFold() || a.isCheckOrCall() && Math.abs(a.getToCall() - toCall) < 0.005
+                    || a.isBetOrRaise() && game.canRaise(seat) && a.getAmount() > 0
+                    && Math.abs(a.getToCall() - toCall) < 0.005 && a.getToCall() + a.getAmount() <= game.getSeatInfo(seat).getBankRoll() + 0.005);
+            if (!legal) {
+                illegal.add(getPlayerName(seat) + " " + a + " facing " + toCall);
+            }
+            return a;
+        }
+    }
+
+    private static Player bot(String name) {
+        return PlayerRegistry.createPlayer(PlayerRegistry.findByName(name).getDescriptor());
+    }
+
+    @Test
+    public void theShippedBotsPlayHandsAgainstEachOtherWithLegalActions() {
+        CheckingTable table = new CheckingTable();
+        table.getGameInfo().setStakes(5, 10, 10);
+        table.getGameInfo().setNoLimit(true);
+        String[] names = { "Odds", "Rules", "Search" };
+        for (int i = 0; i < names.length; i++) {
+            table.seatPlayer(i, names[i], bot(names[i]));
+            table.getSeat(i).setBankRoll(1000);
+        }
+        assertTrue(table.getPlayer(0) instanceof OddsSettingsPanel);
+        assertTrue(table.getPlayer(1) instanceof HoldemStrategy2);
+        assertTrue(table.getPlayer(2) instanceof PokerBotPlayer);
+        for (int hand = 0; hand < 40; hand++) {
+            for (int i = 0; i < names.length; i++) {
+                if (table.getSeat(i).getBankRoll() <= 0) {
+                    table.getSeat(i).setBankRoll(1000);
+                }
+            }
+            table.isTableBusy();
+        }
+        assertEquals(new ArrayList<String>(), table.illegal);
+        for (int i = 0; i < names.length; i++) {
+            assertTrue(names[i] + " answered", table.answers[i] > 0);
+        }
+    }
+
+    /** Two players, seat 0 on the button; the blinds are posted and seat 0 is to act. */
+    private static GameState headsUp() {
+        GameState game = new GameState();
+        game.setStakes(5, 10, 10);
+        game.setNoLimit(true);
+        game.addPlayer("A", 0).setBankRoll(1000);
+        game.addPlayer("B", 1).setBankRoll(1000);
+        game.setButtonSeat(0);
+        game.startHand();
+        game.placeBlinds();
+        game.setCurrentPlayer(0);
+        game.postSmallBlind();
+        game.setCurrentPlayer(1);
+        game.postBigBlind();
+        game.nextPlayer();
+        return game;
+    }
+
+    @Test
+    public void theFormulaBotFoldsAHandBelowItsCallThresholdToABet() {
+        GameState game = headsUp();
+        Player bot = bot("Odds");
+        bot.gameStartEvent(game);
+        bot.holeCards(new Card("3s"), new Card("4h"), 0);
+        game.checkOrCall();
+        game.nextPlayer();
+        game.checkOrCall();
+        game.dealFlop(new Card("2c"), new Card("7d"), new Card("9h"));
+        game.checkOrCall();
+        game.nextPlayer();
+        game.checkOrCall();
+        game.dealTurn(new Card("Kc"));
+        game.checkOrCall();
+        game.nextPlayer();
+        game.checkOrCall();
+        game.dealRiver(new Card("Ad"));
+        bot.stageEvent(3);
+        game.betOrRaise(50);
+        bot.actionEvent(1, Action.betAction(50));
+        game.nextPlayer();
+        assertTrue(((OddsSettingsPanel) bot).getLowerThreshold() > 0.3);
+        assertTrue(bot.getAction().isFold());
+    }
+
+    @Test
+    public void theRulesBotRaisesItsTopGroupBeforeTheFlop() {
+        int raises = 0;
+        for (int i = 0; i < 30; i++) {
+            GameState game = headsUp();
+            Player bot = bot("Rules");
+            bot.gameStartEvent(game);
+            bot.holeCards(new Card("Ac"), new Card("Ah"), 0);
+            Action action = bot.getAction();
+            assertTrue(action.toString(), action.isCheckOrCall() || action.isRaise());
+            if (action.isRaise()) {
+                raises++;
+            }
+        }
+        assertTrue("raised " + raises + " of 30", raises >= 20);
+    }
+
+    /** A search bot that shows the values its root choice was made from. */
+    static class WatchedBot extends PokerBot {
+        ActionValues values;
+
+        WatchedBot() {
+            super(new ActionTree(), RandomSource.getInstance());
+        }
+
+        protected int sampleAction(EvaluationContext s, ActionValues eval) {
+            values = eval;
+            return super.sampleAction(s, eval);
+        }
+    }
+
+    @Test
+    public void theSearchBotTakesTheBestValuedChoiceWhenItDoesNotDrawOne() {
+        GameState game = headsUp();
+        game.checkOrCall();
+        game.nextPlayer();
+        game.checkOrCall();
+        game.dealFlop(new Card("As"), new Card("Ad"), new Card("7c"));
+        WatchedBot bot = new WatchedBot();
+        Preferences prefs = new Preferences();
+        prefs.setPreference("STOCHASTIC", false);
+        bot.loadPreferences(prefs);
+        bot.setGameInfo(game);
+        bot.newHand(new Card("Ah"), new Card("Ac"), 1);
+        bot.beginDecision();
+        int choice = bot.chooseAction(game, "ck/");
+        int best = -1;
+        for (int a = 0; a < 3; a++) {
+            if (bot.values.valid[a] && (best < 0 || bot.values.values[a] > bot.values.values[best])) {
+                best = a;
+            }
+        }
+        assertEquals(bot.values.toString(), best, choice);
+        assertEquals(bot.values.toString(), 2, choice);
+    }
+
+    @Test
+    public void theFormulaBotsSettingsPanelSlidersSetItsPreferences() {
+        OddsSettingsPanel bot = (OddsSettingsPanel) bot("Odds");
+        JPanel panel = bot.buildPanel();
+        List<JSlider> sliders = Gui.find(panel, JSlider.class);
+        assertEquals(5, sliders.size());
+        sliders.get(4).setValue(30);
+        assertEquals(0.7, bot.getCutoff(), 1e-9);
+        assertEquals(0.7, bot.getPreferences().getDoublePreference("REWEIGHT_CUTOFF", 0), 1e-9);
+        sliders.get(1).setValue(60);
+        assertEquals(60 / 99.0, bot.getLowerBound(), 1e-9);
+    }
+}
