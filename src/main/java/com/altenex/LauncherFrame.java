@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.JFrame;
@@ -12,7 +11,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -32,7 +30,7 @@ public class LauncherFrame extends JFrame {
 		return instance;
 	}
 
-	/** The command that has the open views refresh themselves. */
+	/** The command that has the open settings views refresh themselves; the part that shows them places it. */
 	public static JMenuItem getRefreshControl() {
 		return refreshItem;
 	}
@@ -58,8 +56,6 @@ public class LauncherFrame extends JFrame {
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu(AppUtils.getString("Launcher.file"));
-		refreshItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
-		file.add(refreshItem);
 		file.add(item("Launcher.quit", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.exit(0);
