@@ -43,7 +43,6 @@ public class GameState implements GameInfo {
 	private int numRaises;
 	private long handId;
 	private boolean gameOver = true;
-	private boolean showdown;
 	private double rake;
 	private boolean simulation;
 	private boolean zipMode;
@@ -290,7 +289,6 @@ public class GameState implements GameInfo {
 		pot = new SidePot(this);
 		stage = 0;
 		gameOver = false;
-		showdown = false;
 		rake = 0;
 		winners.clear();
 		for (int i = 0; i < NUM_SEATS; i++) {
@@ -417,11 +415,6 @@ public class GameState implements GameInfo {
 
 	public void doShowdown() {
 		pot.collect();
-		showdown = true;
-	}
-
-	public boolean isShowdown() {
-		return showdown;
 	}
 
 	public void setHoleCards(String name, Card c1, Card c2) {

@@ -11,23 +11,31 @@ import com.biotools.meerkat.HandEvaluator;
  */
 public class PotentialCalculator {
 
-	/** A quick positive potential: the share of the next cards that improve the hand's class. */
+	/**
+	 * A quick positive potential: how much of the way to an unbeatable hand the next card
+	 * takes the hand on average, its strength measured against a random holding.
+	 */
 	public static double estimatePositive(Card c1, Card c2, Hand board) {
 		Deck deck = new Deck();
 		deck.extractCard(c1);
 		deck.extractCard(c2);
 		deck.extractHand(board);
-		int now = HandEvaluator.rankHand(c1, c2, board) >> 24;
-		int outs = 0;
+		double now = HandEvaluator.handRank(c1, c2, HandEvaluator.getRanks(board), deck);
+		if (now >= 1.0) {
+			return 0;
+		}
+		double gain = 0;
 		Hand next = new Hand(board);
-		for (int i = deck.getTopCardIndex(); i < 52; i++) {
+		Deck rest = new Deck();
+		int top = deck.getTopCardIndex();
+		for (int i = top; i < 52; i++) {
 			next.addCard(deck.getCard(i));
-			if (HandEvaluator.rankHand(c1, c2, next) >> 24 > now) {
-				outs++;
-			}
+			rest.copy(deck);
+			rest.extractCard(deck.getCard(i));
+			gain += Math.max(0, HandEvaluator.handRank(c1, c2, HandEvaluator.getRanks(next), rest) - now);
 			next.removeCard();
 		}
-		return outs / (double) (52 - deck.getTopCardIndex());
+		return gain / (52 - top) / (1.0 - now);
 	}
 
 	/**
