@@ -31,7 +31,7 @@ public abstract class BaseStrategy extends ObservedPlayer {
 	}
 
 	public Action getAction() {
-		return gameInfo.isPreFlop() ? decideAction() : decidePostflopAction();
+		return ActionFilter.filter(gameInfo.isPreFlop() ? decideAction() : decidePostflopAction(), seat, holeCard1, holeCard2, gameInfo);
 	}
 
 	/** The decision before the flop. */

@@ -75,6 +75,7 @@ public class LauncherFrame extends JFrame {
 		bar.add(file);
 		bar.add(help);
 		setJMenuBar(bar);
+		ColorTheme.applyTheme(bar);
 		JLabel title = new JLabel(AppUtils.appName() + " " + AppUtils.version(), SwingConstants.CENTER);
 		title.setFont(title.getFont().deriveFont(Font.BOLD, 28f));
 		getContentPane().add(title, BorderLayout.CENTER);

@@ -21,6 +21,8 @@ public class PokerBotPlayer implements Player {
 	private GameInfo gameInfo;
 	private int seat;
 	private StringBuilder line = new StringBuilder();
+	/** The check or call that closes the round, written once the round is over. */
+	private char closing;
 	private double shown = -1;
 
 	public void init(Preferences prefs) {
@@ -31,6 +33,7 @@ public class PokerBotPlayer implements Player {
 		this.gameInfo = gameInfo;
 		bot.setGameInfo(gameInfo);
 		line = new StringBuilder();
+		closing = 0;
 		shown = -1;
 	}
 
@@ -44,17 +47,34 @@ public class PokerBotPlayer implements Player {
 
 	public void stageEvent(int stage) {
 		if (stage > 0) {
+			closeRound();
 			line.append('/');
 		}
 	}
 
+	/**
+	 * Writes the line as the two-handed model reads it, the rest of the table standing for
+	 * one opponent: a fold only when it ends the hand, a round's first check or call, its
+	 * bets and raises, and the check or call that closed it.
+	 */
 	public void actionEvent(int seat, Action action) {
-		if (action.isFold()) {
-			line.append('f');
-		} else if (action.isCheckOrCall()) {
-			line.append(action.isCall() ? 'c' : 'k');
-		} else if (action.isBetOrRaise()) {
-			line.append(action.isRaise() ? 'r' : 'b');
+		char symbol = action.isFold() ? 'f' : action.isCheckOrCall() ? (action.isCall() ? 'c' : 'k')
+				: action.isBetOrRaise() ? (action.isRaise() ? 'r' : 'b') : 0;
+		if (symbol == 'f' && gameInfo.getNumActivePlayers() > 1 || symbol == 0) {
+			return;
+		}
+		if ((symbol == 'c' || symbol == 'k') && line.length() > line.lastIndexOf("/") + 1) {
+			closing = symbol;
+		} else {
+			line.append(symbol);
+			closing = 0;
+		}
+	}
+
+	private void closeRound() {
+		if (closing != 0) {
+			line.append(closing);
+			closing = 0;
 		}
 	}
 
@@ -81,6 +101,7 @@ public class PokerBotPlayer implements Player {
 	}
 
 	public void gameOverEvent() {
+		closeRound();
 		model.apply(new ParserSource(line.toString(), shown));
 	}
 

@@ -3,6 +3,7 @@ package com.altenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,28 +46,30 @@ public class BotsTest {
 
     @Test
     public void theShippedBotsPlayHandsAgainstEachOtherWithLegalActions() {
-        CheckingTable table = new CheckingTable();
-        table.getGameInfo().setStakes(5, 10, 10);
-        table.getGameInfo().setNoLimit(true);
-        String[] names = { "Odds", "Rules", "Search" };
-        for (int i = 0; i < names.length; i++) {
-            table.seatPlayer(i, names[i], bot(names[i]));
-            table.getSeat(i).setBankRoll(1000);
-        }
-        assertTrue(table.getPlayer(0) instanceof OddsSettingsPanel);
-        assertTrue(table.getPlayer(1) instanceof HoldemStrategy2);
-        assertTrue(table.getPlayer(2) instanceof PokerBotPlayer);
-        for (int hand = 0; hand < 40; hand++) {
+        for (boolean noLimit : new boolean[] { true, false }) {
+            CheckingTable table = new CheckingTable();
+            table.getGameInfo().setStakes(5, 10, 10);
+            table.getGameInfo().setNoLimit(noLimit);
+            String[] names = { "Odds", "Rules", "Search" };
             for (int i = 0; i < names.length; i++) {
-                if (table.getSeat(i).getBankRoll() <= 0) {
-                    table.getSeat(i).setBankRoll(1000);
-                }
+                table.seatPlayer(i, names[i], bot(names[i]));
+                table.getSeat(i).setBankRoll(1000);
             }
-            table.isTableBusy();
-        }
-        assertEquals(new ArrayList<String>(), table.illegal);
-        for (int i = 0; i < names.length; i++) {
-            assertTrue(names[i] + " answered", table.answers[i] > 0);
+            assertTrue(table.getPlayer(0) instanceof OddsSettingsPanel);
+            assertTrue(table.getPlayer(1) instanceof HoldemStrategy2);
+            assertTrue(table.getPlayer(2) instanceof PokerBotPlayer);
+            for (int hand = 0; hand < 40; hand++) {
+                for (int i = 0; i < names.length; i++) {
+                    if (table.getSeat(i).getBankRoll() <= 0) {
+                        table.getSeat(i).setBankRoll(noLimit ? 1000 : 100);
+                    }
+                }
+                table.isTableBusy();
+            }
+            assertEquals(new ArrayList<String>(), table.illegal);
+            for (int i = 0; i < names.length; i++) {
+                assertTrue(names[i] + " answered", table.answers[i] > 0);
+            }
         }
     }
 
@@ -116,10 +119,11 @@ public class BotsTest {
 
     @Test
     public void theRulesBotRaisesItsTopGroupBeforeTheFlop() {
+        // heads-up it raises aces four times in five: fewer than 200 of 300 is six deviations off
         int raises = 0;
-        for (int i = 0; i < 30; i++) {
+        Player bot = bot("Rules");
+        for (int i = 0; i < 300; i++) {
             GameState game = headsUp();
-            Player bot = bot("Rules");
             bot.gameStartEvent(game);
             bot.holeCards(new Card("Ac"), new Card("Ah"), 0);
             Action action = bot.getAction();
@@ -128,7 +132,40 @@ public class BotsTest {
                 raises++;
             }
         }
-        assertTrue("raised " + raises + " of 30", raises >= 20);
+        assertTrue("raised " + raises + " of 300", raises >= 200);
+    }
+
+    @Test
+    public void theSearchBotLearnsTheBettingAfterTheFlopFromEachHand() throws Exception {
+        Graphics2 table = new Graphics2();
+        table.getGameInfo().setStakes(5, 10, 10);
+        Player search = bot("Search");
+        Preferences prefs = new Preferences();
+        prefs.setPreference("PREFLOP_MODEL", false);
+        search.init(prefs);
+        table.seatPlayer(0, "Search", search);
+        table.seatPlayer(1, "A", new Graphics2Test.RulePlayer('c', 0));
+        table.seatPlayer(2, "B", new Graphics2Test.RulePlayer('c', 0));
+        for (int hand = 0; hand < 6; hand++) {
+            for (int i = 0; i < 3; i++) {
+                table.getSeat(i).setBankRoll(1000);
+            }
+            table.isTableBusy();
+        }
+        Field field = PokerBotPlayer.class.getDeclaredField("model");
+        field.setAccessible(true);
+        ActionTree model = (ActionTree) field.get(search);
+        // everyone calls before the flop and nobody folds after it: each hand reaches the turn
+        int turns = 0;
+        for (String flop : new String[] { "kk", "kbc", "bc" }) {
+            Object turn = model.lookup("ck/" + flop + "/");
+            if (turn != null) {
+                turns++;
+                assertEquals(0.0, model.resolve(null, turn).getFold(), 0.0);
+            }
+        }
+        assertTrue(turns > 0);
+        assertEquals(0.0, model.resolve(null, model.lookup("ck/")).getFold(), 0.0);
     }
 
     /** A search bot that shows the values its root choice was made from. */

@@ -1,16 +1,19 @@
 package com.altenex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JMenuBar;
 import javax.swing.JTextField;
 
 import org.junit.Test;
+
+import com.altenex.settings.ColorTheme;
 
 public class LauncherFrameTest {
 
@@ -49,6 +52,15 @@ public class LauncherFrameTest {
             }
         });
         assertTrue(!welcome.isDisplayable());
-        assertNotNull(LauncherFrame.getInstance().getJMenuBar());
+        // the menu titles take the theme's colours, on its background, not the look and feel's pale bar
+        final JMenuBar bar = LauncherFrame.getInstance().getJMenuBar();
+        final BufferedImage painted = new BufferedImage(bar.getWidth(), bar.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                bar.paint(painted.getGraphics());
+            }
+        });
+        assertEquals(ColorTheme.background.getRGB(), painted.getRGB(bar.getWidth() - 2, bar.getHeight() / 2));
+        assertEquals(ColorTheme.foreground, bar.getMenu(0).getForeground());
     }
 }
