@@ -7,6 +7,8 @@ import java.text.MessageFormat;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import javax.swing.JOptionPane;
+
 import com.biotools.meerkat.util.PreferenceChangeEvent;
 import com.biotools.meerkat.util.PreferenceChangeListener;
 import com.biotools.meerkat.util.Preferences;
@@ -35,6 +37,24 @@ public class AppUtils {
 
 	public static void log(String text) {
 		RollingLogger.logInfo(text);
+	}
+
+	/** Logs the error and, with the program's window up, shows it. */
+	public static void showError(String text) {
+		RollingLogger.logError(text);
+		if (isInteractive()) {
+			JOptionPane.showMessageDialog(LauncherFrame.getInstance(), text, appName(), JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	/** True once the program's main window is up. */
+	public static boolean isInteractive() {
+		return LauncherFrame.getInstance() != null;
+	}
+
+	/** How many players a new tournament seats. */
+	public static int getDefaultPlayers() {
+		return getPreferences().getIntPreference("tournament.players", 10);
 	}
 
 	public static void debug(String text) {

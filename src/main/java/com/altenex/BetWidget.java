@@ -18,7 +18,7 @@ public class BetWidget extends ChipWidget {
 	}
 
 	public void draw(Graphics2 g) {
-		GameState gameState = g.getGameState();
+		GameState gameState = g.getGameInfo();
 		Amount amount0 = getAmount(0);
 		double d = amount0.getSmall();
 		double d1 = amount0.getBig();
@@ -51,7 +51,7 @@ public class BetWidget extends ChipWidget {
 	}
 
 	static {
-		final char data[] = "".toCharArray();
+		final char data[] = "\u0017".toCharArray();
 		for (int i = 0; i < data.length; i++) {
 			char key;
 			switch (i % 5) {

@@ -46,6 +46,7 @@ public class GameState implements GameInfo {
 	private double rake;
 	private boolean simulation;
 	private boolean zipMode;
+	private boolean autoPlay;
 
 	static double roundCents(double amount) {
 		return Math.round(amount * 100.0) / 100.0;
@@ -279,6 +280,20 @@ public class GameState implements GameInfo {
 
 	void setZipMode(boolean zipMode) {
 		this.zipMode = zipMode;
+	}
+
+	/** A table played in the background runs fast, without pauses. */
+	public void setBackground(boolean background) {
+		setZipMode(background);
+	}
+
+	/** True where the user's seat checks or folds by itself. */
+	public boolean isAutoPlay() {
+		return autoPlay;
+	}
+
+	public void setAutoPlay(boolean autoPlay) {
+		this.autoPlay = autoPlay;
 	}
 
 	// ---------------------------------------------------------------- the hand

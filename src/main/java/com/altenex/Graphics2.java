@@ -32,6 +32,10 @@ public class Graphics2 {
 	private Player[] players;
 	private final Set observers = new LinkedHashSet();
 	private boolean moveButton = true;
+	private TableProvider provider;
+	private boolean paused;
+	private boolean fastBeforePause;
+	private boolean autoPlayBeforePause;
 
 	public Graphics2() {
 		initialize();
@@ -47,6 +51,21 @@ public class Graphics2 {
 
 	public GameState getGameInfo() {
 		return game;
+	}
+
+	/** Empties the table for a new game; its observers stay. */
+	public void prepare() {
+		initialize();
+	}
+
+	/** Where the cards come from; null for the table's own shuffled deck. */
+	public void setProvider(TableProvider provider) {
+		this.provider = provider;
+	}
+
+	/** The table's number at the server's tournament; -1 elsewhere. */
+	public int getSeatNumber() {
+		return -1;
 	}
 
 	// ---------------------------------------------------------------- seats and observers
@@ -115,6 +134,25 @@ public class Graphics2 {
 
 	public boolean isComplete() {
 		return finished;
+	}
+
+	/** The hand being played ends at once: fast, a waiting user's seat checking or folding. */
+	public void pauseHand() {
+		if (!paused) {
+			paused = true;
+			fastBeforePause = isFastMode();
+			autoPlayBeforePause = game.isAutoPlay();
+		}
+		setFastMode(true);
+		game.setAutoPlay(true);
+	}
+
+	public void resumeHand() {
+		if (paused) {
+			paused = false;
+			setFastMode(fastBeforePause);
+			game.setAutoPlay(autoPlayBeforePause);
+		}
 	}
 
 	/** Stops the table: a hand being played ends after the current action. */
@@ -377,8 +415,8 @@ public class Graphics2 {
 
 	protected Hand dealHand(int seat) {
 		Hand hand = new Hand();
-		hand.addCard(deck.dealCard());
-		hand.addCard(deck.dealCard());
+		hand.addCard(nextCard());
+		hand.addCard(nextCard());
 		return hand;
 	}
 
@@ -390,7 +428,11 @@ public class Graphics2 {
 	}
 
 	protected Card dealBoardCard() {
-		return deck.dealCard();
+		return nextCard();
+	}
+
+	private Card nextCard() {
+		return provider != null ? provider.nextCard() : deck.dealCard();
 	}
 
 	/** A betting round (0 before the flop, up to 3 on the river) starts, its cards on the board. */

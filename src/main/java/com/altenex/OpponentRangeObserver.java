@@ -8,7 +8,9 @@ import com.biotools.meerkat.Hand;
 import com.biotools.meerkat.HandEvaluator;
 import com.biotools.meerkat.util.NChoose2IntTable;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -132,7 +134,7 @@ public class OpponentRangeObserver implements GameObserver {
         boardRanks = null;
         cacheHits = cacheMisses = 0;
     }
-    static private WeakHashMap instances = new WeakHashMap();
+    static private Map instances = Collections.synchronizedMap(new WeakHashMap());
     private int cacheHits=0, cacheMisses = 0;
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     private Object feeder;

@@ -74,6 +74,16 @@ public class PlayerProfile {
         return actions.size();
     }
 
+    public int getRebuyCount() {
+        int count = 0;
+        if (actions != null) {
+            for (ActionRecord action : (List<ActionRecord>) actions) {
+                count += action.getCount();
+            }
+        }
+        return count;
+    }
+
     public List getActions() {
         return actions;
     }
@@ -302,7 +312,7 @@ public class PlayerProfile {
         String[] out = decoded;
         int outIndex = 0;
 
-        String input = "";
+        String input = "j\n]=@PE\r-JW\u0000\u0009\u007fFWE\u0013>BA\u0001]";
         int state = -1;
 
         l1:
@@ -386,7 +396,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 2;
-                    input = "";
+                    input = "eE\u000f:MQ\u001c]0I\u0004\u0011\u0015:\u000fW\u0004\u000b:K\u0004\u0011\u0012*]J\u0004\u0010:APE\u001e>AJ\n\u0009\u007fMAE\u000f:N@K";
                     state = 1;
                     continue l1;
 
@@ -394,7 +404,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 3;
-                    input = "";
+                    input = "\u0018\u0015\u0011>VA\u0017";
                     state = 2;
                     continue l1;
 
@@ -402,7 +412,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 4;
-                    input = "";
+                    input = "\u0004\u000b\u001c2J\u0019G";
                     state = 3;
                     continue l1;
 
@@ -410,7 +420,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 5;
-                    input = "";
+                    input = "\u0006E\u000e<@V\u0000@}";
                     state = 4;
                     continue l1;
 
@@ -418,7 +428,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 6;
-                    input = "";
+                    input = "\u0006E\r0\\M\u0011\u00140A\u0019G";
                     state = 5;
                     continue l1;
 
@@ -426,7 +436,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 7;
-                    input = "";
+                    input = "\u0006[w";
                     state = 6;
                     continue l1;
 
@@ -434,7 +444,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 8;
-                    input = "";
+                    input = "\u0006E\u000e+NG\u000e@}";
                     state = 7;
                     continue l1;
 
@@ -442,7 +452,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 9;
-                    input = "";
+                    input = "\u0018J\r3N]\u0000\u000fa%";
                     state = 8;
                     continue l1;
 
@@ -450,7 +460,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 10;
-                    input = "";
+                    input = "p\r\u0018\u007f\\P\u0004\u00096\\P\u000c\u001e,\u000fK\u0003]>\u000fW\u0004\u000b:K\u0004\u0015\u0011>VA\u0017]<NJ\u000b\u0012+\u000fF\u0000]-JE\u0001S";
                     state = 9;
                     continue l1;
 
@@ -458,7 +468,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 11;
-                    input = "";
+                    input = "e\u000b]:YA\u000b\u0009\u007f@BE\u00097J\u0004\u0016\u001c)J@E\u00090ZV\u000b\u001c2JJ\u0011]<NJ\u000b\u0012+\u000fF\u0000]-JE\u0001S";
                     state = 10;
                     continue l1;
 
@@ -466,7 +476,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 12;
-                    input = "";
+                    input = "J\u0004\u0010:";
                     state = 11;
                     continue l1;
 
@@ -474,7 +484,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 13;
-                    input = "";
+                    input = "eE\u000e>YA\u0001]/CE\u001c\u0018-\u000fL\u0004\u000e\u007fAKE\r3NG\u0000S";
                     state = 12;
                     continue l1;
 
@@ -482,7 +492,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 14;
-                    input = "";
+                    input = "W\u0011\u001c<D";
                     state = 13;
                     continue l1;
 
@@ -490,7 +500,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 15;
-                    input = "";
+                    input = "eE\u000e>YA\u0001]/CE\u001c\u0018-\u000fL\u0004\u000e\u007fAKE\u000e<@V\u0000S";
                     state = 14;
                     continue l1;
 
@@ -498,7 +508,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 16;
-                    input = "";
+                    input = "W\u0006\u0012-J";
                     state = 15;
                     continue l1;
 
@@ -506,7 +516,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 17;
-                    input = "";
+                    input = "eE\u000e>YA\u0001]/CE\u001c\u0018-\u000fL\u0004\u000e\u007fAKE\u001e7FT\u0016S";
                     state = 16;
                     continue l1;
 
@@ -514,7 +524,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 18;
-                    input = "";
+                    input = "eE\u000e>YA\u0001]/CE\u001c\u0018-\u000fL\u0004\u000e\u007fAKE\u0013>BAK";
                     state = 17;
                     continue l1;
 
@@ -522,7 +532,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 19;
-                    input = "";
+                    input = "T\n\u000e6[M\n\u0013";
                     state = 18;
                     continue l1;
 
@@ -534,7 +544,7 @@ public class PlayerProfile {
                     out[outIndex] = result;
                     out = decoded;
                     outIndex = 1;
-                    input = "";
+                    input = "p\r\u0018\u007f]Q\u0009\u0018,\u000fF\n\u0009\u007f_H\u0004\u0004,\u000fM\u000b]6[WE\r3NG\u0000S";
                     state = 0;
                     continue l1;
             }

@@ -28,6 +28,16 @@ public class PlayerRegistry {
 		return preferences.getPreference(NAME);
 	}
 
+	/** The preset's file, which names it for good. */
+	public String getId() {
+		return preferences.getFileName();
+	}
+
+	/** A new player of the preset with the id. */
+	public static Player fromId(String id) {
+		return createPlayer(new PlayerRegistry(id).getDescriptor());
+	}
+
 	/** What a player is made from: the preset's settings. */
 	public Preferences getDescriptor() {
 		return preferences;

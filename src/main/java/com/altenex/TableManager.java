@@ -66,7 +66,7 @@ public class TableManager implements TableListener2
 			"", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "]MK_Q", "", "", "",
 			"", ""
 		};
 		messages = new String[encoded.length];
@@ -139,13 +139,13 @@ public class TableManager implements TableListener2
 	}
 	
 	/** Create a new tournament with the default number of players. No seats are created. */
-	public TableManager(Category category, String key, boolean isTest)
+	public TableManager(ChipWidget category, String key, boolean isTest)
 	{
 		this(category, key, isTest, AppUtils.getDefaultPlayers());
 	}
 	
 	/** Create a new tournament with the given number of players. */
-	public TableManager(Category category, String key,
+	public TableManager(ChipWidget category, String key,
 			boolean isTest, int players)
 	{
 		// default settings
@@ -205,11 +205,11 @@ public class TableManager implements TableListener2
 				assert false;
 			} else {
 				seat.seatPlayer(i, name, pp.getPlayer());
-				seat.getSeatState(i).setBankRoll(pp.getBankRoll());
-				seat.getSeatState(i).setInGame(true);
+				seat.getSeat(i).setBankRoll(pp.getStack());
+				seat.getSeat(i).setInGame(true);
 			}
 		}
-		seat.restoreState(tSeat.getButtonSeat(), tSeat.getHandNumber(), tSeat.getSmallBlind(), tSeat.getBigBlind());
+		seat.restoreState(tSeat.getDealerSeat(), tSeat.getHandIndex(), tSeat.getSmallBlindSeat2(), tSeat.getBigBlindSeat2());
 		return seat;
 	}
 
@@ -316,7 +316,7 @@ public class TableManager implements TableListener2
 			for(; wasLeft < seats.size(); wasLeft++) 
 			{
 				if(state == STATE_PAUSED) break;
-				getSeat(wasLeft).runHand();
+				getSeat(wasLeft).isTableBusy();
 			}
 		}			
 		synchronized(lock)
@@ -673,16 +673,16 @@ public class TableManager implements TableListener2
 		String name = null;
 		Player player = null;
 		for (int seat = 0; seat < 10; seat++) {
-			if(!source.getGameInfo().isSeatEmpty(seat) && !source.getSeatState(seat).isAllIn()) {
+			if(!source.getGameInfo().isSeatEmpty(seat) && !source.getSeat(seat).isAllIn()) {
 				name = source.getPlayerName(seat);
 				player = source.getPlayer(seat);
-				SeatState ss = source.getSeatState(seat);
+				SeatInfo ss = source.getSeat(seat);
 				source.removePlayer(seat);			
 				for(int seatId = 0; seatId < 10; seatId++) {
 					if(!target.getGameInfo().isSeatEmpty(seatId)) continue;
 					target.seatPlayer(seatId, name, player);
-					target.getGameInfo().getSeatState(seatId).setBankRoll(ss.getBankRoll());
-					target.getGameInfo().getSeatState(seatId).setInGame(ss.inGame());
+					target.getGameInfo().getSeatInfo(seatId).setBankRoll(ss.getBankRoll());
+					target.getGameInfo().getSeatInfo(seatId).setInGame(ss.inGame());
 					notifyMove(name, source, target, seat, seatId);
 					playersMoved++;
 					break;
@@ -695,7 +695,7 @@ public class TableManager implements TableListener2
 
 	private void settleSeat(Graphics2 g)
 	{		
-		g.setButtonSeat(g.getButtonSeat(),true);
+		g.setButtonSeat(g.getGameInfo().getButtonSeat(),true);
 	}
 
 	/** Seats without players are closed and removed; their observing players
@@ -743,7 +743,7 @@ public class TableManager implements TableListener2
 			Graphics2 seat = (Graphics2) it.next();
 			for (int i = 0; i < 10; i++) {
 				if(seat.getGameInfo().isSeatEmpty(i)) continue;
-				if(!seat.getGameInfo().getSeatState(i).isAllIn()) continue;
+				if(!seat.getGameInfo().getSeatInfo(i).isAllIn()) continue;
 				String name = seat.getPlayerName(i);
 				Player player = seat.getPlayer(i);
 				
@@ -771,7 +771,7 @@ public class TableManager implements TableListener2
 			int verbosity = 0;
 			for (int i = 0; i < 10; i++) {
 				if(seat.getGameInfo().isSeatEmpty(i)) continue;
-				if(seat.getGameInfo().getSeatState(i).isAllIn()) continue;
+				if(seat.getGameInfo().getSeatInfo(i).isAllIn()) continue;
 				verbosity++;
 			}
 			if(!first){					
@@ -934,10 +934,10 @@ public class TableManager implements TableListener2
 		List levelPlayers = settings.getLevelPlayers();		
 		for (int i = 0; i < levelPlayers.size(); i++) {			
 			PlayerProfile profile = (PlayerProfile) levelPlayers.get(i);
-			if (profile.getBankRoll() <= 0) continue; //no chips: busted
+			if (profile.getStack() <= 0) continue; //no chips: busted
 			Graphics2 seat = getSeatByName(profile.getName()); 
 			assert seat != null;			
-			double currentBankRoll = seat.getGameInfo().getSeatState(profile.getName()).getBankRoll();
+			double currentBankRoll = seat.getGameInfo().getSeatInfo(profile.getName()).getBankRoll();
 			int count = 0;
 
 			if (profile.getRebuyCount() < settings.getStructure().getMaxRebuys() && currentBankRoll <= settings.getSchedule().getRebuyThreshold())
@@ -961,10 +961,10 @@ public class TableManager implements TableListener2
 					double delta = rebuys*settings.getSchedule().getRebuyChips();
 					double simpleValue = currentBankRoll + delta;
 					double value = rebuys*settings.getSchedule().getRebuyCost();
-					profile.addRebuy(settings.getBlindLevel(), rebuys, settings.getSchedule().getRebuyChips(), settings.getSchedule().getRebuyCost());
+					profile.addAction(settings.getBlindLevel(), rebuys, settings.getSchedule().getRebuyChips(), settings.getSchedule().getRebuyCost());
 					// Update the profile AND current bankroll							
-					profile.setBankRoll(simpleValue);
-					seat.getGameInfo().getSeatState(profile.getName()).setBankRoll(simpleValue);
+					profile.setStack(simpleValue);
+					seat.getGameInfo().getSeatInfo(profile.getName()).setBankRoll(simpleValue);
 					currentBankRoll = simpleValue;
 					notifyStackChanged(profile.getName(), delta, value);
 				}
@@ -1081,7 +1081,7 @@ public class TableManager implements TableListener2
 		for (int i=0; i < levelProfiles.size(); i++)
 		{
 			PlayerProfile profile = (PlayerProfile)levelProfiles.get(i);
-			if (profile.getBankRoll() <= 0) continue; // busted player
+			if (profile.getStack() <= 0) continue; // busted player
 			SeatImpl uiSeat = (SeatImpl)getSeatByName(profile.getName());
 			if(uiSeat == null)
 			{
@@ -1165,10 +1165,10 @@ public class TableManager implements TableListener2
 		{
 			int tIx = table.getGameInfo().getPlayerSeat(profile.getName());
 			assert tIx != -1: messages[39];
-			if(table.getSeatState(tIx).getBankRoll() != profile.getBankRoll()) {
+			if(table.getSeat(tIx).getBankRoll() != profile.getStack()) {
 				AppUtils.log(messages[36]);
 			}
-			assert table.getSeatState(tIx).getBankRoll() == profile.getBankRoll():messages[38]+table.getSeatState(tIx).getBankRoll()+messages[35]+profile.getBankRoll();
+			assert table.getSeat(tIx).getBankRoll() == profile.getStack():messages[38]+table.getSeat(tIx).getBankRoll()+messages[35]+profile.getStack();
 			assert table.getPlayer(tIx) == profile.getPlayer();
 			assert profile.getPlayer() == player;
 		} else {
@@ -1176,12 +1176,12 @@ public class TableManager implements TableListener2
 			String profileName = profile.getName();
 			int tIx = table.getGameInfo().getPlayerSeat(profileName);
 			assert tIx != -1: messages[39];
-			assert table.getSeatState(tIx).getBankRoll() == profile.getBankRoll();	
+			assert table.getSeat(tIx).getBankRoll() == profile.getStack();	
 			profile.setPlayer(player);
 			assert table.getPlayer(tIx) == null || table.getPlayer(tIx) == profile.getPlayer();
 			table.seatPlayer(tIx, profileName, profile.getPlayer());
-			table.getSeatState(tIx).setBankRoll(profile.getBankRoll());
-			table.getSeatState(tIx).setInGame(true);
+			table.getSeat(tIx).setBankRoll(profile.getStack());
+			table.getSeat(tIx).setInGame(true);
 
 			AppUtils.log(messages[37]);
 		}		
@@ -1193,8 +1193,8 @@ public class TableManager implements TableListener2
 		String profileName = profile.getName();
 		int tIx = table.getGameInfo().getPlayerSeat(profileName);
 		assert tIx != -1;
-		assert profile.getBankRoll() == table.getSeatState(tIx).getBankRoll();
-		profile.loadPlayer();
+		assert profile.getStack() == table.getSeat(tIx).getBankRoll();
+		profile.resolvePlayer();
 		if(profile.getPlayer() == null)
 		{
 			RollingLogger.logWarn(messages[33] + profileName);
@@ -1202,8 +1202,8 @@ public class TableManager implements TableListener2
 			profile.setPlayer(new BotPlayer());
 		}
 		table.seatPlayer(tIx, profileName, profile.getPlayer());
-		table.getSeatState(tIx).setBankRoll(profile.getBankRoll());
-		table.getSeatState(tIx).setInGame(true);
+		table.getSeat(tIx).setBankRoll(profile.getStack());
+		table.getSeat(tIx).setInGame(true);
 	}	
 
 	private void seatBotIfAllowed(Graphics2 table, PlayerProfile profile)
@@ -1212,7 +1212,7 @@ public class TableManager implements TableListener2
 		String profileName = profile.getName();
 		int tIx = table.getGameInfo().getPlayerSeat(profileName);
 		assert tIx != -1;
-		assert table.getSeatState(tIx).getBankRoll() == profile.getBankRoll();
+		assert table.getSeat(tIx).getBankRoll() == profile.getStack();
 		
 		if(settings.isSimulation()==true){
 			profile.setPlayer(new BotPlayer());
@@ -1220,7 +1220,7 @@ public class TableManager implements TableListener2
 		else
 		{
 			if(profile.getPlayer() == null || !(profile.getPlayer() instanceof HumanPlayer)){
-				PlayerRegistry pr = PlayerRegistry.find(messages[46]);
+				PlayerRegistry pr = PlayerRegistry.findByName(messages[46]);
 				if(pr != null){
 					Player ai = PlayerRegistry.createPlayer(pr.getDescriptor());					
 					if(ai != null){
@@ -1234,8 +1234,8 @@ public class TableManager implements TableListener2
 		}
 		assert profile.getPlayer() != null: messages[45]+profile.getName();
 		table.seatPlayer(tIx, profileName, profile.getPlayer());
-		table.getSeatState(tIx).setBankRoll(profile.getBankRoll());
-		table.getSeatState(tIx).setInGame(true);
+		table.getSeat(tIx).setBankRoll(profile.getStack());
+		table.getSeat(tIx).setInGame(true);
 	}
 
 	private void seatHumanIfAllowed(Graphics2 table, PlayerProfile profile)
@@ -1244,12 +1244,12 @@ public class TableManager implements TableListener2
 		String profileName = profile.getName();
 		int tIx = table.getGameInfo().getPlayerSeat(profileName);
 		assert tIx != -1;
-		assert table.getSeatState(tIx).getBankRoll() == profile.getBankRoll();	
+		assert table.getSeat(tIx).getBankRoll() == profile.getStack();	
 
 		profile.setPlayer(new BotPlayer());
 		table.seatPlayer(tIx, profileName, profile.getPlayer());
-		table.getSeatState(tIx).setBankRoll(profile.getBankRoll());
-		table.getSeatState(tIx).setInGame(true);
+		table.getSeat(tIx).setBankRoll(profile.getStack());
+		table.getSeat(tIx).setInGame(true);
 	}
 
 	private boolean isSeatable(Player player)

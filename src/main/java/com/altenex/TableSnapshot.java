@@ -46,13 +46,12 @@ public class TableSnapshot{
 				playerCount++;
 			}
 		}
-		this.dealerSeat=source.getGameInfo().getDealerSeat();
+		this.dealerSeat=source.getGameInfo().getButtonSeat();
 		this.smallBlindSeat=source.getGameInfo().getSmallBlindSeat();
 		this.bigBlindSeat=source.getGameInfo().getBigBlindSeat();
 		this.inHand=source.isInHand();
 			
-		if(source instanceof SeatManager)handIndex=((SeatManager)source).seatNumber;
-		else handIndex=-1;
+		handIndex=source.getSeatNumber();
 	}
 	public void setPositions(int dealerSeat,int smallBlindSeat,int bigBlindSeat,boolean inHand){
 		this.dealerSeat=dealerSeat;
@@ -65,7 +64,7 @@ public class TableSnapshot{
 			names[seat]=name;
 		}
 		else{
-			Messages.log(message);
+			AppUtils.log(message);
 			assert false;
 		}
 	}

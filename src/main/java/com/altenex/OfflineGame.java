@@ -1,0 +1,136 @@
+package com.altenex;
+
+import java.util.List;
+
+import com.biotools.meerkat.Player;
+
+/**
+ * The offline game against the bots. A tournament: the user and one bot per preset, up to
+ * its number of players, played round by round by a TableManager to one winner. A ring game:
+ * one table at the definition's stakes, each player buying in once, played hand after hand
+ * until it is stopped or fewer than two players have chips; a player without chips leaves.
+ */
+public class OfflineGame implements Runnable {
+
+	private final ChipWidget definition;
+	private final String userName;
+	private final UiPlayer user;
+	private TableManager manager;
+	private SeatImpl ringTable;
+	private boolean fast;
+	private volatile boolean stopped;
+
+	/** A game for the definition; the user (null for none) plays under the name. */
+	public OfflineGame(ChipWidget definition, String userName, UiPlayer user) {
+		this.definition = definition;
+		this.userName = userName;
+		this.user = user;
+		List presets = PlayerRegistry.loadPresets();
+		if (definition instanceof BetWidget) {
+			ringTable = new SeatImpl();
+			((BetWidget) definition).draw(ringTable);
+			ringTable.getGameInfo().setNoLimit(definition.isNoLimit());
+			ringTable.setRole(0);
+			int seat = 0;
+			if (user != null) {
+				seatRingPlayer(seat++, userName, user);
+			}
+			for (int i = 0; i < presets.size() && seat < definition.getTableSize(); i++) {
+				PlayerRegistry preset = (PlayerRegistry) presets.get(i);
+				seatRingPlayer(seat++, preset.getName(), PlayerRegistry.createPlayer(preset.getDescriptor()));
+			}
+		} else {
+			int bots = Math.min(presets.size(), definition.getPlayers() - (user == null ? 0 : 1));
+			manager = new TableManager(definition, "tournament", user == null, bots + (user == null ? 0 : 1));
+			if (user != null) {
+				manager.addPlayer(userName, user);
+			}
+			for (int i = 0; i < bots; i++) {
+				PlayerRegistry preset = (PlayerRegistry) presets.get(i);
+				manager.addPlayer(preset.getName(), PlayerRegistry.createPlayer(preset.getDescriptor()));
+			}
+		}
+	}
+
+	private void seatRingPlayer(int seat, String name, Player player) {
+		ringTable.seatPlayer(seat, name, player);
+		ringTable.getSeat(seat).setBankRoll(definition.getBuyIn());
+	}
+
+	/** Every table plays without pauses. */
+	public void setFast(boolean fast) {
+		this.fast = fast;
+	}
+
+	/** The tournament's manager; null for a ring game. */
+	public TableManager getManager() {
+		return manager;
+	}
+
+	/** The ring game's table; null for a tournament. */
+	public SeatImpl getRingTable() {
+		return ringTable;
+	}
+
+	/** Plays the game on a thread of its own. */
+	public Thread start() {
+		Thread thread = new Thread(this, "Offline game");
+		thread.start();
+		return thread;
+	}
+
+	/** Ends the game: the hands being played end at once. */
+	public void stop() {
+		stopped = true;
+		if (ringTable != null) {
+			ringTable.pauseHand();
+			ringTable.close();
+		} else {
+			for (Object table : manager.seats) {
+				((Graphics2) table).pauseHand();
+				((Graphics2) table).close();
+			}
+		}
+	}
+
+	public void run() {
+		if (ringTable != null) {
+			playRing();
+		} else {
+			playTournament();
+		}
+	}
+
+	private void playTournament() {
+		manager.startRound();
+		while (!stopped && !manager.isTournamentOver()) {
+			manager.prepareNextRound();
+			Graphics2 table = user == null ? null : manager.getSeatByName(userName);
+			if (table == null) {
+				table = manager.getFirstSeat();
+			}
+			manager.startAction(table, null, userName, user);
+			if (fast) {
+				table.setFastMode(true);
+			}
+			manager.finishHand(table);
+			manager.endRound();
+		}
+	}
+
+	private void playRing() {
+		ringTable.setFastMode(fast);
+		while (!stopped) {
+			GameState game = ringTable.getGameInfo();
+			for (int i = 0; i < GameState.NUM_SEATS; i++) {
+				if (!game.isSeatEmpty(i) && game.getSeatInfo(i).getBankRoll() <= 0) {
+					ringTable.removePlayer(i);
+				}
+			}
+			if (game.getPlayerCount() < 2) {
+				break;
+			}
+			ringTable.isTableBusy();
+		}
+	}
+}
