@@ -14,14 +14,14 @@ import java.util.Iterator;
 public class ActionPanel3
     implements ActionListener
 {
-    private ActionButton checkButton = new ActionButton(Messages.getText(strings[3]));
-    private ActionButton foldButton = new ActionButton(Messages.getText(strings[12]));
-    private ActionButton callButton = new ActionButton(Messages.getText(strings[5]));
-    private ActionButton allInButton = new ActionButton(Messages.getText(strings[9]));
-    private ActionButton raiseButton = new ActionButton(Messages.getText(strings[8]));
-    private ActionButton betButton = new ActionButton(Messages.getText(strings[7]));
-    private ActionButton autoFoldButton = new ActionButton(Messages.getText(strings[11]));
-    private ActionButton autoPostButton = new ActionButton(Messages.getText(strings[10]));
+    private ActionButton checkButton = new ActionButton(AppUtils.getString(strings[3]));
+    private ActionButton foldButton = new ActionButton(AppUtils.getString(strings[12]));
+    private ActionButton callButton = new ActionButton(AppUtils.getString(strings[5]));
+    private ActionButton allInButton = new ActionButton(AppUtils.getString(strings[9]));
+    private ActionButton raiseButton = new ActionButton(AppUtils.getString(strings[8]));
+    private ActionButton betButton = new ActionButton(AppUtils.getString(strings[7]));
+    private ActionButton autoFoldButton = new ActionButton(AppUtils.getString(strings[11]));
+    private ActionButton autoPostButton = new ActionButton(AppUtils.getString(strings[10]));
     private double lastAmountToCall;
     private double amountToCall;
     private int lastStage;
@@ -37,7 +37,9 @@ public class ActionPanel3
     static
     {
         String[] encoded = new String[] {
-            "", "", "", "", "", "", "", "", "", "", "", "", ""
+            "\u0002zc;%.|9,\"%l|", "\u0002zc;%.|9.&,Fy", "\u0002zc;%.|9=+)|r\u001b%", "\u0002zc;%.|9,\"%l|\u0009%,k", "\u0002zc;%.|9-/4[x",
+            "\u0002zc;%.|9,+,c", "\u0002zc;%.|9,+,cV\"%5ac", "\u0002zc;%.|9-/4]v&9%", "\u0002zc;%.|9=+)|r", "\u0002zc;%.|9,+,cV!3",
+            "\u0002zc;%.|9.?4`G 94", "\u0002zc;%.|9.?4`Q &$", "\u0002zc;%.|9)%,k"
         };
         for(int n = 0; n < encoded.length; n++)
         {
@@ -93,18 +95,18 @@ public class ActionPanel3
         autoFoldButton.setLocation(6, y - (buttonHeight + 3) * 0);
         autoPostButton.setLocation(6, y - (buttonHeight + 3) * 1);
         checkButton.setLocation(left + (slotWidth + slotWidth / 3) * -1 + inset + inset, y - (buttonHeight + gap) * 1);
-        callButton.setLocation(left + (slotWidth + slotWidth / 3) * 0 + inset, checkButton.yPos);
-        raiseButton.setLocation(left + (slotWidth + slotWidth / 3) * 1, checkButton.yPos);
-        foldButton.setLocation(checkButton.xPos, y - (buttonHeight + gap) * 0);
-        allInButton.setLocation(callButton.xPos, foldButton.yPos);
-        betButton.setLocation(raiseButton.xPos, foldButton.yPos);
+        callButton.setLocation(left + (slotWidth + slotWidth / 3) * 0 + inset, checkButton.getY());
+        raiseButton.setLocation(left + (slotWidth + slotWidth / 3) * 1, checkButton.getY());
+        foldButton.setLocation(checkButton.getX(), y - (buttonHeight + gap) * 0);
+        allInButton.setLocation(callButton.getX(), foldButton.getY());
+        betButton.setLocation(raiseButton.getX(), foldButton.getY());
         autoPostButton.setVisible(true);
         autoPostButton.setToggleMode(true);
         autoPostButton.setEnabled(false);
         autoFoldButton.setVisible(true);
         autoFoldButton.setToggleMode(true);
         attachHeaderListener();
-        if(Messages.isCompactLayout())
+        if(AppUtils.isCompactLayout())
             buttonPanel.setHighlightBounds(new Rectangle(130, 470, 505, 43));
         else
             buttonPanel.setHighlightBounds(new Rectangle(150, 613, 505, 53));
@@ -116,7 +118,7 @@ public class ActionPanel3
                 break;
             ActionButton actionbutton = (ActionButton)iterator.next();
             if(actionbutton != autoFoldButton && actionbutton != autoPostButton)
-                actionbutton.addListener(this);
+                actionbutton.addActionListener(this);
         } while(true);
         setControlsEnabled(false);
     }
@@ -142,7 +144,7 @@ public class ActionPanel3
 
     public void setControlsEnabled(boolean flag)
     {
-        if(!Messages.isExtendedMode() && flag)
+        if(!AppUtils.isExtendedMode() && flag)
             return;
         for(Iterator iterator = getButtons().iterator(); iterator.hasNext();)
         {
@@ -185,7 +187,7 @@ public class ActionPanel3
 
     private void attachHeaderListener()
     {
-        autoFoldButton.addListener(new AutoFoldListener(this));
+        autoFoldButton.addActionListener(new AutoFoldListener(this));
     }
 
     static ActionButton getAutoFoldButton(ActionPanel3 actionpanel)
@@ -247,7 +249,7 @@ public class ActionPanel3
 
     public void updateFromGameState(GameInfo gameinfo, int i)
     {
-        if(!Messages.isExtendedMode())
+        if(!AppUtils.isExtendedMode())
             return;
         if(i == -1)
             return;
@@ -275,22 +277,22 @@ public class ActionPanel3
         }
         if(amountToCall == 0.0D)
         {
-            checkButton.setText(Messages.getText(strings[0]));
-            callButton.setText(Messages.getText(strings[5]));
-            raiseButton.setText(Messages.format(strings[4], new Object[] {
+            checkButton.setCaption(AppUtils.getString(strings[0]));
+            callButton.setCaption(AppUtils.getString(strings[5]));
+            raiseButton.setCaption(AppUtils.format(strings[4], new Object[] {
                 Action.formatCash(playerinfo.getRaiseAmount(d))
             }));
         } else
         {
-            checkButton.setText(Messages.getText(strings[3]));
-            callButton.setText(Messages.format(strings[6], new Object[] {
+            checkButton.setCaption(AppUtils.getString(strings[3]));
+            callButton.setCaption(AppUtils.format(strings[6], new Object[] {
                 Action.formatCash(amountToCall)
             }));
             if(gameinfo.isNoLimit())
-                betButton.setText(Messages.getText(strings[1]));
+                betButton.setCaption(AppUtils.getString(strings[1]));
             else
-                betButton.setText(Messages.getText(strings[7]));
-            raiseButton.setText(Messages.format(strings[2], new Object[] {
+                betButton.setCaption(AppUtils.getString(strings[7]));
+            raiseButton.setCaption(AppUtils.format(strings[2], new Object[] {
                 Action.formatCash(playerinfo.getRaiseAmount(d))
             }));
         }

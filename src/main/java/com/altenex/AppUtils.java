@@ -57,6 +57,32 @@ public class AppUtils {
 		return getPreferences().getIntPreference("tournament.players", 10);
 	}
 
+	public static void logError(String text) {
+		RollingLogger.logError(text);
+	}
+
+	/** The advice shown for a warning's key. */
+	public static String getAdviceText(String key) {
+		return getString(key + ".text");
+	}
+
+	/** Table view settings: plain drawing, the smaller table, the action buttons, who waits for the next hand. */
+	public static boolean isLowGraphicsMode() {
+		return getPreferences().getBooleanPreference("table.lowGraphics", false);
+	}
+
+	public static boolean isCompactLayout() {
+		return getPreferences().getBooleanPreference("table.compact", false);
+	}
+
+	public static boolean isExtendedMode() {
+		return getPreferences().getBooleanPreference("table.actionButtons", true);
+	}
+
+	public static boolean showsWaitingStatus() {
+		return getPreferences().getBooleanPreference("table.waitingStatus", true);
+	}
+
 	public static void debug(String text) {
 		RollingLogger.logDebug(text);
 	}

@@ -89,7 +89,7 @@ public class BetSliderPanel
 	@Override
 	public JLabel titleLabel()
 	{
-		return new JLabel(AppUtils.text(strings[6]), 0);
+		return new JLabel(AppUtils.getString(strings[6]), 0);
 	}
 	
 	private AmountField getAmountField()
@@ -110,7 +110,7 @@ public class BetSliderPanel
 		try{
 			if(primaryButton == null)
 			{
-				primaryButton = new JButton(AppUtils.text(strings[8]));
+				primaryButton = new JButton(AppUtils.getString(strings[8]));
 				primaryButton.addActionListener(new PrimaryButtonAction(this));
 			}
 		} catch(NumberFormatException _ex) { throw _ex; } 
@@ -121,7 +121,7 @@ public class BetSliderPanel
 		try{
 			if(secondaryButton == null)
 			{
-				secondaryButton = new JButton(AppUtils.text(strings[9]));
+				secondaryButton = new JButton(AppUtils.getString(strings[9]));
 				secondaryButton.addActionListener(new SecondaryButtonAction(this));
 			}
 		} catch(NumberFormatException _ex) { throw _ex; } 
@@ -192,11 +192,11 @@ public class BetSliderPanel
 		try
 		{
 			if(preflop){
-				stringbuffer.append(strings[4] + AppUtils.text(strings[3]) + strings[0]);
+				stringbuffer.append(strings[4] + AppUtils.getString(strings[3]) + strings[0]);
 				stringbuffer.append(Action.formatCash(halfStake) + strings[5] + Action.formatCash(stake));
 			}
 			else{
-				stringbuffer.append(strings[4] + AppUtils.text(strings[2]) + strings[0]);
+				stringbuffer.append(strings[4] + AppUtils.getString(strings[2]) + strings[0]);
 				stringbuffer.append(Action.formatCash(stake) + strings[5] + Action.formatCash(stake * 2D));
 			}
 		}
@@ -217,7 +217,7 @@ try
 		jpanel.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
 		jpanel.add(Box.createHorizontalGlue());
 		s = strings[15] + buildSummaryText();
-		s += allowsBet ? strings[13] + AppUtils.text(strings[12]) + strings[20] + AppUtils.text(strings[16]) + strings[0] +
+		s += allowsBet ? strings[13] + AppUtils.getString(strings[12]) + strings[20] + AppUtils.getString(strings[16]) + strings[0] +
  Action.formatCash(stack) + strings[1] : "";
 }
 catch(NumberFormatException _ex) 
@@ -225,13 +225,13 @@ catch(NumberFormatException _ex)
 throw _ex; 
 }
 		s += strings[4];
-		s += AppUtils.text(strings[18]) + strings[0];
+		s += AppUtils.getString(strings[18]) + strings[0];
 		s += Action.formatCash(minRaise) + strings[1];
-		s += maxRaise > 0.0D ? strings[4] + AppUtils.text(strings[17]) + strings[0] +
+		s += maxRaise > 0.0D ? strings[4] + AppUtils.getString(strings[17]) + strings[0] +
  Action.formatCash(maxRaise) : "";
 		s += strings[1];
-		s += stack >= minRaise ? "" : strings[14] + AppUtils.text(strings[19]) + strings[1];
-		s += callAmount > 0.0D ? strings[4] + AppUtils.text(strings[11]) + strings[0] + Action.formatCash(callAmount) + strings[1] : "";
+		s += stack >= minRaise ? "" : strings[14] + AppUtils.getString(strings[19]) + strings[1];
+		s += callAmount > 0.0D ? strings[4] + AppUtils.getString(strings[11]) + strings[0] + Action.formatCash(callAmount) + strings[1] : "";
 		s += strings[10];
 		jpanel.add(new JLabel(s));
 		jpanel.add(Box.createHorizontalGlue());
@@ -244,7 +244,7 @@ throw _ex;
 		jpanel.setLayout(new BoxLayout(jpanel, 0));
 		jpanel.setBorder(BorderFactory.createEmptyBorder(10, 50, 10, 50));
 		jpanel.add(Box.createHorizontalGlue());
-		jpanel.add(new JLabel(AppUtils.text(strings[7])));
+		jpanel.add(new JLabel(AppUtils.getString(strings[7])));
 		jpanel.add(Box.createHorizontalStrut(5));
 		jpanel.add(getAmountField());
 		jpanel.add(Box.createHorizontalStrut(5));
@@ -364,10 +364,10 @@ throw _ex;
 			{ 
 				throw _ex; 
 			}
-			GameTable.getController().submitAmount(seat, amt);
+			TableFrame.getInstance().getController().submitAmount(seat, amt);
 		} else
 		{
-			GameTable.getController().submitAmount(seat, -1D);
+			TableFrame.getInstance().getController().submitAmount(seat, -1D);
 		}
 		dismiss(true);
 	}
@@ -426,7 +426,7 @@ throw _ex;
 		String[] result = new String[24];
 		String[] target = result;
 		int index = 0;
-		String encoded = "";
+		String encoded = "_[";
 		int state = -1;
 		decode: while (true) {
 			int current = state;
@@ -483,154 +483,154 @@ throw _ex;
 							target[index] = value;
 							target = result;
 							index = 2;
-							encoded = "";
+							encoded = "'\u001eM:\u0004\u0000\u000fJ";
 							state = 1;
 							continue decode;
 						case 1:
 							target[index] = value;
 							target = result;
 							index = 3;
-							encoded = "";
+							encoded = "'\u001eM:\u0004\u0009\u0012Wp\u0015";
 							state = 2;
 							continue decode;
 						case 2:
 							target[index] = value;
 							target = result;
 							index = 4;
-							encoded = "";
+							encoded = "Y\u0019K*";
 							state = 3;
 							continue decode;
 						case 3:
 							target[index] = value;
 							target = result;
 							index = 5;
-							encoded = "";
+							encoded = "ET\u0019";
 							state = 4;
 							continue decode;
 						case 4:
 							target[index] = value;
 							target = result;
 							index = 6;
-							encoded = "";
+							encoded = "'\u001eM:\u0012\u000c\u000fUq";
 							state = 5;
 							continue decode;
 						case 5:
 							target[index] = value;
 							target = result;
 							index = 7;
-							encoded = "";
+							encoded = "'\u001eM:\u0007\u0008\u0014Lz\u0012";
 							state = 6;
 							continue decode;
 						case 6:
 							target[index] = value;
 							target = result;
 							index = 8;
-							encoded = "";
+							encoded = "'\u001eM:\u0009\u000e";
 							state = 7;
 							continue decode;
 						case 7:
 							target[index] = value;
 							target = result;
 							index = 9;
-							encoded = "";
+							encoded = "'\u001eM:\u0005\u0004\u0015Zq\n";
 							state = 8;
 							continue decode;
 						case 8:
 							target[index] = value;
 							target = result;
 							index = 10;
-							encoded = "";
+							encoded = "YTZq\u0008\u0011\u001eK*ZJ\u0013My\n[";
 							state = 9;
 							continue decode;
 						case 9:
 							target[index] = value;
 							target = result;
 							index = 11;
-							encoded = "";
+							encoded = "'\u001eM:\u0012\n8Xx\n";
 							state = 10;
 							continue decode;
 						case 10:
 							target[index] = value;
 							target = result;
 							index = 12;
-							encoded = "";
+							encoded = "'\u001eM:\u001f\n\u000eK";
 							state = 11;
 							continue decode;
 						case 11:
 							target[index] = value;
 							target = result;
 							index = 13;
-							encoded = "";
+							encoded = "Y\u0019K*";
 							state = 12;
 							continue decode;
 						case 12:
 							target[index] = value;
 							target = result;
 							index = 14;
-							encoded = "";
+							encoded = "Y\u0019K*";
 							state = 13;
 							continue decode;
 						case 13:
 							target[index] = value;
 							target = result;
 							index = 15;
-							encoded = "";
+							encoded = "Y\u0013My\n[GZq\u0008\u0011\u001eK*";
 							state = 14;
 							continue decode;
 						case 14:
 							target[index] = value;
 							target = result;
 							index = 16;
-							encoded = "";
+							encoded = "'\u001eM:\u0015\u0011\u001aZ\u007f";
 							state = 15;
 							continue decode;
 						case 15:
 							target[index] = value;
 							target = result;
 							index = 17;
-							encoded = "";
+							encoded = "'\u001eM:\u000b\u0004\u0003";
 							state = 16;
 							continue decode;
 						case 16:
 							target[index] = value;
 							target = result;
 							index = 18;
-							encoded = "";
+							encoded = "'\u001eM:\u000b\u000c\u0015";
 							state = 17;
 							continue decode;
 						case 17:
 							target[index] = value;
 							target = result;
 							index = 19;
-							encoded = "";
+							encoded = "'\u001eM:\u0015\r\u0014K`";
 							state = 18;
 							continue decode;
 						case 18:
 							target[index] = value;
 							target = result;
 							index = 20;
-							encoded = "";
+							encoded = "E";
 							state = 19;
 							continue decode;
 						case 19:
 							target[index] = value;
 							target = result;
 							index = 21;
-							encoded = "";
+							encoded = "6\u0014L`\u000e";
 							state = 20;
 							continue decode;
 						case 20:
 							target[index] = value;
 							target = result;
 							index = 22;
-							encoded = "";
+							encoded = "&\u001eW`\u0003\u0017";
 							state = 21;
 							continue decode;
 						case 21:
 							target[index] = value;
 							target = result;
 							index = 23;
-							encoded = "";
+							encoded = "+\u0014K`\u000e";
 							state = 22;
 							continue decode;
 						case 22:
@@ -641,7 +641,7 @@ throw _ex;
 							target[index] = value;
 							target = result;
 							index = 1;
-							encoded = "";
+							encoded = "E";
 							state = 0;
 							continue decode;
 					}

@@ -1,6 +1,7 @@
 package com.altenex;
 
 import com.altenex.audio.ErrorLog;
+import com.altenex.settings.ImageLoader;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -17,7 +18,7 @@ import java.util.ListIterator;
 
 import javax.imageio.ImageIO;
 
-public class BoardRenderer {
+public class BoardRenderer implements ImageLoader {
     public static volatile boolean enabled = false;
     public static volatile boolean forced = true;
 
@@ -219,7 +220,7 @@ public class BoardRenderer {
             layers.add(new PlayerMarker(i));
         }
 
-        layers.add(panel.getControlPanel().getLayer());
+        layers.add(panel.getControlPanel().getButtonPanel());
 
         // add the extra layers held by the panel
         ArrayList radioGroups = panel.extraLayers;
@@ -450,6 +451,6 @@ public class BoardRenderer {
     }
 
     private static final String strings[] = {
-        decode(""), decode(""), decode(""), decode(""), decode("")
+        decode("X\u007f\\Z\u000eo>@Q\u0000\u007f>F\\\u0004;w_U\u0006~"), decode(""), decode(""), decode("rsSS\u0004h1TQ\ro3Q[\u000ck\u007fQ@OkpU"), decode("")
     };
 }

@@ -23,7 +23,7 @@ class CheckBoxActionListener implements ActionListener
     {
         PotOddsAdvisor.setPromptShown( owner, true );
         if ( !checkBox.isSelected() ) {
-            AppUtils.getPreferences().putBoolean( 
+            AppUtils.getPreferences().setPreference( 
                     PotOddsAdvisor.getMessage(owner),
                     checkBox.isSelected()
             );

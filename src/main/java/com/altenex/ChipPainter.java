@@ -18,24 +18,24 @@ public class ChipPainter {
     static private int imageWidth, imageHeight;
 
     public static void loadImages(ImageLoader loader) {
-        images[0] = loader.loadImage(AppUtils.resolve(decodedStrings[13]));
-        images[1] = loader.loadImage(AppUtils.resolve(decodedStrings[10]));
-        images[2] = loader.loadImage(AppUtils.resolve(decodedStrings[14]));
-        images[3] = loader.loadImage(AppUtils.resolve(decodedStrings[3]));
+        images[0] = loader.loadImage(AppUtils.resourceFile(decodedStrings[13]));
+        images[1] = loader.loadImage(AppUtils.resourceFile(decodedStrings[10]));
+        images[2] = loader.loadImage(AppUtils.resourceFile(decodedStrings[14]));
+        images[3] = loader.loadImage(AppUtils.resourceFile(decodedStrings[3]));
 
-        images[4] = loader.loadImage(AppUtils.resolve(decodedStrings[8]));
-        images[5] = loader.loadImage(AppUtils.resolve(decodedStrings[7]));
-        images[6] = loader.loadImage(AppUtils.resolve(decodedStrings[9]));
-        images[7] = loader.loadImage(AppUtils.resolve(decodedStrings[11]));
+        images[4] = loader.loadImage(AppUtils.resourceFile(decodedStrings[8]));
+        images[5] = loader.loadImage(AppUtils.resourceFile(decodedStrings[7]));
+        images[6] = loader.loadImage(AppUtils.resourceFile(decodedStrings[9]));
+        images[7] = loader.loadImage(AppUtils.resourceFile(decodedStrings[11]));
 
-        images[8] = loader.loadImage(AppUtils.resolve(decodedStrings[2]));
-        images[9] = loader.loadImage(AppUtils.resolve(decodedStrings[5]));
+        images[8] = loader.loadImage(AppUtils.resourceFile(decodedStrings[2]));
+        images[9] = loader.loadImage(AppUtils.resourceFile(decodedStrings[5]));
 
-        images[10] = loader.loadImage(AppUtils.resolve(decodedStrings[1]));
-        images[11] = loader.loadImage(AppUtils.resolve(decodedStrings[4]));
-        images[12] = loader.loadImage(AppUtils.resolve(decodedStrings[6]));
-        images[13] = loader.loadImage(AppUtils.resolve(decodedStrings[0]));
-        images[14] = loader.loadImage(AppUtils.resolve(decodedStrings[12]));
+        images[10] = loader.loadImage(AppUtils.resourceFile(decodedStrings[1]));
+        images[11] = loader.loadImage(AppUtils.resourceFile(decodedStrings[4]));
+        images[12] = loader.loadImage(AppUtils.resourceFile(decodedStrings[6]));
+        images[13] = loader.loadImage(AppUtils.resourceFile(decodedStrings[0]));
+        images[14] = loader.loadImage(AppUtils.resourceFile(decodedStrings[12]));
 
         imageHeight = images[0].getHeight(null);
         imageWidth = images[0].getWidth(null);
@@ -202,7 +202,7 @@ public class ChipPainter {
         String[] table = new String[15];
         String[] target = table;
         int index = 0;
-        String encoded = "";
+        String encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q_q&\u0004\u0012\r";
         int step = -1;
         next:
         while (true) {
@@ -264,7 +264,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 2;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004QX'&\u0004\u0012\r";
                             step = 1;
                             continue next;
 
@@ -272,7 +272,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 3;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q[\"8\u001fR\u001a|o";
                             step = 2;
                             continue next;
 
@@ -280,7 +280,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 4;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004QX'kZ\u000c\u0004u";
                             step = 3;
                             continue next;
 
@@ -288,7 +288,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 5;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q_<x\u001a\u001b";
                             step = 4;
                             continue next;
 
@@ -296,7 +296,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 6;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q[\"kZ\u000c\u0004u";
                             step = 5;
                             continue next;
 
@@ -304,7 +304,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 7;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q_y&\u0004\u0012\r";
                             step = 6;
                             continue next;
 
@@ -312,7 +312,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 8;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004QX'cZ\u000c\u0004u";
                             step = 7;
                             continue next;
 
@@ -320,7 +320,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 9;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q[y&\u0004\u0012\r";
                             step = 8;
                             continue next;
 
@@ -328,7 +328,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 10;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q[\u007f&\u0004\u0012\r";
                             step = 9;
                             continue next;
 
@@ -336,7 +336,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 11;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q[\"8Z\u000c\u0004u";
                             step = 10;
                             continue next;
 
@@ -344,7 +344,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 12;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q[q&\u0004\u0012\r";
                             step = 11;
                             continue next;
 
@@ -352,7 +352,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 13;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q_\u007f&\u0004\u0012\r";
                             step = 12;
                             continue next;
 
@@ -360,7 +360,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 14;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q_\"8\u001fR\u001a|o";
                             step = 13;
                             continue next;
 
@@ -373,7 +373,7 @@ public class ChipPainter {
                             target[index] = decoded;
                             target = table;
                             index = 1;
-                            encoded = "";
+                            encoded = "a\u0019\u001d\rw{[\u001f\u0002{x\u0007S\u0009za\u0004Q[<x\u001a\u001b";
                             step = 0;
                             continue next;
                     }

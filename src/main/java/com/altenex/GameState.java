@@ -141,6 +141,11 @@ public class GameState implements GameInfo {
 		return n;
 	}
 
+	/** Two players are left in the hand. */
+	public boolean isHeadsUp() {
+		return getNumActivePlayers() == 2;
+	}
+
 	public int getNumActivePlayersNotAllIn() {
 		int n = 0;
 		for (int i = 0; i < NUM_SEATS; i++) {

@@ -30,7 +30,7 @@ public class HighlightOverlay extends OverlayBase {
     }   
     
     @Override
-    public void visit(BoardRenderer renderer) {
+    public void update(BoardRenderer renderer) {
         if (dirty) {
             dirty = false;
             renderer.markDirty(this);
@@ -48,7 +48,7 @@ public class HighlightOverlay extends OverlayBase {
     }
     
     @Override
-    public ClickRegion createHighlight(Rectangle bounds) {
+    public ClickRegion getDirtyRegion(Rectangle bounds) {
         return active ? new ClickRegion(target, false) : null;
     }
 }

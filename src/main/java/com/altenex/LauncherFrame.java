@@ -61,6 +61,17 @@ public class LauncherFrame extends JFrame {
 				System.exit(0);
 			}
 		}));
+		JMenu play = new JMenu(AppUtils.getString("Launcher.play"));
+		play.add(item("Launcher.tournament", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				play("tournaments/default.txt");
+			}
+		}));
+		play.add(item("Launcher.ring", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				play("tournaments/ring.txt");
+			}
+		}));
 		JMenu help = new JMenu(AppUtils.getString("Launcher.help"));
 		help.add(item("Launcher.contents", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -73,6 +84,7 @@ public class LauncherFrame extends JFrame {
 			}
 		}));
 		bar.add(file);
+		bar.add(play);
 		bar.add(help);
 		setJMenuBar(bar);
 		ColorTheme.applyTheme(bar);
@@ -81,6 +93,26 @@ public class LauncherFrame extends JFrame {
 		getContentPane().add(title, BorderLayout.CENTER);
 		setSize(640, 400);
 		setLocationRelativeTo(null);
+	}
+
+	/** Opens the table window on a new game of the definition, the user seated under their name. */
+	void play(String definition) {
+		if (TableFrame.getInstance() != null) {
+			TableFrame.getInstance().toFront();
+			return;
+		}
+		ChipWidget game = ChipWidget.load(AppUtils.resourceFile(definition));
+		String name = PresetEditor.getInstance().getName();
+		UiPlayer user = new UiPlayer();
+		OfflineGame runner = new OfflineGame(game, name, user);
+		TableFrame frame = new TableFrame(game.getName(), runner, user, name);
+		runner.setPresentation(frame.getCanvas());
+		if (runner.getManager() != null) {
+			runner.getManager().addListener(frame);
+		}
+		frame.setLocationRelativeTo(this);
+		frame.setVisible(true);
+		runner.start();
 	}
 
 	private static JMenuItem item(String key, ActionListener listener) {

@@ -17,6 +17,7 @@ public class OfflineGame implements Runnable {
 	private final UiPlayer user;
 	private TableManager manager;
 	private SeatImpl ringTable;
+	private TablePresentation presentation;
 	private boolean fast;
 	private volatile boolean stopped;
 
@@ -55,6 +56,11 @@ public class OfflineGame implements Runnable {
 	private void seatRingPlayer(int seat, String name, Player player) {
 		ringTable.seatPlayer(seat, name, player);
 		ringTable.getSeat(seat).setBankRoll(definition.getBuyIn());
+	}
+
+	/** What shows the user's table. */
+	public void setPresentation(TablePresentation presentation) {
+		this.presentation = presentation;
 	}
 
 	/** Every table plays without pauses. */
@@ -109,7 +115,7 @@ public class OfflineGame implements Runnable {
 			if (table == null) {
 				table = manager.getFirstSeat();
 			}
-			manager.startAction(table, null, userName, user);
+			manager.startAction(table, presentation, userName, user);
 			if (fast) {
 				table.setFastMode(true);
 			}
@@ -120,6 +126,10 @@ public class OfflineGame implements Runnable {
 
 	private void playRing() {
 		ringTable.setFastMode(fast);
+		if (presentation != null) {
+			ringTable.startListening();
+			ringTable.setActivePresentation(presentation);
+		}
 		while (!stopped) {
 			GameState game = ringTable.getGameInfo();
 			for (int i = 0; i < GameState.NUM_SEATS; i++) {

@@ -15,14 +15,14 @@ import javax.swing.JPanel;
 public class OverlayPanel extends JPanel
 {
 	
-	MainFrame frame;
+	TableFrame frame;
 	
 	public Image overlayImage = null;
 	
 	List panelStack;
 	boolean hasPanel;
 	
-	public OverlayPanel(MainFrame f)
+	public OverlayPanel(TableFrame f)
 	{
         frame =f;
         setDoubleBuffered(false);
@@ -43,7 +43,7 @@ public class OverlayPanel extends JPanel
         {
             panelStack.add(obasepanel);
             if(!bp2.isSilent())
-                Messages.log(logPrefix + bp2);
+                AppUtils.log(logPrefix + bp2);
         }
         placePanel(bp2, -1, -1, hasPanel);
         bp2.onShow();
@@ -110,7 +110,7 @@ public class OverlayPanel extends JPanel
 		g2d.setComposite(composite);
 	}
 
-	public MainFrame getFrame()
+	public TableFrame getFrame()
 	{
 		return frame;
 	}

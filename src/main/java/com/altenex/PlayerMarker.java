@@ -16,9 +16,9 @@ import com.altenex.settings.ColorTheme;
 public class PlayerMarker extends OverlayBase
 {
 	public static void loadImages(BoardRenderer renderer ) {
-		baseImage = renderer.loadCompatible( AppUtils.resolvePath(strings[15]) );
-		hoverImage = renderer.loadCompatible( AppUtils.resolvePath(strings[14]) );
-		activeImage = renderer.loadCompatible( AppUtils.resolvePath(strings[13])    );
+		baseImage = renderer.loadCompatible( AppUtils.resourceFile(strings[15]) );
+		hoverImage = renderer.loadCompatible( AppUtils.resourceFile(strings[14]) );
+		activeImage = renderer.loadCompatible( AppUtils.resourceFile(strings[13])    );
 	}
 	
 	public PlayerMarker( int i ) {
@@ -72,7 +72,7 @@ public class PlayerMarker extends OverlayBase
 	}
 	
 	@Override
-	protected void paintComponent(Graphics2D graphics2d) {
+	protected void paint(Graphics2D graphics2d) {
 		if( shouldHideBubble() ) 
 		{
 			return;
@@ -92,7 +92,7 @@ public class PlayerMarker extends OverlayBase
 		return !seats.getSession().isSeated(index);
 	}
 	private boolean isInGameState() {
-		if( App.current().isTableActive() )
+		if( TableFrame.getInstance().isTableActive() )
 				return ((Session)seats.getSession()).isPlayerTurn();
 			else
 				return false;
@@ -116,8 +116,8 @@ public class PlayerMarker extends OverlayBase
 		margin = 20;
 		if( mapWidth < 100 ) 
 		{
-			mapWidth  = App.current().getCanvas().getWidth();
-			mapHeight  = App.current().getCanvas().getHeight();
+			mapWidth  = TableFrame.getInstance().getCanvas().getWidth();
+			mapHeight  = TableFrame.getInstance().getCanvas().getHeight();
 		}
 		rectangle = new Rectangle(	bounds.x-margin,bounds.y-margin,
 									bounds.width+margin+margin,bounds.height+margin+margin);
@@ -135,8 +135,8 @@ public class PlayerMarker extends OverlayBase
 	}
 	
     @Override
-	public void onAdded( BoardRenderer renderer ) {
-		super.onAdded( renderer );
+	public void init( BoardRenderer renderer ) {
+		super.init( renderer );
 		
 		Point buttonPoint = seats.seats[ index ].getButtonPoint();
 		
@@ -189,7 +189,7 @@ public class PlayerMarker extends OverlayBase
     	}
 	
 	@Override
-	public ClickRegion getClickArea( Rectangle rectangle )
+	public ClickRegion getDirtyRegion( Rectangle rectangle )
 	{
 		return new ClickRegion( bounds,false);
 	}
@@ -274,7 +274,7 @@ public class PlayerMarker extends OverlayBase
     	final int x = rectangle.x;
 		int y = rectangle.y;
     	
-		Dialog.beginPaint( graphics2d );
+		Dialog.prepareGraphics( graphics2d );
 			
 	    graphics2d.setFont( new Font( strings[5],Font.BOLD,13 ) );
 	    final FontMetrics metrics = graphics2d.getFontMetrics();
@@ -285,7 +285,7 @@ public class PlayerMarker extends OverlayBase
 	    string = strings[17];
 	    graphics2d.drawString(string, x + 50 - metrics.stringWidth(string)/2, y+metrics.getHeight() );
 
-	    Dialog.endPaint( graphics2d );
+	    Dialog.restoreGraphics( graphics2d );
 	}
     
     private void drawBubble( Graphics2D g ) {
@@ -352,13 +352,13 @@ public class PlayerMarker extends OverlayBase
 		boolean forceUpdate = avatar == null; 
 		File file = new File( path  );
 		if( file.exists() ) {
-			avatar = App.current().getCanvas().getRenderer().loadCompatible( file );
+			avatar = TableFrame.getInstance().getCanvas().getRenderer().loadCompatible( file );
 		} else
 		{
 			if( defaultImages == null ) {
 				defaultImages = new Image[10];
 				for( int i = 0; i < defaultImages.length; i++ ) 
-					defaultImages[ i ] = App.current().getCanvas().getRenderer().loadCompatible(AppUtils.resolvePath(strings[8] ));
+					defaultImages[ i ] = TableFrame.getInstance().getCanvas().getRenderer().loadCompatible(AppUtils.resourceFile(strings[8] ));
 			}
 			int j = index%defaultImages.length;
 			avatar = defaultImages[ j  ];		
@@ -370,7 +370,7 @@ public class PlayerMarker extends OverlayBase
 		if( avatar == null )
 			loadAvatar();
     	Rectangle rectangle = getCurrentBounds();
-    	Seat seat = seats.seats[ index ];
+    	SeatView seat = seats.seats[ index ];
 		boolean focused1 = this.focused ;
 		boolean isTop;
 		if(index >= 3 && index <= 7)
@@ -474,7 +474,7 @@ public class PlayerMarker extends OverlayBase
 		g.drawImage( avatar, x+xOffs, y+2, null );
 
 	
-		Dialog.beginPaint( g );
+		Dialog.prepareGraphics( g );
 			
 		g.setFont( ImageLabelButton.defaultFont  );
 	    FontMetrics fontmetrics1 = g.getFontMetrics();
@@ -483,14 +483,14 @@ public class PlayerMarker extends OverlayBase
 	    	g.setColor( Color.BLACK );
 	    g.drawString( msg_4, x + bubleWidth/2 - fontmetrics1.stringWidth(msg_4)/2, yOrg + 18 );
 
-	    Dialog.endPaint( g );
+	    Dialog.restoreGraphics( g );
 	    g.setComposite( composite );
 	}
 
 	private void drawPlayerCard( Graphics2D  g ) {
     	Rectangle rectangle = getCurrentBounds();
     	
-    	Seat seat = seats.seats[ index ];
+    	SeatView seat = seats.seats[ index ];
 		boolean focused1 = this.focused ;
 		int x = rectangle.x;
 		int y = rectangle.y;
@@ -527,14 +527,14 @@ public class PlayerMarker extends OverlayBase
 			String name = getDisplayName();
 			if( name == null ) 
 				return;
-			Dialog.beginPaint( g );
+			Dialog.prepareGraphics( g );
 				
 		    g.setFont( new Font( strings[5],Font.BOLD,name.length() >= 12?12:14 ) );
 		    FontMetrics fontmetrics = g.getFontMetrics();
 		    g.setColor( Color.white );
 		    g.drawString( name, x + 50 - fontmetrics.stringWidth(name)/2, y + 15 );
 
-		    Dialog.endPaint( g );
+		    Dialog.restoreGraphics( g );
 			String msg = seat.getDisplayText();
 			lastName = msg;
 			if( msg.length() > 2 ) {
@@ -557,7 +557,7 @@ public class PlayerMarker extends OverlayBase
 
 	private boolean isAnimationEnabled()
 	{
-		return AppUtils.getPreferences().getBoolean(strings[12], true) && !BoardRenderer.enabled;
+		return AppUtils.getPreferences().getBooleanPreference(strings[12], true) && !BoardRenderer.enabled;
 	}
 	private Rectangle getCurrentBounds() {
 		return ( dynamicBounds != null)?dynamicBounds:bounds;
@@ -617,7 +617,7 @@ public class PlayerMarker extends OverlayBase
 		String result[] = new String[18];
 		String target[] = result;
 		int slot = 0;
-		String encoded = "";
+		String encoded = "9]#_1\u0007P/Nt\u0004\u001c#Ug\u0012";
 		int state = -1;
 		decode:
 		while(true)
@@ -686,7 +686,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 2;
-						encoded = "";
+						encoded = "9]#_1\u0007P/Nt\u0004\u001c#Ug\u0012\u001c,[r\u001c\u001c";
 						state = 1;
 						continue decode;
 
@@ -694,7 +694,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 3;
-						encoded = "";
+						encoded = "9]#_1\u0007P/Nt\u0004\u001c#Ug\u0012\u001c!T1";
 						state = 2;
 						continue decode;
 
@@ -702,7 +702,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 4;
-						encoded = "";
+						encoded = "$] IB\u0012N'\\";
 						state = 3;
 						continue decode;
 
@@ -710,7 +710,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 5;
-						encoded = "";
+						encoded = "$] IB\u0012N'\\";
 						state = 4;
 						continue decode;
 
@@ -718,7 +718,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 6;
-						encoded = "";
+						encoded = "9]#_1\u0007P/NtWO&[u\u0012\u001c>[b\u0003\u001c(O}\u001b\u0006n";
 						state = 5;
 						continue decode;
 
@@ -726,7 +726,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 7;
-						encoded = "";
+						encoded = "YL ]";
 						state = 6;
 						continue decode;
 
@@ -734,7 +734,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 8;
-						encoded = "";
+						encoded = "\u001eQ/]t\u0004\u0013/Lp\u0003]<\u0014a\u0019[";
 						state = 7;
 						continue decode;
 
@@ -742,7 +742,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 9;
-						encoded = "";
+						encoded = "\u0016J/Np\u0005Oa";
 						state = 8;
 						continue decode;
 
@@ -750,7 +750,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 10;
-						encoded = "";
+						encoded = "$Y/N?\u0000]'Nx\u0019[";
 						state = 9;
 						continue decode;
 
@@ -758,7 +758,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 11;
-						encoded = "";
+						encoded = "W\u0011n";
 						state = 10;
 						continue decode;
 
@@ -766,7 +766,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 12;
-						encoded = "";
+						encoded = "\u0003],VtY] S|\u0016H'U\u007f";
 						state = 11;
 						continue decode;
 
@@ -774,7 +774,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 13;
-						encoded = "";
+						encoded = "\u001eQ/]t\u0004\u0013>Vp\u0003Yc[r\u0003U8_?\u0007R)";
 						state = 12;
 						continue decode;
 
@@ -782,7 +782,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 14;
-						encoded = "";
+						encoded = "\u001eQ/]t\u0004\u0013>Vp\u0003YcR~\u0001Y<\u0014a\u0019[";
 						state = 13;
 						continue decode;
 
@@ -790,7 +790,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 15;
-						encoded = "";
+						encoded = "\u001eQ/]t\u0004\u0013>Vp\u0003Y`J\u007f\u0010";
 						state = 14;
 						continue decode;
 
@@ -798,7 +798,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 16;
-						encoded = "";
+						encoded = "8L+T";
 						state = 15;
 						continue decode;
 
@@ -806,7 +806,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 17;
-						encoded = "";
+						encoded = "$Y/N";
 						state = 16;
 						continue decode;
 
@@ -819,7 +819,7 @@ public class PlayerMarker extends OverlayBase
 						target[slot] = decoded;
 						target = result;
 						slot = 1;
-						encoded = "";
+						encoded = "9SnJp\u0003Tn\\~\u0005\u001c:RtWR/WtWL\"[e\u0012OnUwW";
 						state = 0;
 						continue decode;
 					}

@@ -1,6 +1,7 @@
 package com.altenex;
 
 import com.biotools.meerkat.Action;
+import com.biotools.meerkat.Card;
 import com.biotools.meerkat.GameInfo;
 
 /**
@@ -10,6 +11,7 @@ public class PlayerStats2 {
 
 	private final String name;
 	private final OpponentRangeObserver observer;
+	private GameInfo gameInfo;
 	private int hands;
 	private int folds;
 	private int calls;
@@ -30,7 +32,13 @@ public class PlayerStats2 {
 	}
 
 	public void gameStartEvent(GameInfo gameInfo) {
+		this.gameInfo = gameInfo;
 		hands++;
+	}
+
+	/** The chance of the cards to beat a holding at random on the board. */
+	public double strength(Card c1, Card c2) {
+		return new OddsTable().computeEquity(c1, c2, gameInfo.getBoard(), observer.getBoardRanks());
 	}
 
 	public void actionEvent(int seat, Action action) {

@@ -32,8 +32,13 @@ public class PotOddsAdvisor extends BasePanel {
 	private static final String[] TEXT = new String[30];
 
 	static {
+		String[] encoded = {
+			"\u001a \r\u0001\u0000\u001ej\u0009\u0001\u0015\u001e6=\u0007\u000f\u001f", "", "", "", "", "\u001a \r\u0001\u0000\u001ej\u0009\u0001\u0015\u001e68\u0009\u000f\u0017", "\u001a \r\u0001\u0000\u001ej\u0008\u001c\u0011\u0014*\u001c+\u000b\u001e'\u0010", "", "", "",
+			"", "\u001a \r\u0001\u0000\u001ej\u0015\u001d\u0017\u0008\u0007\u001a\u0004\u000f", "", "\u001a \r\u0001\u0000\u001ej\u0008\u001c\u0011\u001a-\u001c\u0000\u0017?6\u001a\u001f", "\u001a \r\u0001\u0000\u001ej\u001d\u001a\u0006\u001e\u0007\u0013\r\u0000\u0010", "", "\u001a \r\u0001\u0000\u001ej\u0016\u0001\r)%\u0012\u001b\u0006", "\u001a \r\u0001\u0000\u001ej\u0008\u001c\u0011\u0014*\u001c.\u000c\u0017 ", "", "\u001a \r\u0001\u0000\u001ej\u0019\u0001\u00048%\u0017\u0004",
+			"", "\u001a \r\u0001\u0000\u001ej\u0019\u0001\u0004)%\u0012\u001b\u0006", "", "", "\u001a \r\u0001\u0000\u001ej\u001d\u0004\u0016\u0008,?\u001a\u0002\u000c", ": \r\u0001\u0000\u001ej\u000f\u0001\u0017\u0017!", ": \r\u0001\u0000\u001ej\u0010\r\u0006\u000b", "9\u00038'/4\u0016", ": \r\u0001\u0000\u001ej\u001f\u0001\u0010\u0016-\u0008\u001b", ": \r\u0001\u0000\u001ej\u0014\u001e\u0006\u00096\u0012\u000c\u0006"
+		};
 		for (int i = 0; i < TEXT.length; i++) {
-			TEXT[i] = decode("");
+			TEXT[i] = decode(encoded[i]);
 		}
 	}
 
@@ -70,12 +75,12 @@ public class PotOddsAdvisor extends BasePanel {
 	}
 
 	@Override
-	public JLabel createLabel() {
-		return new JLabel(AppUtils.localize(TEXT[25]), SwingConstants.CENTER);
+	public JLabel titleLabel() {
+		return new JLabel(AppUtils.getString(TEXT[25]), SwingConstants.CENTER);
 	}
 
 	@Override
-	public JPanel createPanel() {
+	public JPanel buildContent() {
 		String text = TextFormat.format(AppUtils.getAdviceText(message));
 		String backgroundColor = ColorFormat.format(ColorTheme.foreground);
 
@@ -85,12 +90,12 @@ public class PotOddsAdvisor extends BasePanel {
 		html.setText(text);
 		html.setPreferredSize(new Dimension(350, 100));
 
-		final JCheckBox dontShowAgain = new JCheckBox(AppUtils.localize(TEXT[26]), true);
+		final JCheckBox dontShowAgain = new JCheckBox(AppUtils.getString(TEXT[26]), true);
 
-		JButton dismissButton = new JButton(AppUtils.localize(TEXT[28]));
+		JButton dismissButton = new JButton(AppUtils.getString(TEXT[28]));
 		dismissButton.addActionListener(new DismissListener(this, dontShowAgain));
 
-		final JButton overrideButton = new JButton(AppUtils.localize(TEXT[29]));
+		final JButton overrideButton = new JButton(AppUtils.getString(TEXT[29]));
 		overrideButton.addActionListener(new CheckBoxActionListener(this, dontShowAgain));
 
 		JPanel buttonsPanel = new JPanel();
@@ -112,7 +117,7 @@ public class PotOddsAdvisor extends BasePanel {
 		return promptDialog;
 	}
 
-	public static boolean applyAdvice(Table table, Action action, int pi, Card c1, Card c2, TableState state) {
+	public static boolean applyAdvice(TableFrame table, Action action, int pi, Card c1, Card c2, GameState state) {
 		if (c1 == null || c2 == null || !c1.valid() || !c2.valid()) {
 			assert false;
 			return true;
@@ -121,8 +126,8 @@ public class PotOddsAdvisor extends BasePanel {
 		String m = null;
 		
 		double amountToCall = state.getAmountToCall(pi);
-		double maxRollAtRisk = state.playerAt(pi).getBankRollAtRisk();
-		double myBankRoll = state.playerAt(pi).getBankRoll();
+		double maxRollAtRisk = state.getSeatInfo(pi).getBankRollAtRisk();
+		double myBankRoll = state.getSeatInfo(pi).getBankRoll();
 		double eligiblePot = state.getEligiblePot(pi);
 
 		// strength of your cards given Villain's hand range
@@ -133,14 +138,14 @@ public class PotOddsAdvisor extends BasePanel {
 				return true;
 			}
 			
-			double googleApi = OpponentRangeObserver.of(state).forPlayer(pi).strength(c1, c2);
+			double googleApi = OpponentRangeObserver.forGame(state).getSeat(pi).strength(c1, c2);
 			Deck deck = new Deck();
 			deck.extractCard(c1);
 			deck.extractCard(c2);
 			deck.extractHand(state.getBoard());
 			double rollsHandStrength = HandEvaluator.handRank(
 					c1, c2,
-					OpponentRangeObserver.of(state).getBoard(),
+					OpponentRangeObserver.forGame(state).getBoardRanks(),
 					deck);
 			
 			handStrength = 0.85 * googleApi + 0.15 * rollsHandStrength;
@@ -201,7 +206,7 @@ public class PotOddsAdvisor extends BasePanel {
 		if (m == null && action.isCheckOrCall() && state.isRiver() && state.isHeadsUp() &&
 				maxRollAtRisk > amountToCall && state.getNumToAct() == 1) {
 			if (HandEvaluator.isTheNuts(c1, c2, state.getBoard(),
-					OpponentRangeObserver.of(state).getBoard())) {
+					OpponentRangeObserver.forGame(state).getBoardRanks())) {
 				if (HandEvaluator.rankHand(c1, c2, state.getBoard()) > HandEvaluator.rankHand(state.getBoard())) {
 					AppUtils.debug(TEXT[4]);
 					m = TEXT[11];
@@ -250,7 +255,7 @@ public class PotOddsAdvisor extends BasePanel {
 		}
 
 		if (m != null) {
-			boolean showAdvice = AppUtils.getPreferences().getBoolean(m, true);
+			boolean showAdvice = AppUtils.getPreferences().getBooleanPreference(m, true);
 			if (showAdvice) {
 				PotOddsAdvisor potOddsAdvisor = new PotOddsAdvisor(action, m);
 				table.showPrompt(potOddsAdvisor);
@@ -263,6 +268,18 @@ public class PotOddsAdvisor extends BasePanel {
 
 		// return true to continue action
 		return true;
+	}
+
+	static void setPromptShown(PotOddsAdvisor advisor, boolean shown) {
+		advisor.promptShown = shown;
+	}
+
+	static String getMessage(PotOddsAdvisor advisor) {
+		return advisor.message;
+	}
+
+	static Action getAction(PotOddsAdvisor advisor) {
+		return advisor.action;
 	}
 
 	private static boolean hasFlushDraw(Card c1, Card c2, Hand boardCards) {

@@ -4,11 +4,10 @@ package com.altenex;
  * A table of the offline tournament. Its role says how it is shown: 0 the user's (primary),
  * 1 a watched one (secondary), 2 and 3 tables played unwatched, others unassigned. While
  * listening, its presentation hears its events. Unless it runs fast, it pauses after each
- * action so that the user can follow.
+ * action, and twice as long after each hand, so that the user can follow (the setting
+ * table.pause, in milliseconds).
  */
 public class SeatImpl extends Graphics2 {
-
-	private static final long ACTION_PAUSE = 800;
 
 	private int role = -1;
 	private boolean listening;
@@ -98,16 +97,21 @@ public class SeatImpl extends Graphics2 {
 	}
 
 	protected void afterAction() {
-		if (!isFastMode()) {
-			try {
-				Thread.sleep(ACTION_PAUSE);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
+		pause(1);
 	}
 
 	protected void endHand() {
 		marked = true;
+		pause(2);
+	}
+
+	private void pause(int times) {
+		if (!isFastMode()) {
+			try {
+				Thread.sleep(times * AppUtils.getPreferences().getIntPreference("table.pause", 800));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 	}
 }

@@ -21,9 +21,9 @@ public class SeatMarker extends OverlayBase
 	}
 
 	@Override
-	public void layout(BoardRenderer renderer)
+	public void init(BoardRenderer renderer)
 	{
-		super.layout(renderer);
+		super.init(renderer);
 		SeatView sp = Seats.views[seat];
 		sp.stateTracker = this;
 		Point pt = sp.getNamePoint();
@@ -82,7 +82,7 @@ public class SeatMarker extends OverlayBase
 			if (cards[1].isDimmed()) g.setComposite(old);
 		}
 		String subtitle = sp.getSubtitle();
-		if (subtitle != null && !subtitle.equals(Messages.getText(strings[1])))
+		if (subtitle != null && !subtitle.equals(AppUtils.getString(strings[1])))
 		{
 			g.setFont(new Font(strings[2], Font.PLAIN, 12));
 			FontMetrics fm = g.getFontMetrics();
@@ -134,12 +134,12 @@ public class SeatMarker extends OverlayBase
 
 	private boolean isFlashEnabled()
 	{
-		return Messages.getPreferences().getBoolean(strings[3], true) &&
+		return AppUtils.getPreferences().getBooleanPreference(strings[3], true) &&
 		    !BoardRenderer.enabled;
 	}
 
 	@Override
-	public ClickRegion getClickArea(Rectangle dirty)
+	public ClickRegion getDirtyRegion(Rectangle dirty)
 	{
 		if (!isSuppressed()) return null;
 		return new ClickRegion(bounds, false);
@@ -155,7 +155,7 @@ public class SeatMarker extends OverlayBase
 
 	public static void loadIcon(BoardRenderer renderer)
 	{
-		icon = renderer.loadCompatible(Messages.resolveFile(strings[0]));
+		icon = renderer.loadCompatible(AppUtils.resourceFile(strings[0]));
 	}
 
 	int seat;
@@ -167,7 +167,7 @@ public class SeatMarker extends OverlayBase
 	{
 		String[] S = new String[4];
 		int i = 0;
-		String s = "";
+		String s = "\u001aDMz8\u0000\u0006\\o8\u0000LX3-\u001dN";
 		int from = -1;
 		L: {
 			for (;;)
@@ -186,13 +186,13 @@ public class SeatMarker extends OverlayBase
 				{
 				case 0:
 					S[i] = s;
-					s = "";
+					s = " HBn\u000e\u0016[E{";
 					i = 2;
 					from = 1;
 					break;
 				case 1:
 					S[i] = s;
-					s = "";
+					s = "\u0007HNq8]O@|.\u001boCq9\u0000";
 					i = 3;
 					from = 2;
 					break;
@@ -201,7 +201,7 @@ public class SeatMarker extends OverlayBase
 					break L;
 				default:
 					S[i] = s;
-					s = "";
+					s = " LMis\u001dF\u007fh?\u0007@Xq8";
 					i = 1;
 					from = 0;
 				}

@@ -36,29 +36,29 @@ public class SeatView {
 		int x=0,y=0;
 		Element parentPoint;
 		parentPoint=(Element)layoutInfo.getElementsByTagName(strings[1]).item(0);
-		x=Integer.parseInt(parentPoint.getAttribute(""));
-		y=Integer.parseInt(parentPoint.getAttribute(""));
+		x=Integer.parseInt(parentPoint.getAttribute("x"));
+		y=Integer.parseInt(parentPoint.getAttribute("y"));
 		parentPoint=(Element)layoutInfo.getElementsByTagName(strings[3]).item(0);
-		buttonX=Integer.parseInt(parentPoint.getAttribute(""));
-		buttonY=Integer.parseInt(parentPoint.getAttribute(""));
+		buttonX=Integer.parseInt(parentPoint.getAttribute("x"));
+		buttonY=Integer.parseInt(parentPoint.getAttribute("y"));
 		parentPoint=(Element)layoutInfo.getElementsByTagName(strings[0]).item(0);
-		cardX=Integer.parseInt(parentPoint.getAttribute(""));
-		cardY=Integer.parseInt(parentPoint.getAttribute(""));
+		cardX=Integer.parseInt(parentPoint.getAttribute("x"));
+		cardY=Integer.parseInt(parentPoint.getAttribute("y"));
 		
 		parentPoint=(Element)layoutInfo.getElementsByTagName(strings[5]).item(0);
-		chipX=Integer.parseInt(parentPoint.getAttribute(""));
-		chipY=Integer.parseInt(parentPoint.getAttribute(""));
+		chipX=Integer.parseInt(parentPoint.getAttribute("x"));
+		chipY=Integer.parseInt(parentPoint.getAttribute("y"));
 		
 		parentPoint=(Element)layoutInfo.getElementsByTagName(strings[4]).item(0);
-		timerX=Integer.parseInt(parentPoint.getAttribute(""));
-		timerY=Integer.parseInt(parentPoint.getAttribute(""));
+		timerX=Integer.parseInt(parentPoint.getAttribute("x"));
+		timerY=Integer.parseInt(parentPoint.getAttribute("y"));
 		
 		if(layoutInfo.getElementsByTagName(strings[2]).getLength()>0){
 			holeCard1.applyOffset();
 			holeCard2.applyOffset();
 		}
 		
-		if(!Messages.isDefaultLayout()){
+		if(AppUtils.isCompactLayout()){
 			x-=10;
 			buttonX-=10;
 		}
@@ -126,8 +126,8 @@ public class SeatView {
 		subtitle=null;
 		actionText="";
 		PlayerInfo name=getPlayerInfo();
-		if(name!=null&&!name.inGame()&&!name.isAllIn()&&!name.isSittingOut()&&Client.getPreferences().showsWaitingStatus())
-			actionText=Messages.get(strings[16]);
+		if(name!=null&&!name.inGame()&&!name.isAllIn()&&!name.isSittingOut()&&AppUtils.showsWaitingStatus())
+			actionText=AppUtils.getString(strings[16]);
 		setPending(false);
 		
 		display.setSelected(false);
@@ -154,8 +154,8 @@ public class SeatView {
 		potOddsValues[3]=chipX+0;
 		potOddsValues[4]=chipY+0;
 		GameState state=table.getGameState();
-		if(state.getBetStructure()==null){
-			double divisor=state.getBetUnit();
+		if(!state.isNoLimit()){
+			double divisor=state.getCurrentBetSize();
 			double tempBet=this.bet;
 			int r=0;
 			// count how many whole bet units make up the bet, at most four
@@ -208,7 +208,7 @@ public class SeatView {
 	public String[] getCardNames(){
 		String[] cardNames={strings[17],strings[17]};
 		Card currentCard;
-		Hand hand=table.getGame().getHand(seat);
+		Hand hand=table.getGame().getHoleCards(seat);
 		if(hand!=null){
 			currentCard=hand.getCard(1);
 			if(currentCard.valid())cardNames[0]=currentCard.toTranslatedString();
@@ -284,7 +284,7 @@ public class SeatView {
 		return getPlayerInfo()!=null;
 	}	
 	public String getSeatLabel(){
-		return table.getGame().getSeatLabel(seat);
+		return table.getGame().getPlayerName(seat);
 	}
 	private PlayerInfo getPlayerInfo(){
 		return table.getPlayer(seat);
@@ -301,16 +301,16 @@ public class SeatView {
 		if(rank<0)return "";
 		switch(rank){
 			case 0:return "";
-			case 1:return Messages.get(strings[10]);
-			case 2:return Messages.get(strings[15]);
-			case 3:return Messages.get(strings[6]);
-			case 4:return Messages.get(strings[8]);
-			case 5:return Messages.get(strings[14]);
-			case 6:return Messages.get(strings[11]);
-			case 7:return Messages.get(strings[13]);	
-			case 8:return Messages.get(strings[7]);
-			case 9:return Messages.get(strings[9]);
-			case 10:return Messages.get(strings[12]);		
+			case 1:return AppUtils.getString(strings[10]);
+			case 2:return AppUtils.getString(strings[15]);
+			case 3:return AppUtils.getString(strings[6]);
+			case 4:return AppUtils.getString(strings[8]);
+			case 5:return AppUtils.getString(strings[14]);
+			case 6:return AppUtils.getString(strings[11]);
+			case 7:return AppUtils.getString(strings[13]);	
+			case 8:return AppUtils.getString(strings[7]);
+			case 9:return AppUtils.getString(strings[9]);
+			case 10:return AppUtils.getString(strings[12]);		
 		}
 		return "";
 		
@@ -352,13 +352,13 @@ public class SeatView {
 	public String getDisplayText(){
 		PlayerInfo hero=getPlayerInfo();
 		if(hero!=null&&hero.isSittingOut()){
-			return Messages.get(strings[19]);
+			return AppUtils.getString(strings[19]);
 		}
 		if(actionText!=null&&actionText.length()<2&&!hasNotActed()){
 			int seconds=getSecondsLeft();
 			if(seconds>0){
 				Object[] args={Integer.toString(seconds)};
-				return Messages.format(strings[18],args);
+				return AppUtils.format(strings[18],args);
 			}
 		}	
 		return actionText;
@@ -394,10 +394,10 @@ public class SeatView {
 	}
 	private static final String[] strings;
 	static{
-		String[] s={"","","","","",
-				"","","","","",
-				"","","","","",
-				"","","","",""};
+		String[] s={"$AU(\u000e","%AT)","(FA?\u00183","7LF8\u0018","3IJ)\u000f",
+				"$HN<\u000e","\u0014EF8S5AI'N","\u0014EF8S5AI'E","\u0014EF8S5AI'I","\u0014EF8S5AI'D",
+				"\u0014EF8S5AI'L","\u0014EF8S5AI'K","\u0014EF8S5AI'Lw","\u0014EF8S5AI'J","\u0014EF8S5AI'H",
+				"\u0014EF8S5AI'O","\u0014EF8S0AN8\u0014)G","x\u001f","\u0014EF8S4ED#\u0013#S","\u0014EF8S4IS8\u0014)Gh9\u0009"};
 		for(int i=0;i<s.length;i++)s[i]=decode(s[i]);
 		strings=s;
 	}

@@ -8,22 +8,22 @@ public class SettingsStore
 
 	public static boolean isFeatureOn()
 	{
-		return Messages.getPreferences().getBoolean(strings[2], true);
+		return AppUtils.getPreferences().getBooleanPreference(strings[2], true);
 	}
 
 	public static boolean isPromptShown()
 	{
-		return Messages.getPreferences().getBoolean(strings[5], false);
+		return AppUtils.getPreferences().getBooleanPreference(strings[5], false);
 	}
 
 	public static void setFeatureOn(boolean flag)
 	{
-		Messages.getPreferences().putBoolean(strings[2], flag);
+		AppUtils.getPreferences().setPreference(strings[2], flag);
 	}
 
 	public static void setPromptShown(boolean flag)
 	{
-		Messages.getPreferences().putBoolean(strings[5], flag);
+		AppUtils.getPreferences().setPreference(strings[5], flag);
 	}
 
 	public static boolean isSeatActive(int seat)
@@ -39,22 +39,22 @@ public class SettingsStore
 
 	public static int getSeatState(int seat)
 	{
-		return Messages.getPreferences().getInt(strings[1] + seat, 0);
+		return AppUtils.getPreferences().getIntPreference(strings[1] + seat, 0);
 	}
 
 	public static int getSeatLimit(int seat)
 	{
-		return Messages.getPreferences().getInt(strings[6] + seat, 25);
+		return AppUtils.getPreferences().getIntPreference(strings[6] + seat, 25);
 	}
 
 	public static int getSeatCount(int seat)
 	{
-		return Messages.getPreferences().getInt(strings[4] + seat, 0);
+		return AppUtils.getPreferences().getIntPreference(strings[4] + seat, 0);
 	}
 
 	public static boolean hasCard(int seat, int index)
 	{
-		int state = Messages.getPreferences().getInt(strings[1] + seat, 2);
+		int state = AppUtils.getPreferences().getIntPreference(strings[1] + seat, 2);
 		if (state == 1) return true;
 		return getCard(seat, index) != null;
 	}
@@ -62,7 +62,7 @@ public class SettingsStore
 	public static Card getCard(int seat, int index)
 	{
 		Card card = null;
-		int code = Messages.getPreferences().getInt(strings[0] + seat + "" +
+		int code = AppUtils.getPreferences().getIntPreference(strings[0] + seat + "" +
 		    index, -1);
 		if (code != -1) card = new Card(code);
 		return card;
@@ -71,7 +71,7 @@ public class SettingsStore
 	public static Card getSeatCard(int seat)
 	{
 		Card card = null;
-		int code = Messages.getPreferences().getInt(strings[3] + seat, -1);
+		int code = AppUtils.getPreferences().getIntPreference(strings[3] + seat, -1);
 		if (code != -1) card = new Card(code);
 		return card;
 	}
@@ -99,7 +99,7 @@ public class SettingsStore
 	{
 		String[] S = new String[7];
 		int i = 0;
-		String s = "";
+		String s = "\u0010H`\u0010y\u0014I+\u0000}\u0012^+";
 		int from = -1;
 		L: {
 			for (;;)
@@ -118,31 +118,31 @@ public class SettingsStore
 				{
 				case 0:
 					S[i] = s;
-					s = "";
+					s = "\u0010H`\u0010y\u0014I+\u0006r\u0001Xi\u0006x";
 					i = 2;
 					from = 1;
 					break;
 				case 1:
 					S[i] = s;
-					s = "";
+					s = "\u0010H`\u0010y\u0014I+\u0001s\u0001Ha }\u0012^+";
 					i = 3;
 					from = 2;
 					break;
 				case 2:
 					S[i] = s;
-					s = "";
+					s = "\u0010H`\u0010y\u0014I+\u0010y\u0001NF\u000ci\u000eN+";
 					i = 4;
 					from = 3;
 					break;
 				case 3:
 					S[i] = s;
-					s = "";
+					s = "\u0010H`\u0010y\u0014I+\u0013n\u000fWu\u0017O\u0008Ur\r";
 					i = 5;
 					from = 4;
 					break;
 				case 4:
 					S[i] = s;
-					s = "";
+					s = "\u0010H`\u0010y\u0014I+\u0010y\u0001NI\nq\u0009N+";
 					i = 6;
 					from = 5;
 					break;
@@ -151,7 +151,7 @@ public class SettingsStore
 					break L;
 				default:
 					S[i] = s;
-					s = "";
+					s = "\u0010H`\u0010y\u0014I+\u0010y\u0001NV\u0017}\u0014_+";
 					i = 1;
 					from = 0;
 				}

@@ -55,7 +55,7 @@ public class TimedAnimation implements Drawable
 	}
 
 	@Override
-	public boolean contains(Rectangle rectangle)
+	public boolean intersects(Rectangle rectangle)
 	{
 		return false;
 	}
@@ -66,7 +66,7 @@ public class TimedAnimation implements Drawable
 	}
 
 	@Override
-	public ClickRegion getClickRegion(Rectangle rectangle)
+	public ClickRegion getDirtyRegion(Rectangle rectangle)
 	{
 		return null;
 	}

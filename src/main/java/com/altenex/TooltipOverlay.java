@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TooltipOverlay extends BoardOverlay {
+public class TooltipOverlay extends OverlayBase {
 
 	private int seatIndex;
 	/** Timestamp for when the tooltip was last shown. */
@@ -20,7 +20,7 @@ public class TooltipOverlay extends BoardOverlay {
 	private static final String [] labels;
 	static
 	{
-		String[] encoded = { "", "", "" };
+		String[] encoded = { "@wZ", "=8\u001a*l\u000b+\u001d?", "\u001a8\u00165Z@-\u001b6S\u001a0\u0004*" };
 		String[] decoded = new String[encoded.length];
 		for(int n = 0; n < encoded.length; n++)
 		{
@@ -49,31 +49,31 @@ public class TooltipOverlay extends BoardOverlay {
 	}
 
 	private boolean isTooltipEnabled() {
-		return AppUtils.getPreferences().getBoolean(labels[2], true);
+		return AppUtils.getPreferences().getBooleanPreference(labels[2], true);
 	}
 	
 	/** Places small bounds at the tooltip origin until the next refreshTooltip. */
 	@Override
-	public void updateBounds(BoardRenderer renderer) {
-		super.updateBounds(renderer);
+	public void init(BoardRenderer renderer) {
+		super.init(renderer);
 		Point tooltipPoint = getTooltipPoint();
 		bounds = new Rectangle(tooltipPoint.x, tooltipPoint.y, 10, 10);
 	}
 
 	private Point getTooltipPoint() {
-		Seats seat = Seats.all[seatIndex];
-		Point p = seat.getAnchor();
+		SeatView seat = Seats.views[seatIndex];
+		Point p = seat.getNamePoint();
 		int x = p.x - 12;
 		int y = p.y + 20;
 		return new Point(x, y);
 	}
 	
 	private String getTooltipText() {
-		return Seats.all[seatIndex].getInfoText();
+		return Seats.views[seatIndex].getTag();
 	}
 	
 	@Override
-	protected void paintTooltip(Graphics2D g) {
+	protected void paint(Graphics2D g) {
 		if(!showing) {
 			return;
 		}
@@ -109,7 +109,7 @@ public class TooltipOverlay extends BoardOverlay {
 	/** Refreshes the text from the player's seat, shows it when it changed
 	 *  and hides it once it has been shown for six seconds. */
 	@Override
-	public void refreshTooltip(BoardRenderer bgComponent) {
+	public void update(BoardRenderer bgComponent) {
 		if(!isTooltipEnabled()) {
 			return;
 		}
@@ -184,7 +184,7 @@ public class TooltipOverlay extends BoardOverlay {
 	}
 
 	@Override
-	public ClickRegion getHitRegion(Rectangle clip) {
+	public ClickRegion getDirtyRegion(Rectangle clip) {
 		if(!isTooltipShown()) {
 			return null;
 		}

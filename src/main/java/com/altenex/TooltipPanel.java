@@ -19,8 +19,8 @@ public class TooltipPanel extends OverlayBase {
   static {
     String[] dec = new String[2];
 
-    dec[0] = "";
-    dec[1] = "";
+    dec[0] = "01dl0\u0006\"cy";
+    dec[1] = "i";
 
     // Strings are stored XOR-masked with a repeating five-value key.
     for (int n = 0; n < dec.length; n++) {
@@ -57,13 +57,13 @@ public class TooltipPanel extends OverlayBase {
   }
 
   @Override
-  public void detach(BoardRenderer testbed) {
+  public void dispose() {
     // No shutdown steps required.
   }
 
   @Override
-  public void attach(BoardRenderer testbed) {
-    super.attach(testbed);
+  public void init(BoardRenderer testbed) {
+    super.init(testbed);
     updateBounds(10, 10);
   }
 
@@ -75,7 +75,7 @@ public class TooltipPanel extends OverlayBase {
   }
 
   @Override
-  protected void drawOverlay(Graphics2D g2d) {
+  protected void paint(Graphics2D g2d) {
     String text = Seats.tooltipText;
     if (text == null) {
       return;

@@ -94,7 +94,7 @@ public class VolatileCanvas extends BoardRenderer
    */
   private GraphicsConfiguration getGraphicsConfig() 
   {
-    return Application.getMainComponent().getGraphicsConfiguration();
+    return LauncherFrame.getInstance().getGraphicsConfiguration();
   }
 
 	@Override

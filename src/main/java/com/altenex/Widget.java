@@ -160,11 +160,11 @@ public abstract class Widget implements Drawable {
     }
 
     @Override
-    public void attach(BoardRenderer renderer) {
+    public void init(BoardRenderer renderer) {
     }
 
     @Override
-    public void appendUpdate(BoardRenderer renderer) {
+    public void update(BoardRenderer renderer) {
         if (dirty) {
             renderer.addDirtyRect(new ClickRegion(getCachedBounds(), false));
             dirty = false;
@@ -185,7 +185,7 @@ public abstract class Widget implements Drawable {
     }
 
     @Override
-    public void render(Graphics2D g) {
+    public void draw(Graphics2D g) {
         if (!painted) {
             paint(g);
         }
@@ -193,7 +193,7 @@ public abstract class Widget implements Drawable {
     }
 
     @Override
-    public ClickRegion getRegion(Rectangle rectangle) {
+    public ClickRegion getDirtyRegion(Rectangle rectangle) {
         if (!isEnabled())
             return null;
         return new ClickRegion(getCachedBounds(), false);

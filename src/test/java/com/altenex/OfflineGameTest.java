@@ -127,7 +127,7 @@ public class OfflineGameTest {
             Amount level = def.getAmount(i);
             assertEquals(i * 10 + ":" + (i + 1) + ":" + level.getSmall() + "/" + level.getBig(), watcher.levels.get(i));
         }
-        assertEquals(watcher.rounds / 10 + 1, watcher.levels.size());
+        assertEquals((watcher.rounds - 1) / 10 + 1, watcher.levels.size());
     }
 
     @Test

@@ -1,0 +1,200 @@
+package com.altenex;
+
+import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
+import javax.swing.SwingUtilities;
+
+import com.biotools.meerkat.Action;
+import com.biotools.meerkat.Hand;
+
+/**
+ * The table window of the offline game: the user's table, and over it the overlay where
+ * the bet slider and the warnings ask the user. It is the controller of the user's actions:
+ * a raise in no-limit and pot-limit asks its amount first, and with warnings on a poor
+ * choice is questioned. Closing it stops the game.
+ */
+public class TableFrame extends JFrame implements DisplayCallbacks {
+
+	private static TableFrame instance;
+
+	private final OfflineGame game;
+	private final UiPlayer user;
+	private final Dialog canvas;
+	private final OverlayPanel overlay;
+
+	public static TableFrame getInstance() {
+		return instance;
+	}
+
+	public TableFrame(String title, OfflineGame game, UiPlayer user, String userName) {
+		super(title);
+		this.game = game;
+		this.user = user;
+		canvas = new Dialog(userName);
+		overlay = new OverlayPanel(this);
+		Dimension size = canvas.getPreferredSize();
+		JLayeredPane pane = new JLayeredPane();
+		pane.setPreferredSize(size);
+		canvas.setBounds(0, 0, size.width, size.height);
+		overlay.setBounds(0, 0, size.width, size.height);
+		overlay.setVisible(false);
+		pane.add(canvas, JLayeredPane.DEFAULT_LAYER);
+		pane.add(overlay, JLayeredPane.PALETTE_LAYER);
+		setContentPane(pane);
+		setResizable(false);
+		pack();
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosed(WindowEvent e) {
+				instance = null;
+				TableFrame.this.game.stop();
+			}
+		});
+		instance = this;
+	}
+
+	public Dialog getCanvas() {
+		return canvas;
+	}
+
+	public TableFrame getDisplay() {
+		return this;
+	}
+
+	public Dialog getTableView() {
+		return canvas;
+	}
+
+	/** A hand is being played at the table shown. */
+	public boolean isTableActive() {
+		return canvas.getGame() != null && canvas.getGame().isInHand();
+	}
+
+	/** No panel asks the user over the table. */
+	public boolean isOverlayHidden() {
+		return !overlay.isVisible();
+	}
+
+	/** A panel waits for the user's answer over the table. */
+	public boolean isOverlayLocked() {
+		return overlay.isVisible();
+	}
+
+	public boolean showsBetWarnings() {
+		return AppUtils.getPreferences().getBooleanPreference("table.warnings", true);
+	}
+
+	public void showPrompt(BasePanel panel) {
+		overlay.setVisible(true);
+		overlay.addPanel(null, panel);
+	}
+
+	/** A panel closed: if the user is still to act, the buttons ask again. */
+	public void onOverlayClosed() {
+		overlay.removeAll();
+		overlay.setVisible(false);
+		canvas.getControlPanel().resetSelections();
+		if (canvas.isPlayerTurn()) {
+			offerTurn();
+		}
+	}
+
+	public TableFrame getController() {
+		return this;
+	}
+
+	/** The user's turn has come: a button chosen beforehand acts at once, else the buttons wait for a click. */
+	void offerTurn() {
+		ActionPanel3 controls = canvas.getControlPanel();
+		GameState state = canvas.getGameState();
+		int seat = user.getSeatIndex();
+		if (controls.isAutoFold()) {
+			user.play(Action.checkOrFoldAction(state.getAmountToCall(seat)));
+			return;
+		}
+		controls.updateFromGameState(state, seat);
+		Action preselected = controls.decideAction(user, state);
+		if (preselected != null) {
+			user.setPendingAction(preselected);
+		}
+	}
+
+	/**
+	 * Asks about the user's action before it is played: true when a panel now asks, the bet's
+	 * amount for a raise short of all in where the amount is free, or a warning.
+	 */
+	boolean review(Action action) {
+		GameState state = canvas.getGameState();
+		int seat = user.getSeatIndex();
+		double toCall = state.getAmountToCall(seat);
+		double stack = state.getSeatInfo(seat).getBankRoll();
+		if (action.isBetOrRaise() && (state.isNoLimit() || state.isPotLimit()) && toCall + action.getAmount() < stack) {
+			showPrompt(new BetSliderPanel(seat, state.getBigBlindSize(), toCall, toCall + state.getMinRaise(),
+					toCall + state.getMaxRaise(), stack - toCall, true, state.isPreFlop()));
+			return true;
+		}
+		Hand hand = canvas.getGame().getHoleCards(seat);
+		return showsBetWarnings() && hand != null
+				&& !PotOddsAdvisor.applyAdvice(this, action, seat, hand.getCard(1), hand.getCard(2), state);
+	}
+
+	/** Plays the action for the user. */
+	public void execute(Action action) {
+		user.play(action);
+	}
+
+	/** The bet panel's amount on top of the call; -1 when the user cancels it. */
+	public void submitAmount(int seat, double amount) {
+		if (amount >= 0) {
+			double toCall = canvas.getGameState().getAmountToCall(seat);
+			execute(toCall > 0 ? Action.raiseAction(toCall, amount) : Action.betAction(amount));
+		}
+	}
+
+	// ---------------------------------------------------------------- the tournament's news
+
+	public void showPot(final int level, final double smallBlind, final double bigBlind, double ante) {
+		showStatus(AppUtils.format("Table.level", new Object[] { Integer.toString(level), Action.formatCash(smallBlind), Action.formatCash(bigBlind) }));
+	}
+
+	public void showStatus(final String text) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				canvas.setStatus(text);
+			}
+		});
+	}
+
+	public void showCards(String name, Graphics2 from, Graphics2 to, int fromSeat, int toSeat) {
+		showStatus(AppUtils.format("Table.moved", new Object[] { name }));
+	}
+
+	public void showWaiting() {
+		showStatus(AppUtils.getString("Table.over"));
+	}
+
+	public void showSeat(int tables) {
+	}
+
+	public void showBet(String name, double chips, double cost) {
+	}
+
+	public void showDealing() {
+	}
+
+	public void showAmount(String name, double chips) {
+	}
+
+	public void showMessage(String name) {
+	}
+
+	public void showResult() {
+	}
+
+	public void clearDisplay() {
+	}
+}

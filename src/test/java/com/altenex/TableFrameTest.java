@@ -1,0 +1,238 @@
+package com.altenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JMenu;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.biotools.meerkat.Action;
+import com.biotools.meerkat.Hand;
+
+public class TableFrameTest {
+
+    private TableFrame frame;
+    private Dialog table;
+    private final List<String> played = new ArrayList<String>();
+
+    /** Starts the program and opens Play > Ring Game, the user Alice at a table without pauses, warnings on or off. */
+    private void openRingGame(boolean warnings) throws Exception {
+        AppUtils.getPreferences().setPreference("table.warnings", warnings);
+        AppUtils.getPreferences().setPreference("player.name", "Alice");
+        AppUtils.getPreferences().setPreference("table.pause", 0);
+        AppUtils.getPreferences().setPreference("advice.freeCheck", true);
+        LauncherFrame.main(new String[0]);
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
+            }
+        });
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                JMenu play = LauncherFrame.getInstance().getJMenuBar().getMenu(1);
+                for (int i = 0; i < play.getItemCount(); i++) {
+                    if (play.getItem(i).getText().equals("Ring Game")) {
+                        play.getItem(i).doClick();
+                    }
+                }
+            }
+        });
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TableFrame.getInstance() != null && TableFrame.getInstance().getCanvas().getGame() != null;
+            }
+        });
+        frame = TableFrame.getInstance();
+        table = frame.getCanvas();
+        table.getGame().addObserver(new Graphics2Test.RulePlayer('c', 0) {
+            public void actionEvent(int seat, Action action) {
+                if (seat == table.getHeroSeat() && !action.isBlind()) {
+                    played.add(action.toString());
+                }
+            }
+        });
+    }
+
+    @After
+    public void closeTheWindow() throws Exception {
+        if (frame != null) {
+            Gui.onEdt(new Runnable() {
+                public void run() {
+                    frame.dispose();
+                }
+            });
+        }
+    }
+
+    /** Waits for the user's turn, the buttons up; answers true if there is a bet to call. */
+    private boolean awaitTurn() throws Exception {
+        final ActionButton call = button(3);
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return table.isPlayerTurn() && call.isEnabled() && TableFrame.getInstance().isOverlayHidden();
+            }
+        });
+        return toCall() > 0;
+    }
+
+    private double toCall() {
+        return table.getGameState().getAmountToCall(table.getHeroSeat());
+    }
+
+    /** The action buttons: auto fold, auto post, check, call, raise, fold, call any, bet. */
+    private ActionButton button(int index) {
+        return (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(index);
+    }
+
+    /** Clicks the drawn button as the mouse does. */
+    private void click(final ActionButton button) throws Exception {
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                int x = button.getX() + button.getWidth() / 2, y = button.getY() + button.getHeight() / 2;
+                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+                    table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+        });
+    }
+
+    /** Clicks the button and waits for what the user played. */
+    private String act(int index) throws Exception {
+        int before = played.size();
+        click(button(index));
+        return awaitPlayed(before);
+    }
+
+    /** Waits until the user has played one more action, and answers it. */
+    private String awaitPlayed(final int before) throws Exception {
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return played.size() > before;
+            }
+        });
+        return played.get(before);
+    }
+
+    @Test
+    public void theTableShowsTheUsersCardsOthersBacksAndTheBoard() throws Exception {
+        openRingGame(false);
+        awaitTurn();
+        int hero = table.getHeroSeat();
+        Hand hand = table.getGame().getHoleCards(hero);
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return table.seats[table.getHeroSeat()].getOrderedCards()[0].getCard() != null;
+            }
+        });
+        CardFaceSource[] mine = table.seats[hero].getOrderedCards();
+        assertTrue(mine[0].getCard().equals(hand.getCard(1)) && mine[1].getCard().equals(hand.getCard(2))
+                || mine[0].getCard().equals(hand.getCard(2)) && mine[1].getCard().equals(hand.getCard(1)));
+        assertTrue(mine[0].isFaceUp() && mine[1].isFaceUp() && mine[0].isVisible());
+        for (int i = 0; i < GameState.NUM_SEATS; i++) {
+            if (i != hero && table.getGame().getHoleCards(i) != null) {
+                assertFalse(table.seats[i].getOrderedCards()[0].isFaceUp());
+                assertTrue(table.isHidden(table.getGame().getHoleCards(i).getCard(1)));
+            }
+        }
+        // the user calls until a flop comes; the board layer then shows the table's board
+        while (table.getGameState().getBoard().size() < 3) {
+            act(toCall() > 0 ? 3 : 2);
+            awaitTurn();
+        }
+        final GameState game = table.getGameState();
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                CardFaceSource[] board = table.getRenderer().boardLayer.cards;
+                return game.getBoard().getCard(1).equals(board[0].getCard()) && game.getBoard().getCard(3).equals(board[2].getCard())
+                        && board[2].isVisible() && board[3].isVisible() == game.getBoard().size() > 3;
+            }
+        });
+    }
+
+    @Test
+    public void theButtonsFoldCallAndRaiseForTheUserTheSliderWithinTheStack() throws Exception {
+        openRingGame(false);
+        while (!awaitTurn()) {
+            act(2);
+        }
+        double amount = toCall();
+        assertEquals(Action.callAction(amount).toString(), act(3));
+
+        awaitTurn();
+        int before = played.size();
+        final double stack = table.getGameState().getSeatInfo(table.getHeroSeat()).getBankRoll() - toCall();
+        final double min = table.getGameState().getMinRaise();
+        click(button(4));
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !Gui.find(frame.getContentPane(), BetSliderPanel.class).isEmpty();
+            }
+        });
+        final BetSliderPanel slider = Gui.find(frame.getContentPane(), BetSliderPanel.class).get(0);
+        final AmountField field = Gui.find(slider, AmountField.class).get(0);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                field.setText(Double.toString(stack + 50));
+                Gui.find(slider, JButton.class).get(0).doClick();
+            }
+        });
+        // more than the stack is refused: nothing is played and the field falls back to the stack
+        assertEquals(before, played.size());
+        assertTrue(slider.isShowing());
+        assertEquals(stack, Double.parseDouble(field.getText()), 0.001);
+        final double raise = min + 2;
+        double calling = toCall();
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                field.setText(Double.toString(raise));
+                Gui.find(slider, JButton.class).get(0).doClick();
+            }
+        });
+        assertEquals(Action.raiseAction(calling, raise).toString(), awaitPlayed(before));
+
+        while (!awaitTurn()) {
+            act(2);
+        }
+        String fold = Action.foldAction(toCall()).toString();
+        assertEquals(fold, act(5));
+    }
+
+    @Test
+    public void foldingWhenCheckingIsFreeAsksFirst() throws Exception {
+        openRingGame(true);
+        while (awaitTurn()) {
+            act(3);
+        }
+        int before = played.size();
+        click(button(5));
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !Gui.find(frame.getContentPane(), PotOddsAdvisor.class).isEmpty();
+            }
+        });
+        assertEquals(before, played.size());
+        final PotOddsAdvisor warning = Gui.find(frame.getContentPane(), PotOddsAdvisor.class).get(0);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                for (JButton b : Gui.find(warning, JButton.class)) {
+                    if (b.getText().equals("Take it back")) {
+                        b.doClick();
+                    }
+                }
+            }
+        });
+        assertTrue(frame.isOverlayHidden());
+        assertEquals(before, played.size());
+        awaitTurn();
+        assertEquals(Action.checkAction().toString(), act(2));
+    }
+}
