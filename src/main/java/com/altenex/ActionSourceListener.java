@@ -11,6 +11,6 @@ class ActionSourceListener implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        ActionSource.targetOf(this.source).execute();
+        ActionSource.getTarget(this.source).saveStore();
     }
 }

@@ -1,5 +1,9 @@
 package com.altenex;
 
+import java.awt.Image;
+import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.io.File;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -7,6 +11,7 @@ import java.text.MessageFormat;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
 import com.biotools.meerkat.util.PreferenceChangeEvent;
@@ -21,6 +26,9 @@ public class AppUtils {
 
 	private static final ResourceBundle texts = ResourceBundle.getBundle("com.altenex.texts");
 	private static Preferences preferences;
+
+	/** The program's picture, for its windows. */
+	public static final Image appIcon = new ImageIcon(getResource("images/icon.png")).getImage();
 
 	/** The text under the key in the program's texts, or the key itself. */
 	public static String getString(String key) {
@@ -156,6 +164,37 @@ public class AppUtils {
 
 	public static boolean isFreeEdition() {
 		return !isLicensed();
+	}
+
+	/** True while the user is logged in to a lobby; there is no lobby session yet. */
+	public static boolean isLoggedIn() {
+		return false;
+	}
+
+	/** The hand log: the hands played at the program's tables, one a line, in the user's folder. */
+	public static String getLogFilePath() {
+		return new File(getUserDirectory(), "hands.txt").getPath();
+	}
+
+	/** The time of the newest hand of the log played at the program's ring tables. */
+	public static long getStamp() {
+		return getPreferences().getLongPreference("results.stamp", 0);
+	}
+
+	public static void setStamp(long time) {
+		getPreferences().setPreference("results.stamp", Long.toString(time));
+	}
+
+	/** The window comes up at the size it last had, which the settings keep under its id. */
+	public static void registerWindow(final String id, final Window window) {
+		window.setName(id);
+		window.setSize(getPreferences().getIntPreference(id + ".width", 800), getPreferences().getIntPreference(id + ".height", 600));
+		window.addComponentListener(new ComponentAdapter() {
+			public void componentResized(ComponentEvent e) {
+				getPreferences().setPreference(id + ".width", window.getWidth());
+				getPreferences().setPreference(id + ".height", window.getHeight());
+			}
+		});
 	}
 
 	public static boolean isRestricted() {

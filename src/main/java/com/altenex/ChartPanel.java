@@ -58,10 +58,10 @@ public class ChartPanel extends JComponent implements MouseListener, MouseMotion
 			PlayerProfile profile = (PlayerProfile) items.get(index);
 			if ((data.getSelectedName() != null) && (profile.getName().equals(data.getSelectedName())))
 			{
-				selectedRatio = profile.getProfit();
-				selectedIndex = profile.getRank() - 1;
+				selectedRatio = profile.getScore();
+				selectedIndex = profile.getPosition() - 1;
 			}
-			values[index] = profile.getProfit();
+			values[index] = profile.getScore();
 			if (values[index] > 0.0)
 			{
 				meanRatio += values[index];
@@ -128,8 +128,8 @@ public class ChartPanel extends JComponent implements MouseListener, MouseMotion
 		g.setColor(getForeground());
 		g.setFont(new Font(labels[1], Font.PLAIN, 10));
 		FontMetrics fm = g.getFontMetrics();
-		g.drawString(AppUtils.translate(labels[3]),
-				getWidth() / 2 - fm.stringWidth(AppUtils.translate(labels[3])) / 2, 4 + innerHeight + fm.getHeight());
+		g.drawString(AppUtils.getString(labels[3]),
+				getWidth() / 2 - fm.stringWidth(AppUtils.getString(labels[3])) / 2, 4 + innerHeight + fm.getHeight());
 
 		// grid lines at multiples of the reference value
 		if (cumulativeRatio * innerHeight >= 10)
@@ -205,7 +205,7 @@ public class ChartPanel extends JComponent implements MouseListener, MouseMotion
 		if (mouseIndex >= 0)
 		{
 			PlayerProfile profile = (PlayerProfile) items.get(mouseIndex);
-			String profitString = Action.formatCash(profile.getProfit());
+			String profitString = Action.formatCash(profile.getScore());
 
 			int maxlen = Math.max(fm.stringWidth(profile.getName()), fm.stringWidth(profitString));
 
@@ -286,7 +286,7 @@ public class ChartPanel extends JComponent implements MouseListener, MouseMotion
 	// labels are stored XOR-encoded
 	static
 	{
-		String[] encoded = { "", "", "", "" };
+		String[] encoded = { "l>/o%V$)ro^<+s X/", "{#/m.X", "l>/o%V$)roL>/s5", "l>/o%V$)roO&/x$M9" };
 		labels = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 		{

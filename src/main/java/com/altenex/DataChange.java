@@ -30,6 +30,8 @@ public class DataChange {
 	private int level;
 	private int blindLevel;
 	private long elapsedTime;
+	private String selectedName;
+	private double referenceValue;
 
 	public void setCategory(ChipWidget category) {
 		this.category = category;
@@ -90,6 +92,40 @@ public class DataChange {
 
 	public List getAllPlayers() {
 		return profiles;
+	}
+
+	/** The players by place: those still in by their chips, then those out, the best first. */
+	public List getProfiles() {
+		List sorted = new ArrayList(profiles);
+		Collections.sort(sorted, new Comparator() {
+			public int compare(Object first, Object second) {
+				PlayerProfile a = (PlayerProfile) first;
+				PlayerProfile b = (PlayerProfile) second;
+				if (a.getPosition() < 0 || b.getPosition() < 0) {
+					return a.getPosition() != b.getPosition() ? a.getPosition() - b.getPosition() : TableManager.compare(b.getStack(), a.getStack());
+				}
+				return a.getPosition() - b.getPosition();
+			}
+		});
+		return sorted;
+	}
+
+	/** The player the standings pick out. */
+	public String getSelectedName() {
+		return selectedName;
+	}
+
+	public void setSelectedName(String name) {
+		selectedName = name;
+	}
+
+	/** The chips each player began with, a line across the standings chart. */
+	public double getReferenceValue() {
+		return referenceValue;
+	}
+
+	public void setReferenceValue(double value) {
+		referenceValue = value;
 	}
 
 	public List getLevelPlayers() {

@@ -16,6 +16,6 @@ class DispatchActionListener2
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    SelectionPanel.dispatch(this.panel);
+    SelectionPanel.triggerEdit(this.panel);
   }
 }

@@ -17,9 +17,9 @@ class DualToggleItemListener
   public void itemStateChanged(ItemEvent event)
   {
     boolean bool = event.getStateChange() == 1 ? true : false;
-    ResultsPanel2.getFirstView(this.panel).setSelected(bool);
-    ResultsPanel2.getFirstView(this.panel).update();
-    ResultsPanel2.getSecondView(this.panel).setSelected(bool);
-    ResultsPanel2.getSecondView(this.panel).update();
+    ResultsPanel2.getRecords(this.panel).setAllowUnflagged(bool);
+    ResultsPanel2.getRecords(this.panel).refreshIfDirty();
+    ResultsPanel2.getFilteredRecords(this.panel).setAllowUnflagged(bool);
+    ResultsPanel2.getFilteredRecords(this.panel).refreshIfDirty();
   }
 }

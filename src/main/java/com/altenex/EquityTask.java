@@ -18,30 +18,31 @@ class EquityTask implements Task {
 		double total = 0;
 		synchronized (SeriesChartPanel.getGreenSeries(model)) {
 			SeriesChartPanel.getGreenSeries(model).clear();
-			SeriesChartPanel.getGreenSeries(model).add(0,0);			
+			SeriesChartPanel.getGreenSeries(model).addPoint(0,0);			
 			for (int row=0; row<SeriesChartPanel.getModel(model).size() && !cancelled; row++) {
-				Record record = SeriesChartPanel.getModel(model).getItem(row);
-				double share = calc.getEquity(record, SeriesChartPanel.getDataSource(model).getSourceKey());
+				HandRecord record = SeriesChartPanel.getModel(model).recordAt(row);
+				double share = calc.getEquity(record, SeriesChartPanel.getDataSource(model).getName());
 				if (weight) {
-					share *= record.getWeight();
+					share *= record.getMultiplier();
 				}
 				total += share;
-				SeriesChartPanel.getGreenSeries(model).add(row+1, total);
+				SeriesChartPanel.getGreenSeries(model).addPoint(row+1, total);
 				progress = (int)(95*((double)row/SeriesChartPanel.getModel(model).size()));
 				if (row%50==0) {
-					AmountComparator.pause(1);
+					AmountComparator.sleep(1);
 				}
 			}
 			if (!cancelled) {
 				progress = 97;
 				if (SeriesChartPanel.getViewType(model)==1)	{
 					SeriesChartPanel.setGreenSeries(model, SeriesChartPanel.smoothSeriesOf(model, SeriesChartPanel.getGreenSeries(model)));
-					SeriesChartPanel.getChartOf(model).setSeries(SeriesChartPanel.getGreenSeries(model));
+					SeriesChartPanel.getChartOf(model).addSeries(SeriesChartPanel.getGreenSeries(model));
 				}
 				else
-					SeriesChartPanel.getChartOf(model).setSeries(SeriesChartPanel.getGreenSeries(model));
+					SeriesChartPanel.getChartOf(model).addSeries(SeriesChartPanel.getGreenSeries(model));
 				progress = 98;
-				SeriesChartPanel.getChartOf(model).refresh();
+				SeriesChartPanel.getChartOf(model).recomputeBounds();
+				SeriesChartPanel.getChartOf(model).repaint();
 
 			}
 			progress = 100;
@@ -70,14 +71,14 @@ class EquityTask implements Task {
 	 * @return True
 	 */
 	@Override
-	public boolean isCancellable() {
+	public boolean isCancelable() {
 		return true;
 	}
 	
 	private static final String taskName;
 	
 	static {
-		final char[] tmp = "".toCharArray();
+		final char[] tmp = "gQ,\u001c\u001c\u000eF<\u0019\u001dTZ\u0019\r\u0007K".toCharArray();
 		for (int i=0, cnt=tmp.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {
@@ -107,8 +108,8 @@ class EquityTask implements Task {
 	 * @return name
 	 */
 	@Override
-	public String getName() {
-		return Messages.get(taskName);
+	public String getTitle() {
+		return AppUtils.getString(taskName);
 	}
 
 	EquityTask(SeriesChartPanel model) {

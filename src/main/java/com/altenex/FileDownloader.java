@@ -57,7 +57,7 @@ public class FileDownloader implements Task
 
 
     @Override
-    public String getStatusText()
+    public String getTitle()
     {
         if ( cancelled )
             return AppUtils.getString( strings[1] );

@@ -27,7 +27,7 @@ public class FilteredItemList extends ParserState
         allowFlagged = true;
         minDate = -1L;
         maxDate = -1L;
-        instanceId = instanceCounter++;
+        instanceId = classCounter++;
         source = parserstate;
         source.addListener(this);
         dirty = true;
@@ -186,14 +186,14 @@ public class FilteredItemList extends ParserState
 
     private synchronized void rebuild()
     {
-        long l = Clock.now();
+        double l = Clock.getSeconds();
         clear();
         for(int i = 0; i < source.size(); i++)
             if(matches(source.recordAt(i)))
                 add(source.recordAt(i));
 
         dirty = false;
-        AppUtils.debug((new StringBuilder()).append(messages[2]).append(source.size()).append(messages[1]).append(size()).append(messages[0]).append(Clock.elapsed(l) / (double)1000F).append("").toString());
+        AppUtils.debug((new StringBuilder()).append(messages[2]).append(source.size()).append(messages[1]).append(size()).append(messages[0]).append(Clock.getSeconds() - l).append(" s").toString());
         fireChanged();
     }
 
@@ -213,7 +213,7 @@ public class FilteredItemList extends ParserState
             return false;
         if(category != null && category.equals(cache.getCategory()) ^ true)
             return false;
-        if(group != null && cache.getGroup().equals(group) ^ true)
+        if(group != null && cache.getName().equals(group) ^ true)
             return false;
         return acceptsType(cache);
     }
@@ -267,9 +267,9 @@ public class FilteredItemList extends ParserState
                         return false;
                 }
         }
-        if(minDate != -1L && q.getTimestamp() < minDate)
+        if(minDate != -1L && q.getTime() < minDate)
             return false;
-        if(maxDate != -1L && q.getTimestamp() > maxDate)
+        if(maxDate != -1L && q.getTime() > maxDate)
             return false;
         return accepts(q.getCache());
     }
@@ -354,7 +354,7 @@ public class FilteredItemList extends ParserState
     }
 
     @Override
-    public void refresh()
+    public void recordsChanged()
     {
         dirty = true;
         boolean flag = notifying;
@@ -371,7 +371,7 @@ public class FilteredItemList extends ParserState
     }
 
     @Override
-    public void reload()
+    public void recordsRemoved()
     {
         dirty = true;
         boolean flag = notifying;
@@ -562,17 +562,17 @@ public class FilteredItemList extends ParserState
     static 
     {
         String as[] = new String[4];
-        as[0] = decode("");
-        as[1] = decode("");
-        as[2] = decode("");
-        as[3] = decode("");
+        as[0] = decode("Rp\u001c\u0004/^;\u0010\u001a{");
+        as[1] = decode("Rs\u0018\u001a?\u00017Y");
+        as[2] = decode(":z\u0017\u0010{\u001er\n\u0000aR");
+        as[3] = decode(":z\u0017\u0010{\u001er\n\u0000{\u0011w\u0016\u0007>\u0016!Y");
         messages = as;
         String as1[] = new String[5];
-        as1[0] = AppUtils.translate(decode(""));
-        as1[1] = AppUtils.translate(decode(""));
-        as1[2] = AppUtils.translate(decode(""));
-        as1[3] = AppUtils.translate(decode(""));
-        as1[4] = AppUtils.translate(decode(""));
+        as1[0] = AppUtils.getString(decode("5z\u0014\u0011(\\z\u0015\u0018"));
+        as1[1] = AppUtils.getString(decode("5z\u0014\u0011(\\w\u0010\u00192\u0006I\u0010\u001a<"));
+        as1[2] = AppUtils.getString(decode("5z\u0014\u0011(\\u\u0015&2\u001c|"));
+        as1[3] = AppUtils.getString(decode("5z\u0014\u0011(\\w\u0010\u00192\u0006O\u0016\u0001)\u001cz\u0014\u00115\u0006"));
+        as1[4] = AppUtils.getString(decode("5z\u0014\u0011(\\u\u0015 4\u0007i\u0017\u00156\u0017u\r"));
         messageTemplates = as1;
         classCounter = 0;
     }

@@ -13,6 +13,6 @@ class FlushListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        ActionSource.getQueue(owner).flush();
+        ActionSource.getTarget(owner).hideWindow();
     }
 }

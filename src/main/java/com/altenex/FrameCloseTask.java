@@ -6,7 +6,7 @@ class FrameCloseTask implements Runnable {
 	final AppFrame frame;
 	private static final String title;
 	static {
-		final char[] tmp = "".toCharArray();
+		final char[] tmp = " <b\u007f\n\u00011*i\u0000\u001c<".toCharArray();
 		for (int i=0, cnt=tmp.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {

@@ -25,6 +25,10 @@ public class GameState implements GameInfo {
 	private final boolean[] actedSinceFullRaise = new boolean[NUM_SEATS];
 	private final Card[][] shownCards = new Card[NUM_SEATS][];
 	private final List winners = new ArrayList();
+	/** The hand's betting as the hand log writes it: the letters, the seat of each, the bet and raise sizes. */
+	private final StringBuilder actions = new StringBuilder();
+	private final StringBuilder actors = new StringBuilder();
+	private final List betAmounts = new ArrayList();
 	private Hand board = new Hand();
 	private SidePot pot = new SidePot(this);
 	private double smallBlind;
@@ -311,6 +315,9 @@ public class GameState implements GameInfo {
 		gameOver = false;
 		rake = 0;
 		winners.clear();
+		actions.setLength(0);
+		actors.setLength(0);
+		betAmounts.clear();
 		for (int i = 0; i < NUM_SEATS; i++) {
 			shownCards[i] = null;
 			if (seats[i] != null) {
@@ -391,6 +398,7 @@ public class GameState implements GameInfo {
 	}
 
 	private void nextStage() {
+		actions.append('/');
 		pot.collect();
 		stage++;
 		startRound();
@@ -439,6 +447,31 @@ public class GameState implements GameInfo {
 
 	public void setHoleCards(String name, Card c1, Card c2) {
 		shownCards[getPlayerSeat(name)] = new Card[] { c1, c2 };
+	}
+
+	/** The seat's hole cards where known, else null. */
+	public Card[] getShownCards(int seat) {
+		return shownCards[seat];
+	}
+
+	/** The hand's betting: f k c b r for each decision, '/' for each street dealt, P or D and the seat for an extra blind. */
+	public String getActions() {
+		return actions.toString();
+	}
+
+	/** The seat of each decision of getActions, one digit each. */
+	public String getActors() {
+		return actors.toString();
+	}
+
+	/** What each bet and raise put in beyond the call, in order. */
+	public List getBetAmounts() {
+		return betAmounts;
+	}
+
+	private void logAction(char letter, int seat) {
+		actions.append(letter);
+		actors.append(seat);
 	}
 
 	public void addWinner(String name) {
@@ -567,13 +600,20 @@ public class GameState implements GameInfo {
 
 	/** A live blind, which counts toward the seat's bet. */
 	public double postBlind(int seat, double amount) {
+		actions.append('P').append(seat);
 		double before = seats[seat].getBankRoll();
 		bet(seat, amount, true);
 		return roundCents(before - seats[seat].getBankRoll());
 	}
 
-	/** A dead blind or an ante: chips for the pot that do not count toward the seat's bet. */
+	/** A dead blind: chips for the pot that do not count toward the seat's bet. */
 	public double postDeadBlind(int seat, double amount) {
+		actions.append('D').append(seat);
+		return postAnte(seat, amount);
+	}
+
+	/** An ante: chips for the pot that do not count toward the seat's bet. */
+	public double postAnte(int seat, double amount) {
 		double before = seats[seat].getBankRoll();
 		bet(seat, amount, false);
 		return roundCents(before - seats[seat].getBankRoll());
@@ -588,6 +628,7 @@ public class GameState implements GameInfo {
 	public void checkOrCall() {
 		int seat = currentSeat;
 		double toCall = getAmountToCall(seat);
+		logAction(toCall > 0 ? 'c' : 'k', seat);
 		if (toCall > 0) {
 			bet(seat, toCall, true);
 			seats[seat].committed = true;
@@ -599,6 +640,8 @@ public class GameState implements GameInfo {
 	public void betOrRaise(double amount) {
 		int seat = currentSeat;
 		double before = currentBet;
+		logAction(before > 0 ? 'r' : 'b', seat);
+		betAmounts.add(new Double(amount));
 		bet(seat, getAmountToCall(seat) + amount, true);
 		seats[seat].committed = true;
 		numRaises++;
@@ -620,6 +663,7 @@ public class GameState implements GameInfo {
 
 	/** Folds the current player; true if that leaves one player, who takes the pot. */
 	public boolean fold() {
+		logAction('f', currentSeat);
 		seats[currentSeat].fold();
 		toAct[currentSeat] = false;
 		if (getNumActivePlayers() <= 1) {

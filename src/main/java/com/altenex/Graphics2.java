@@ -203,6 +203,7 @@ public class Graphics2 {
 		for (int i = 0; i < GameState.NUM_SEATS; i++) {
 			if (holeCards[i] != null && players[i] != null) {
 				players[i].holeCards(holeCards[i].getCard(1), holeCards[i].getCard(2), i);
+				game.setHoleCards(game.getPlayerName(i), holeCards[i].getCard(1), holeCards[i].getCard(2));
 				onHoleCardsDealt(i, holeCards[i].getCard(1), holeCards[i].getCard(2));
 			}
 		}
@@ -365,7 +366,7 @@ public class Graphics2 {
 		bigBlindPosted = false;
 		for (int i = 0; i < GameState.NUM_SEATS && game.getAnte() > 0; i++) {
 			if (game.inGame(i)) {
-				double ante = game.postDeadBlind(i, game.getAnte());
+				double ante = game.postAnte(i, game.getAnte());
 				onBetPlaced(i, ante, game.getPlayerName(i));
 			}
 		}

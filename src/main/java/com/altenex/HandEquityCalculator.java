@@ -11,18 +11,18 @@ public class HandEquityCalculator {
     Deck remainingDeck = new Deck();
     private static int counter = 0;
 
-    public double getEquity(Record state, String name) {
+    public double getEquity(HandRecord state, String name) {
     	return computeEquity(state, name);
     }
     
-    public double computeEquity(Record state, String myName) {
+    public double computeEquity(HandRecord state, String myName) {
         if (!state.isValid()) {
             return 0;
         }
 
         double seatEquity = 0;
         int seat = state.seatOf(myName);
-        Hand h = new Hand(state.getCards());
+        Hand h = state.getBoard();
         int totalHands = 0;
         double totalSum = 0;
         if (state.isActive(seat)) {
@@ -84,7 +84,7 @@ public class HandEquityCalculator {
      * Share of the pot the seat wins on the given board: 0 if any active rival
      * ranks higher, otherwise split evenly among all tied hands.
      */
-    private double computeShare(Record state, Hand h, int seat) {
+    private double computeShare(HandRecord state, Hand h, int seat) {
         Hand seatHand = state.getHand(seat);
         int myRank = HandEvaluator.rankHand(seatHand.getCard(1), seatHand.getCard(2), h);
         int rivalsEval;

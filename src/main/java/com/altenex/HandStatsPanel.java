@@ -23,7 +23,7 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 
 	public HandStatsPanel(FilteredItemList handHistory) {
 		this.handHistory = handHistory;
-		Messages.preferences().addPreferenceChangeListener(this);
+		AppUtils.getPreferences().addPreferenceChangeListener(this);
 		table.addMouseListener(new PanelMouseListener(this));
 	}
 
@@ -40,13 +40,13 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 	private void showSelectedHands() {
 		ParserState allHands = new ParserState();
 
-		HandStat stat = (HandStat) getRows().get(table.getSelectedRow());
+		HandStat stat = (HandStat) getItems().get(table.getSelectedRow());
 		// look up the hand histories where this player had this hand
 		for (int i = 0; i < handHistory.size(); i++) {
 			HandRecord record = handHistory.recordAt(i);
-			int col = record.columnOf(player.getName());
+			int col = record.seatOf(player.getName());
 			if (record.hasHand(col)) {
-				Hand hand = record.handAt(col);
+				Hand hand = record.getHand(col);
 				if (getHandKey(hand).equals(stat.key))
 					allHands.appendRecord(record);
 			}
@@ -54,13 +54,13 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 
 		// show the matching hands in a dialog titled with the player and the hand
 		EditDialog dialog = new EditDialog(allHands, player);
-		dialog.show();
+		dialog.showDialog();
 		Object[] args = new Object[] { player.getName(), stat.key };
-		dialog.setTitle(Messages.format(strings[0], args));
+		dialog.setTitle(AppUtils.format(strings[0], args));
 	}
 
 	@Override
-	public List getRows() {
+	public List getItems() {
 		if (rows == null)
 			rows = new ArrayList();
 		return rows;
@@ -81,8 +81,8 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 	}
 
 	public static String getHandKey(Hand hand) {
-		int card1 = hand.getCard(1);
-		int card2 = hand.getCard(2);
+		int card1 = hand.getCard(1).getIndex();
+		int card2 = hand.getCard(2).getIndex();
 		String key = Hand.getCardString(card1, card2);
 		return key;
 	}
@@ -94,10 +94,10 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 
 		for (int i = 0; i < handHistory.size(); i++) {
 			HandRecord record = handHistory.recordAt(i);
-			int col = record.columnOf(player.getName());
+			int col = record.seatOf(player.getName());
 			if (!record.hasHand(col))
 				continue;
-			Hand hand = record.handAt(col);
+			Hand hand = record.getHand(col);
 
 			// put the hand into a slot.
 			// record the number of times we saw this hand.
@@ -125,13 +125,13 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 
 		// we now have a list of HandStats, with the counts and totals.
 		// translate this to something we can show in a JTable
-		getRows().clear();
+		getItems().clear();
 		for (Iterator iterator = handStats.keySet().iterator(); iterator.hasNext();) {
 			String hand = (String) iterator.next();
 			HandStat handStat = (HandStat) handStats.get(hand);
-			getRows().add(handStat);
+			getItems().add(handStat);
 		}
-		Collections.sort(getRows());
+		Collections.sort(getItems());
 		model.fireTableDataChanged();
 	}
 
@@ -147,20 +147,20 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 
 	@Override
 	public Component renderCell(Component component, int row, int column) {
-		HandStat stat = (HandStat) getRows().get(row);
+		HandStat stat = (HandStat) getItems().get(row);
 		double value = stat.average();
-		super.renderCell(component, row, value);
+		shadeCell(component, row, value);
 		return component;
 	}
 
 	@Override
 	public AbstractTableModel createTableModel() {
-		return new StatsTableModel(this, getRows());
+		return new StatsTableModel(this, getItems());
 	}
 
 	public void dispose() {
-		Messages.showMessage(strings[4]);
-		Messages.preferences().removePreferenceChangeListener(this);
+		AppUtils.debug(strings[4]);
+		AppUtils.getPreferences().removePreferenceChangeListener(this);
 	}
 
 	static int getMode(HandStatsPanel panel) {
@@ -175,7 +175,7 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 		String[] strArray = new String[5];
 		String[] stringArray = strArray;
 		int n2 = 0;
-		String str = "";
+		String str = "UJ\u0008\u0000EiJ\u0012\u00178iB\u0012\u0008s";
 		int n = -1;
 		decode: while (true) {
 			char[] cArray = str.toCharArray();
@@ -222,7 +222,7 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 			case 0: {
 				stringArray[n2] = string;
 				n = 1;
-				str = "";
+				str = "oN\u0015\u0011ziXH\u0008ynX%\u000bzrY";
 				stringArray = strArray;
 				n2 = 2;
 				continue;
@@ -230,7 +230,7 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 			case 1: {
 				stringArray[n2] = string;
 				n = 2;
-				str = "";
+				str = "oN\u0015\u0011ziXH\u0017~|O\u000f\nq";
 				stringArray = strArray;
 				n2 = 3;
 				continue;
@@ -238,7 +238,7 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 			case 2: {
 				stringArray[n2] = string;
 				n = 3;
-				str = "";
+				str = "UJ\u0008\u00006n_\u0007\u0010\u007fn_\u000f\u0007e=H\n\u000bexO";
 				stringArray = strArray;
 				n2 = 4;
 				continue;
@@ -251,7 +251,7 @@ public class HandStatsPanel extends BaseListPanel implements PreferenceChangeLis
 			default: {
 				stringArray[n2] = string;
 				n = 0;
-				str = "";
+				str = "oN\u0015\u0011ziXH\u0013\u007fsh\u0009\u0008yo";
 				stringArray = strArray;
 				n2 = 1;
 			}

@@ -6,13 +6,13 @@ import java.util.List;
 public class HistoryTableModel extends AbstractRowModel {
    
 	private String[] columnNames = new String[] {
-    		AppUtils.localize(decodedStrings[14]), AppUtils.localize(decodedStrings[11]), AppUtils.localize(decodedStrings[12]),
-    		AppUtils.localize(decodedStrings[9]), AppUtils.localize(decodedStrings[2]), AppUtils.localize(decodedStrings[5]), AppUtils.localize(decodedStrings[4]),
+    		AppUtils.getString(decodedStrings[14]), AppUtils.getString(decodedStrings[11]), AppUtils.getString(decodedStrings[12]),
+    		AppUtils.getString(decodedStrings[9]), AppUtils.getString(decodedStrings[2]), AppUtils.getString(decodedStrings[5]), AppUtils.getString(decodedStrings[4]),
     };
     
     private String[] columnLabels = new String[] {
-    		AppUtils.localize(decodedStrings[10]), AppUtils.localize(decodedStrings[6]), AppUtils.localize(decodedStrings[7]),
-    		AppUtils.localize(decodedStrings[1]), AppUtils.localize(decodedStrings[13]), AppUtils.localize(decodedStrings[8]), AppUtils.localize(decodedStrings[3])};
+    		AppUtils.getString(decodedStrings[10]), AppUtils.getString(decodedStrings[6]), AppUtils.getString(decodedStrings[7]),
+    		AppUtils.getString(decodedStrings[1]), AppUtils.getString(decodedStrings[13]), AppUtils.getString(decodedStrings[8]), AppUtils.getString(decodedStrings[3])};
 
     final SelectionPanel owner;
 
@@ -22,7 +22,7 @@ public class HistoryTableModel extends AbstractRowModel {
     }
 
     @Override
-    public String getColumnLabel(int col) {
+    public String getColumnTooltip(int col) {
         return columnLabels[col];
     }
 
@@ -44,7 +44,7 @@ public class HistoryTableModel extends AbstractRowModel {
             case 4:
                 return new Integer(cache.getCount());
             case 5:
-                return cache.getParent() != null? cache.getParent().getName() : AppUtils.localize(decodedStrings[0]);
+                return cache.getParent() != null? cache.getParent().getName() : AppUtils.getString(decodedStrings[0]);
             case 6:
                 return valueFormat.format(cache.getValue());
             default:
@@ -62,21 +62,21 @@ public class HistoryTableModel extends AbstractRowModel {
 
 	static {
 		String[] decoded = new String[15];
-		decoded[0] = decode("");
-		decoded[1] = decode("");
-		decoded[2] = decode("");
-		decoded[3] = decode("");
-		decoded[4] = decode("");
-		decoded[5] = decode("");
-		decoded[6] = decode("");
-		decoded[7] = decode("");
-		decoded[8] = decode("");
-		decoded[9] = decode("");
-		decoded[10] = decode("");
-		decoded[11] = decode("");
-		decoded[12] = decode("");
-		decoded[13] = decode("");
-		decoded[14] = decode("");
+		decoded[0] = decode("IYBu\u000csI\u001fo\u000coU");
+		decoded[1] = decode("IYBu\u000csI\u001fr\u0017`[TrMuYA");
+		decoded[2] = decode("IYBu\u000csI\u001fi\u0002oTB");
+		decoded[3] = decode("IYBu\u000csI\u001fs\u0006rE]uMuYA");
+		decoded[4] = decode("IYBu\u000csI\u001fs\u0006rE]u");
+		decoded[5] = decode("IYBu\u000csI\u001fu\u000ctB_`\u000ed^E");
+		decoded[6] = decode("IYBu\u000csI\u001fu\u0002c\\T/\u0017h@");
+		decoded[7] = decode("IYBu\u000csI\u001ff\u0002lU\u001fu\nq");
+		decoded[8] = decode("IYBu\u000csI\u001fu\u000ctB_`\u000ed^E/\u0017h@");
+		decoded[9] = decode("IYBu\u000csI\u001fr\u0017`[Tr");
+		decoded[10] = decode("IYBu\u000csI\u001fe\u0002uU\u001fu\nq");
+		decoded[11] = decode("IYBu\u000csI\u001fu\u0002c\\T");
+		decoded[12] = decode("IYBu\u000csI\u001ff\u0002lU");
+		decoded[13] = decode("IYBu\u000csI\u001fi\u0002oTB/\u0017h@");
+		decoded[14] = decode("IYBu\u000csI\u001fe\u0002uU");
 		decodedStrings = decoded;
 	}
 

@@ -19,7 +19,7 @@ public class ItemGroup implements Comparable {
     
     static {
         // Strings are stored XOR-encoded and decoded once here
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "pB\\'\u0007KYL:nWYW/", "iZX3%KE\u0003j2PX^j!WR\u0019>/LDW+-\\XMj3MWM#3M_Z9`PX\u0019%.\\\u0016^8/LF", "pB\\'\u0007KYL:nVFI%.\\XM", "pB\\'\u0007KYL:n[YM", "pB\\'\u0007KYL:nZYT:5MSK", "pB\\'\u0007KYL:n@YL", "pB\\'\u0007KYL:nJSU,", "pB\\'\u0007KYL:n[YM\u0009/LXM", "pB\\'\u0007KYL:nVBQ/2", "pB\\'\u0007KYL:n[YM9", "\u0005\u0019[t|\u0016^M',\u0007", "\u0005^M',\u0007\n[t" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             char[] chars = encoded[i].toCharArray();
@@ -59,12 +59,12 @@ public class ItemGroup implements Comparable {
     
     public static String buildKey(String code, String name) {
         StringBuilder keyBuilder = new StringBuilder();
-        keyBuilder.append("");
+        keyBuilder.append("[");
         keyBuilder.append(code);
-        keyBuilder.append("");
-        keyBuilder.append("");
+        keyBuilder.append("]");
+        keyBuilder.append("[");
         keyBuilder.append(name);
-        keyBuilder.append("");
+        keyBuilder.append("]");
         return keyBuilder.toString();
     }
     
@@ -77,6 +77,17 @@ public class ItemGroup implements Comparable {
         sortDescending = descending;
     }
     
+    /** Every group, in the order made. */
+    public static ArrayList getGroups() {
+        return allGroups;
+    }
+
+    /** No groups: the statistics are built again. */
+    public static void clearGroups() {
+        groupsByKey.clear();
+        allGroups.clear();
+    }
+
     public static ItemGroup forItem(PlayerStats item) {
         ItemGroup group = (ItemGroup)groupsByKey.get(buildKey(item.getStatName(), item.getPlayerName()));
         
@@ -102,7 +113,7 @@ public class ItemGroup implements Comparable {
     }
     
     private boolean isExcluded(PlayerStats item) {
-        return item.getStats().isIgnored() == true;
+        return item.getStats().isDisabled() == true;
     }
     
     public int countIncluded() {
@@ -136,7 +147,7 @@ public class ItemGroup implements Comparable {
     public String describeStatus() {
         String result;
         if (hasAnyFlagged()) {
-            result = AppUtils.getText(strings[5]);
+            result = AppUtils.getString(strings[5]);
         }
         else if (hasAnyMarked()) {
             com.altenex.PlayerInfo info = com.altenex.PlayerInfo.find(name);
@@ -144,11 +155,11 @@ public class ItemGroup implements Comparable {
                 result = AppUtils.format(strings[3], new Object[]{ info.getLabel() });
             }
             else {
-                result = AppUtils.getText(strings[4]);
+                result = AppUtils.getString(strings[4]);
             }
         }
         else {
-            result = AppUtils.getText(strings[2]);
+            result = AppUtils.getString(strings[2]);
         }
         return result;
     }
@@ -156,7 +167,7 @@ public class ItemGroup implements Comparable {
     public String describeStatusWithCount() {
         String result;
         if (hasAnyFlagged()) {
-            result = AppUtils.getText(strings[6]);
+            result = AppUtils.getString(strings[6]);
         }
         else if (hasAnyMarked()) {
             com.altenex.PlayerInfo hero = com.altenex.PlayerInfo.find(name);
@@ -164,11 +175,11 @@ public class ItemGroup implements Comparable {
                 result = AppUtils.format(strings[7], new Object[]{ hero.getLabel(), hero.getCount() });
             }
             else {
-                result = AppUtils.getText(strings[9]);
+                result = AppUtils.getString(strings[9]);
             }
         }
         else {
-            result = AppUtils.getText(strings[8]);
+            result = AppUtils.getString(strings[8]);
         }
         return result;
     }
@@ -355,7 +366,7 @@ public class ItemGroup implements Comparable {
     }
     
     public String buildSummary() {
-        String result = AppUtils.getText(strings[0]);
+        String result = AppUtils.getString(strings[0]);
         boolean foundIncluded = false;
         boolean foundNonIncluded = false;
         String excludedText = result;
@@ -380,7 +391,7 @@ public class ItemGroup implements Comparable {
         }
         else {
             double avg = averagePrimary();
-            result = (avg > 0 ? "" + com.altenex.AbstractRowModel.numberFormat.format(avg) : "" + com.altenex.AbstractRowModel.numberFormat.format(avg));
+            result = (avg > 0 ? "+" + com.altenex.AbstractRowModel.numberFormat.format(avg) : "" + com.altenex.AbstractRowModel.numberFormat.format(avg));
         }
         
         return result;

@@ -21,8 +21,8 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 
 public class ItemListPanel extends BaseListPanel implements StateListener, PreferenceChangeListener {
-    private JButton viewButton = new ImageButton(strings[1], Messages.getString(strings[2]));
-    private JButton removeButton = new ImageButton(strings[4], Messages.getString(strings[0]));
+    private JButton viewButton = new ImageButton(strings[1], AppUtils.getString(strings[2]));
+    private JButton removeButton = new ImageButton(strings[4], AppUtils.getString(strings[0]));
     private List items;
     private int selectedRow = -1;
     private MainFrame2 source;
@@ -35,7 +35,7 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
 
         source = mainframe;
         source.getStore().addListener(this);
-        Messages.getPreferences().addPreferenceChangeListener(this);
+        AppUtils.getPreferences().addPreferenceChangeListener(this);
 
         table.addMouseListener(new MouseHandler(this));
         table.getSelectionModel().addListSelectionListener(new ListSelectionHandler(this));
@@ -59,7 +59,7 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
     }
 
     @Override
-    public Dimension getPanelSize() {
+    public Dimension preferredSize() {
         return new Dimension(480, 100);
     }
 
@@ -83,7 +83,7 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
             FilteredItemList model = new FilteredItemList(getCatalog());
             model.setGroup(s.name);
             EditDialog dlg = new EditDialog(model, null);
-            dlg.display();
+            dlg.showDialog();
             dlg.selectGroup(s.name);
         }
     }
@@ -111,7 +111,7 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
     }
 
     @Override
-    public Component decorateCell(Component cell, int row, int col) {
+    public Component renderCell(Component cell, int row, int col) {
         if (col > 0) {
             ItemSummary item = getItem(row);
             shadeCell(cell,row,item.amount + item.chips);
@@ -129,9 +129,9 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
     public void reloadItems() {
         itemsByKey.clear();
 
-        RecordList catalog = source.getStore();
+        ParserState catalog = source.getStore();
         for (int i = 0; i < catalog.size(); i++) {
-            addEntry(catalog.getRecord(i));
+            addEntry(catalog.recordAt(i));
         }
 
         recalculateTotals();
@@ -139,7 +139,7 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
     }
 
     public void recalculateTotals() {
-        Messages.debug(strings[12]);
+        AppUtils.debug(strings[12]);
 
         // reset the chip totals, counts and weights per item
         for (int i = 0; i < getItems().size(); i++) {
@@ -156,12 +156,12 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
             if (obj instanceof DerivedStatsSource) {
                 DerivedStatsSource stats = (DerivedStatsSource)obj;
                 stats.refresh();
-                ItemSummary summary = (ItemSummary)itemsByKey.get(stats.getKey());
+                ItemSummary summary = (ItemSummary)itemsByKey.get(stats.getName());
                 if (summary != null && stats.getIndex() != -1) {
 
                     summary.chips += stats.getChips();
                     summary.count ++;
-                    summary.weight += stats.getHand().getRanking().getScore();
+                    summary.weight += stats.getStandings().getProfile(stats.getPrimaryValue()).getScore();
 
                 } else if (summary == null) {
                     Object e = null;
@@ -175,23 +175,23 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
         rebuildList();
     }
 
-    private void addEntry(Record record) {
-        ItemSummary s = (ItemSummary) itemsByKey.get(record.getEntry().getKey());
+    private void addEntry(HandRecord record) {
+        ItemSummary s = (ItemSummary) itemsByKey.get(record.getCache().getName());
         if(s == null) {
             s = new ItemSummary(this);
-            s.name = record.getEntry().getKey();
-            itemsByKey.put(record.getEntry().getKey(),s);
+            s.name = record.getCache().getName();
+            itemsByKey.put(record.getCache().getName(),s);
         }
-        s.seats.add(record.getEntry());
+        s.seats.add(record.getCache());
         s.recordCount++;
-        if(record.getIndex() >= 0 && !record.isFolded()) {
-            s.amount += record.getPot() * record.getBet(record.getIndex());
-            if(record.getIndex() != -1)
-                s.value += record.getValue(record.getIndex());
+        if(record.getHeroSeat() >= 0 && !record.isFolded()) {
+            s.amount += record.getPot() * record.getBet(record.getHeroSeat());
+            if(record.getHeroSeat() != -1)
+                s.value += record.getAmount(record.getHeroSeat());
         }
-        for (int i = 0; i < record.size(); i++) {
-            if(record.isMarked(i)) {
-                s.cards.add(record.getCard(i));
+        for (int i = 0; i < record.getSeatCount(); i++) {
+            if(record.hasHand(i)) {
+                s.cards.add(record.getHand(i));
             }
         }
     }
@@ -200,11 +200,11 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
         if(table.getSelectedRow() >= 0) {
             ItemSummary s = getItem(table.getSelectedRow());
             Object[] args = new Object[]{s.name};
-            if(JOptionPane.showConfirmDialog(this,Messages.format(strings[14],args),Messages.getString(strings[13]),JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+            if(JOptionPane.showConfirmDialog(this,AppUtils.format(strings[14],args),AppUtils.getString(strings[13]),JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 ArrayList items = new ArrayList();
                 for(Iterator i = Cache.all().iterator() ; i.hasNext() ; ) {
                     Cache c = (Cache) i.next();
-                    if(c.getKey().equals(s.name)) {
+                    if(c.getName().equals(s.name)) {
                         items.add(c);
                     }
                 }
@@ -214,7 +214,7 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
         }
     }
 
-    private RecordList getCatalog() {
+    private ParserState getCatalog() {
         return source.getStore();
     }
 
@@ -226,21 +226,21 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
 
         item.hidden = !state;
         for (int i = 0; i < Cache.all().size(); i++) {
-            if (Cache.get(i).getKey().equals(item.name)) {
+            if (Cache.get(i).getName().equals(item.name)) {
                 Cache.get(i).setActive(state);
             }
         }
 
-        RecordList catalog = getCatalog();
+        ParserState catalog = getCatalog();
         catalog.fireRemoved();
         updating = false;
     }
 
     private JPanel createButtonPanel() {
-        viewButton.setToolTipText(Messages.getString(strings[6]));
+        viewButton.setToolTipText(AppUtils.getString(strings[6]));
         viewButton.addActionListener(new EditAction(this));
 
-        removeButton.setToolTipText(Messages.getString(strings[5]));
+        removeButton.setToolTipText(AppUtils.getString(strings[5]));
         removeButton.addActionListener(new OwnerActionListener3(this));
 
         JPanel panel = new JPanel();
@@ -257,25 +257,25 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
     }
 
     @Override
-    public void onRefresh() {
+    public void recordsChanged() {
         if (updating) {
             return;
         }
-        Messages.debug(strings[7]);
+        AppUtils.debug(strings[7]);
         reloadItems();
     }
 
     @Override
-    public void onReset() {
+    public void recordsRemoved() {
         if (updating) {
             return;
         }
-        Messages.debug(strings[8]);
+        AppUtils.debug(strings[8]);
         reloadItems();
     }
 
     @Override
-    public void onItemAdded(Record entry) {
+    public void recordAdded(HandRecord entry) {
         if (updating) {
             return;
         }
@@ -333,21 +333,21 @@ public class ItemListPanel extends BaseListPanel implements StateListener, Prefe
     static
 {
 String[] s=new String[15];
-s[0]=decode("");
-s[1]=decode("");
-s[2]=decode("");
-s[3]=decode("");
-s[4]=decode("");
-s[5]=decode("");
-s[6]=decode("");
-s[7]=decode("");
-s[8]=decode("");
-s[9]=decode("");
-s[10]=decode("");
-s[11]=decode("");
-s[12]=decode("");
-s[13]=decode("");
-s[14]=decode("");
+s[0]=decode("+IpU[\u001f\u0015mEF\u0003Mz");
+s[1]=decode("\u001aRzW\u0005\u001cUx");
+s[2]=decode("+IpU[\u001f\u0015iIN\u001b");
+s[3]=decode(")ZlT");
+s[4]=decode("\u001e^rO]\u0009\u0015oNL");
+s[5]=decode("+IpU[\u001f\u0015mEF\u0003MztB\u001c");
+s[6]=decode("+IpU[\u001f\u0015iIN\u001bovP");
+s[7]=decode("+IpU[\u001f\u0001?HJ\u0002_l\u0000H\u0004ZqGN\u0008");
+s[8]=decode("+IpU[\u001f\u0001?HJ\u0002_l\u0000Y\u0009Z{\u0000J\u000bZvN");
+s[9]=decode("\u001e^lUG\u0018H1WB\u0002xpLD\u001e");
+s[10]=decode("\u001e^lUG\u0018H1LD\u001fH\\OG\u0003I");
+s[11]=decode("\u001e^lUG\u0018H1SC\r_vNL");
+s[12]=decode("+IpU[\u001f\u0001?TD\u0018ZsS");
+s[13]=decode("+IpU[\u001f\u0015mEF\u0003MztB\u0018Wz");
+s[14]=decode("+IpU[\u001f\u0015mEF\u0003MzcD\u0002]vRF");
 strings=s;
 }
 }

@@ -3,11 +3,11 @@ package com.altenex;
 import javax.swing.table.AbstractTableModel;
 
 public class ItemTableModel extends AbstractTableModel {
-    private String[] columnNames = {AppUtils.localize(strings[2]),
-            AppUtils.localize(strings[1]),
-            AppUtils.localize(strings[3]),
-            AppUtils.localize(strings[0]),
-            AppUtils.localize(strings[4])
+    private String[] columnNames = {AppUtils.getString(strings[2]),
+            AppUtils.getString(strings[1]),
+            AppUtils.getString(strings[3]),
+            AppUtils.getString(strings[0]),
+            AppUtils.getString(strings[4])
 	};
     
     final HandTableModel2 owner;
@@ -36,7 +36,7 @@ public class ItemTableModel extends AbstractTableModel {
     	HandRecord hand = owner.getHand(row);
         switch(col) {
         case 0:
-        	return strings[5] + hand.getNumber();
+        	return strings[5] + hand.getHandId();
         case 1:
         	return " " + hand.getName();
         case 2:
@@ -93,12 +93,12 @@ public class ItemTableModel extends AbstractTableModel {
 
     static {
         strings = new String[] {
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode(""),
-                decode("")
+                decode("3NL!xULC7o\u0008"),
+                decode("3NL!xU[C'g\u001e"),
+                decode("3NL!xUGC+o"),
+                decode("3NL!xUXM+"),
+                decode("3NL!xUAM1n"),
+                decode("X")
         };
     }
 }

@@ -1,6 +1,7 @@
 package com.altenex;
 
 import java.awt.BorderLayout;
+import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -24,10 +25,16 @@ import com.altenex.settings.MessageDialogs;
 public class LauncherFrame extends JFrame {
 
 	private static LauncherFrame instance;
+	private static MainFrame2 results;
 	private static final JMenuItem refreshItem = new JMenuItem(AppUtils.getString("Launcher.refresh"));
 
 	public static LauncherFrame getInstance() {
 		return instance;
+	}
+
+	/** The results window, once opened; null before. */
+	public static MainFrame2 getResults() {
+		return results;
 	}
 
 	/** The command that has the open settings views refresh themselves; the part that shows them places it. */
@@ -56,6 +63,12 @@ public class LauncherFrame extends JFrame {
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu(AppUtils.getString("Launcher.file"));
+		file.add(item("Launcher.results", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				showResults();
+			}
+		}));
+		file.addSeparator();
 		file.add(item("Launcher.quit", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.exit(0);
@@ -113,6 +126,32 @@ public class LauncherFrame extends JFrame {
 		frame.setLocationRelativeTo(this);
 		frame.setVisible(true);
 		runner.start();
+	}
+
+	/** Opens the results window: made once, then shown again, its statistics brought up to date. */
+	void showResults() {
+		if (results == null) {
+			results = new MainFrame2(false);
+			results.setLocationRelativeTo(this);
+		}
+		results.setVisible(true);
+		results.toFront();
+		MainFrame2.refreshFrame(results);
+	}
+
+	/** Exports the hands to a file the user chooses, from the results window. */
+	public void exportRecords(ParserState records) {
+		results.exportItems(records);
+	}
+
+	/** The results window waits while hands are removed... */
+	public void beginRemoval() {
+		results.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+	}
+
+	/** ...and is ready again after. */
+	public void endRemoval() {
+		results.setCursor(Cursor.getDefaultCursor());
 	}
 
 	private static JMenuItem item(String key, ActionListener listener) {

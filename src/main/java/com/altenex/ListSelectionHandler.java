@@ -14,6 +14,6 @@ class ListSelectionHandler implements ListSelectionListener
 
 	public void valueChanged(ListSelectionEvent e)
 	{
-		owner.updateSelection();
+		ItemListPanel.refreshSelectionOf(owner);
 	}
 }

@@ -30,7 +30,7 @@ public class MainFrame2 extends JFrame implements StateListener {
    private FilterPanel filterPanelC;
    private FilterPanel filterPanelD;
    private EditDialog historyPanel;
-   private RecordList store = new RecordList();
+   private ParserState store = new ParserState();
    private Cache selected = null;
    private JTabbedPane tabs = new JTabbedPane();
    private Timer uiTimer;
@@ -43,8 +43,8 @@ public class MainFrame2 extends JFrame implements StateListener {
    static {
       String[] strings = new String[17];
       String[] encoded = {
-         "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", ""
+         "71Sei\u0013?Z!*\u00171Sf,\u001bj\u001du!\u001apNu(\u000b9Nu \u001c#\u001d`;\u001ap_t \u0013$\u001d`.\u001e9S", "-5Nt%\u000b#\u0013r<\u0012=\\s0+1_", "-5Nt%\u000b#\u0013o%-9Sf\u001d\u001e2", "-5Nt%\u000b#\u0013o%+?Hs'\u001e=Xo=+1_", "-5Nt%\u000b#\u0013m \u00129IS \u00117i`+", "<5Su,\r", "-5Nt%\u000b#\u0013i(\u00114NU(\u001d", "-5Nt%\u000b#\u0013m \u00129IU&\n\"S`$\u001a>IU(\u001d", "-5Nt%\u000b#\u0013l071Se:+1_",
+         "-5Nt%\u000b#\u0013l0-5Nt%\u000b#i`+", "\r5Nt%\u000b#", "-5Nt%\u000b#\u0013i,\u0013 ih=\u00135", "\r5Nt%\u000b#", "-5Nt%\u000b#\u001dr=\u001e$Tr=\u00163N", "-5Nt%\u000b#\u0013d1\u000f?Ou \u00117", "\u00171Se:R5Eq&\r$\u0013u1\u000b", "<1So&\u000bpOd(\u001bpIi,_8\\o-_<Rf"
       };
 
       for(int index = 0; index < strings.length; ++index) {
@@ -52,7 +52,7 @@ public class MainFrame2 extends JFrame implements StateListener {
       }
 
       decodedStrings = strings;
-      title = AppUtils.translate(decode(""));
+      title = AppUtils.getString(decode("-5Nt%\u000b#\u0013u \u000b<X"));
    }
 
    // Each character is XORed with a key that repeats every five positions.
@@ -85,6 +85,7 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    public MainFrame2(boolean exitOnClose) {
+      UserSession.current().setRecords(this.store);
       this.loadFile(this.getLogPath());
       StartupChecker checker = new StartupChecker();
       if (checker.check(this.store)) {
@@ -114,15 +115,15 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    private void buildLoggedInUi() {
-      ItemGroup group = ItemGroup.findGroup(ItemGroup.buildKey(Cache.PRIMARY_KIND, Session.current().getAccountKey()));
+      ItemGroup group = ItemGroup.findGroup(ItemGroup.buildKey(Cache.PRIMARY_KIND, UserSession.current().getAccountKey()));
       if (group == null) {
-         group = ItemGroup.findGroup(ItemGroup.buildKey(Cache.FALLBACK_KIND, Session.current().getAccountKey()));
+         group = ItemGroup.findGroup(ItemGroup.buildKey(Cache.FALLBACK_KIND, UserSession.current().getAccountKey()));
       }
 
       this.loggedInPanel = new ResultsPanel2(this, group);
       this.historyPanel = new EditDialog(this.store, null);
-      this.tabs.add(this.loggedInPanel, AppUtils.translate(decodedStrings[9]));
-      this.tabs.add(this.historyPanel, AppUtils.translate(decodedStrings[8]));
+      this.tabs.add(this.loggedInPanel, AppUtils.getString(decodedStrings[9]));
+      this.tabs.add(this.historyPanel, AppUtils.getString(decodedStrings[8]));
       JPanel panel = new JPanel(new BorderLayout(2, 2));
       panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
       panel.add(this.tabs, decodedStrings[5]);
@@ -136,12 +137,12 @@ public class MainFrame2 extends JFrame implements StateListener {
       this.filterPanelD = new FilterPanel(this, true, true);
       this.summaryPanel = new SummaryPanel(this);
       this.historyPanel = new EditDialog(this.store, null);
-      this.tabs.add(this.summaryPanel, AppUtils.translate(decodedStrings[1]));
-      this.tabs.add(this.historyPanel, AppUtils.translate(decodedStrings[6]));
-      this.tabs.add(this.filterPanelA, AppUtils.translate(decodedStrings[4]));
-      this.tabs.add(this.filterPanelB, AppUtils.translate(decodedStrings[2]));
-      this.tabs.add(this.filterPanelC, AppUtils.translate(decodedStrings[7]));
-      this.tabs.add(this.filterPanelD, AppUtils.translate(decodedStrings[3]));
+      this.tabs.add(this.summaryPanel, AppUtils.getString(decodedStrings[1]));
+      this.tabs.add(this.historyPanel, AppUtils.getString(decodedStrings[6]));
+      this.tabs.add(this.filterPanelA, AppUtils.getString(decodedStrings[4]));
+      this.tabs.add(this.filterPanelB, AppUtils.getString(decodedStrings[2]));
+      this.tabs.add(this.filterPanelC, AppUtils.getString(decodedStrings[7]));
+      this.tabs.add(this.filterPanelD, AppUtils.getString(decodedStrings[3]));
       JPanel panel = new JPanel(new BorderLayout(2, 2));
       panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
       panel.add(this.tabs, decodedStrings[5]);
@@ -157,8 +158,8 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    public void openMessageDialog() {
-      MessageDialogs dialog = MessageDialogs.create(AppUtils.translate(decodedStrings[11]));
-      dialog.display(decodedStrings[10]);
+      MessageDialogs dialog = MessageDialogs.create(AppUtils.getString(decodedStrings[11]));
+      dialog.showTopic(decodedStrings[10]);
    }
 
    public void hideWindow() {
@@ -201,7 +202,7 @@ public class MainFrame2 extends JFrame implements StateListener {
       this.saveStoreToDisk();
    }
 
-   public void addRecord(Record record) {
+   public void addRecord(HandRecord record) {
       Object lock = this.store;
       synchronized(lock) {
          this.store.appendRecord(record);
@@ -241,7 +242,7 @@ public class MainFrame2 extends JFrame implements StateListener {
       Cache.saveAll(this.store);
    }
 
-   public RecordList getStore() {
+   public ParserState getStore() {
       return this.store;
    }
 
@@ -262,7 +263,7 @@ public class MainFrame2 extends JFrame implements StateListener {
 
    }
 
-   protected void exportItems(RecordList records) {
+   protected void exportItems(ParserState records) {
       JFileChooser chooser = new JFileChooser();
       File file = new File(decodedStrings[15]);
       chooser.setSelectedFile(file);
@@ -278,21 +279,22 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    @Override
-   public void onDataCleared() {
-      AppUtils.showMessage(decodedStrings[0]);
+   public void recordsChanged() {
+      AppUtils.debug(decodedStrings[0]);
       this.saveStoreToDisk();
       this.dirty = true;
    }
 
    @Override
-   public void onDataReloaded() {
+   public void recordsRemoved() {
       this.saveStoreToDisk();
    }
 
    @Override
-   public void appendRecord(Record record) {
+   public void recordAdded(HandRecord record) {
       Object lock = this.store;
       synchronized(lock) {
+         this.dirty = true;
          try {
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(this.getLogPath(), true)));
             writer.write(record.toString());
@@ -330,7 +332,7 @@ public class MainFrame2 extends JFrame implements StateListener {
       }
    }
 
-   public void removeItemsFromSet(RecordList records) {
+   public void removeItemsFromSet(ParserState records) {
       Object lock = this.store;
       synchronized(lock) {
          HashSet caches = new HashSet();
@@ -352,10 +354,10 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    private void refreshProfile(Cache cache) {
-      RecordList records = new RecordList();
+      ParserState records = new ParserState();
 
       int index;
-      Record record;
+      HandRecord record;
       for(index = 0; index < this.store.size(); ++index) {
          record = this.store.recordAt(index);
          if (cache.equals(record.getCache())) {
@@ -387,14 +389,14 @@ public class MainFrame2 extends JFrame implements StateListener {
 
    }
 
-   public void removeItems(RecordList records) {
+   public void removeItems(ParserState records) {
       Object lock = this.store;
       synchronized(lock) {
          HashSet caches = new HashSet();
 
          int index;
          for(index = 0; index < records.size(); ++index) {
-            Record record = records.recordAt(index);
+            HandRecord record = records.recordAt(index);
             caches.add(record.getCache());
             this.store.remove(record);
          }
@@ -438,7 +440,7 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    private FilteredItemList buildSelection() {
-      FilteredItemList filtered = new FilteredItemList(Session.current().getRecords());
+      FilteredItemList filtered = new FilteredItemList(UserSession.current().getRecords());
       ArrayList caches = new ArrayList();
       caches.add(this.getSelected());
       filtered.setAllowed(caches);
@@ -446,7 +448,7 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    public void showFilter(ItemGroup group, boolean useSelection) {
-      this.loggedInPanel.showGroup(group);
+      this.loggedInPanel.setQuery(group);
       if (useSelection) {
          this.getSelected();
       }
@@ -469,7 +471,7 @@ public class MainFrame2 extends JFrame implements StateListener {
             dialog.showDialog();
          } else {
             FilteredItemList filtered = new FilteredItemList(this.store);
-            filtered.accepts(Cache.defaultSelection());
+            filtered.setAllowed(Cache.defaultSelection());
             filtered.setKeyPair(group);
             SelectionDialog dialog = new SelectionDialog(group, filtered);
             dialog.showDialog();
@@ -503,7 +505,7 @@ public class MainFrame2 extends JFrame implements StateListener {
       return frame.getLogPath();
    }
 
-   static RecordList getStoreOf(MainFrame2 frame) {
+   static ParserState getStoreOf(MainFrame2 frame) {
       return frame.store;
    }
 
@@ -519,5 +521,15 @@ public class MainFrame2 extends JFrame implements StateListener {
    static boolean setDirty(MainFrame2 frame, boolean dirty) {
       frame.dirty = dirty;
       return dirty;
+   }
+
+   static void refreshPanels(MainFrame2 frame) {
+      if (!AppUtils.isLoggedIn()) {
+         frame.filterPanelA.refresh();
+         frame.filterPanelB.refresh();
+         frame.filterPanelC.refresh();
+         frame.filterPanelD.refresh();
+         frame.summaryPanel.refreshTournaments();
+      }
    }
 }

@@ -20,18 +20,21 @@ public class OfflineGame implements Runnable {
 	private TablePresentation presentation;
 	private boolean fast;
 	private volatile boolean stopped;
+	private final String session;
 
 	/** A game for the definition; the user (null for none) plays under the name. */
 	public OfflineGame(ChipWidget definition, String userName, UiPlayer user) {
 		this.definition = definition;
 		this.userName = userName;
 		this.user = user;
+		session = definition.getName() + " " + System.currentTimeMillis();
 		List presets = PlayerRegistry.loadPresets();
 		if (definition instanceof BetWidget) {
 			ringTable = new SeatImpl();
 			((BetWidget) definition).draw(ringTable);
 			ringTable.getGameInfo().setNoLimit(definition.isNoLimit());
 			ringTable.setRole(0);
+			ringTable.addObserver(new HandLogger(session, definition.getName(), false, definition.getName(), userName));
 			int seat = 0;
 			if (user != null) {
 				seatRingPlayer(seat++, userName, user);
@@ -109,6 +112,9 @@ public class OfflineGame implements Runnable {
 
 	private void playTournament() {
 		manager.startRound();
+		for (int i = 0; i < manager.seats.size(); i++) {
+			((Graphics2) manager.seats.get(i)).addObserver(new HandLogger(session, definition.getName(), true, definition.getName() + " " + (i + 1), userName));
+		}
 		while (!stopped && !manager.isTournamentOver()) {
 			manager.prepareNextRound();
 			Graphics2 table = user == null ? null : manager.getSeatByName(userName);

@@ -12,6 +12,6 @@ class OwnerActionListener3 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        com.altenex.ItemListPanel.editItem(owner);
+        com.altenex.ItemListPanel.removeSelectedOf(owner);
     }
 }

@@ -100,8 +100,8 @@ public class ParserState extends ArrayList {
     // Load File
     public int loadFile(File file) throws IOException {
         int bad = 0;
-        int maxRevision = AppUtils.prefs().getInt(strings[2], 0);
-        long time = TableState.getStamp();
+        int maxRevision = AppUtils.getPreferences().getIntPreference(strings[2], 0);
+        long time = AppUtils.getStamp();
 
         if (file.exists()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
@@ -116,14 +116,14 @@ public class ParserState extends ArrayList {
 
                     if (hr!=null) {
                         add(hr);
-                        if (hr.getHeader()!=null) {
-                            if (hr.getHeader().getType() != null) {
-                                if (hr.getHeader().getType().equals(Cache.TYPE_PRIMARY) && hr.getTime()>time) {
+                        if (hr.getCache()!=null) {
+                            if (hr.getCache().getType() != null) {
+                                if (hr.getCache().getType().equals(Cache.TYPE_PRIMARY) && hr.getTime()>time) {
                                     time = hr.getTime();
                                 }
 
-                                if (hr.getHeader().getType().equals(Cache.TYPE_PRIMARY) ||
-                                    hr.getHeader().getType().equals(Cache.TYPE_SECONDARY)) {
+                                if (hr.getCache().getType().equals(Cache.TYPE_PRIMARY) ||
+                                    hr.getCache().getType().equals(Cache.TYPE_SECONDARY)) {
                                     if (hr.getRevision()>maxRevision) {
                                         maxRevision = hr.getRevision();
                                     }
@@ -143,24 +143,28 @@ public class ParserState extends ArrayList {
         }
 
         if (bad>0) {
-            AppUtils.showInfo(strings[3] + bad + strings[4]);
+            AppUtils.log(strings[3] + bad + strings[4]);
         }
 
-        if (maxRevision!=AppUtils.prefs().getInt(strings[2], 0)) {
-            RollingLogger.logWarn(strings[1] + AppUtils.prefs().getInt(strings[2], 0) + strings[0] + maxRevision);
+        if (maxRevision!=AppUtils.getPreferences().getIntPreference(strings[2], 0)) {
+            RollingLogger.logWarn(strings[1] + AppUtils.getPreferences().getIntPreference(strings[2], 0) + strings[0] + maxRevision);
 
-            AppUtils.prefs().putInt(strings[2], maxRevision);
+            AppUtils.getPreferences().setPreference(strings[2], maxRevision);
         }
 
-        if (time!=TableState.getStamp()) {
-            RollingLogger.logWarn(strings[5] + TableState.getStamp() + strings[0] + time);
+        if (time!=AppUtils.getStamp()) {
+            RollingLogger.logWarn(strings[5] + AppUtils.getStamp() + strings[0] + time);
 
-            TableState.setStamp(time);
+            AppUtils.setStamp(time);
         }
 
         fireChanged();
 
         return bad;
+    }
+
+    public void setNotifying(boolean notifying) {
+        this.notifying = notifying;
     }
 
     public HandRecord recordAt(int n) {
@@ -211,19 +215,19 @@ public class ParserState extends ArrayList {
 
     public void finalize() {
         liveCount--;
-        AppUtils.showInfo(getClass().getName() + strings[6] + liveCount);
+        AppUtils.log(getClass().getName() + strings[6] + liveCount);
     }
 
     private static final String[] strings;
     static {
         String[] ss = new String[7];
-        ss[0] = "";
-        ss[1] = "";
-        ss[2] = "";
-        ss[3] = "";
-        ss[4] = "";
-        ss[5] = "";
-        ss[6] = "";
+        ss[0] = "x[eR";
+        ss[1] = "\u0010\u00175\u0016a4\u0019<Ha,\u001e>R-9\u0005/R)9\u0018?R/-\u001b9\u00173x\u001b4\u0004$+V=\u0000.5V";
+        ss[2] = "*\u0013(\u0007-,\u0005u\u0000$.\u001f(\u001b.6";
+        ss[3] = "\u000b\u001d2\u00021=\u0012{";
+        ss[4] = "x\u00035\u0000$9\u0012:\u0010-=V7\u001b/=\u0005{\u001d'x\u00023\u0017a0\u00175\u0016a4\u0019<";
+        ss[5] = "\u0010\u00175\u0016a4\u0019<Ha,\u001e>R/=\u0001>\u00015x\u00042\u001c&x\u001e:\u001c%x\u001b4\u0004$+V=\u0000.5V";
+        ss[6] = "x\u00114\u001c$cV3\u0013/<V7\u001b2,\u0005{\u000151\u001a7R.(\u00135Ha";
         int j=0;
         while(j<ss.length) {
             String s = ss[j];

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 
 class PieChartPanel extends JPanel {
 
-	final PieModel owner;
+	final PieColors owner;
 	
 	public ActionWeights primary;
 	public ActionWeights secondary;
@@ -25,7 +25,7 @@ class PieChartPanel extends JPanel {
 		
 		int l = 1;
 		int t = 1;
-		int w = Math.round(PieModel.getChartSize() - l * 2);
+		int w = Math.round(PieColors.getChartSize() - l * 2);
 		int h = w;
 		ArrayList colors = new ArrayList();
 		colors.add(PieColors.firstColor);
@@ -52,11 +52,11 @@ class PieChartPanel extends JPanel {
 		}
 	}
 	
-	public PieChartPanel(PieModel model) {
+	public PieChartPanel(PieColors model) {
 		super();
 		owner = model;
 		this.setOpaque(false);
-		this.setPreferredSize(new Dimension(PieModel.getChartSize() + 2, PieModel.getChartSize() + 2));
+		this.setPreferredSize(new Dimension(PieColors.getChartSize() + 2, PieColors.getChartSize() + 2));
 
 	}	
     

@@ -62,16 +62,16 @@ public class PlayerStats implements Comparable {
 	 * @param record
 	 * @param playerSeatIndex
 	 */
-	public void addHand(Record record, int playerSeatIndex) {
-		if (record.getPlayerAt(playerSeatIndex)!=playerName) {
-			Messages.warn(labels[2]);
+	public void addHand(HandRecord record, int playerSeatIndex) {
+		if (record.getPlayerName(playerSeatIndex)!=playerName) {
+			AppUtils.log(labels[2]);
 			return;
 		}
 		handCount++;
-		totalValue += record.getValue(playerSeatIndex);
+		totalValue += record.getAmount(playerSeatIndex);
 		totalCost += record.getCost(playerSeatIndex);
 		if (!record.isUncontested()) {
-			adjustedTotal += record.getValue(playerSeatIndex)*cache.getMultiplier();
+			adjustedTotal += record.getAmount(playerSeatIndex)*cache.getMultiplier();
 		}
 		int code = record.getActionCode(playerSeatIndex, false);
 		int betCnt = record.countActions(playerSeatIndex, 'c', -1);
@@ -80,16 +80,16 @@ public class PlayerStats implements Comparable {
 		if (betCnt>0) {
 			flagCount++;
 		}
-		if (record.getValue(playerSeatIndex)>0 && record.isWon()) {
+		if (record.getAmount(playerSeatIndex)>0 && record.isWon()) {
 			winCount++;
 		}
 		else if (code==4) {
 			callCount++;
-			if (record.getValue(playerSeatIndex)>0) {
+			if (record.getAmount(playerSeatIndex)>0) {
 				weight += 1.0/record.getPotSize();
 			}
 		}
-		if (record.getHeroIndex()==playerSeatIndex) {
+		if (record.getHeroSeat()==playerSeatIndex) {
 			hero = true;
 			villain = false;
 		}
@@ -212,7 +212,7 @@ public class PlayerStats implements Comparable {
 	 * @return Formatted average
 	 */
 	public String getFormattedAverage() {
-		String st = (getAverage()<=0)?"":"";
+		String st = (getAverage()<=0)?"":"+";
 		st += Formats.formatter.format(getAverage());
 		return st;
 	}
@@ -364,7 +364,7 @@ public class PlayerStats implements Comparable {
 	
 	static {
 		final String[] tmp = new String[4];
-		char[] buffer = "".toCharArray();
+		char[] buffer = "&|[".toCharArray();
 		for (int i=0, cnt=buffer.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {
@@ -410,7 +410,7 @@ public class PlayerStats implements Comparable {
 			buffer[i] = (char)tmpc;
 		}
 		tmp[1] = new String(buffer).intern();
-		buffer = "".toCharArray();
+		buffer = "V?\u001a\u001fQt AFU&;\u001a\u0008P! [\u0015Qg'[\u000e[j7\u0008FUh<\u000f\u000eQts\u000b\nU\u007f6\u0009".toCharArray();
 		for (int i=0, cnt=buffer.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {

@@ -16,7 +16,7 @@ public class PlayerTableModel extends AbstractRowModel {
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
 
-		Object obj = rowAt(rowIndex);
+		Object obj = getRow(rowIndex);
 		if (obj == null) {
 			return null;
 		}
@@ -50,7 +50,7 @@ public class PlayerTableModel extends AbstractRowModel {
 	}
 
 	@Override
-	public String getColumnTitle(int col) {
+	public String getColumnTooltip(int col) {
 		return columnTitles[col];
 	}
 

@@ -21,8 +21,8 @@ public class RecordTablePanel extends JPanel {
         String[] ss = new String[2];
         char[] cs;
         int j;
-        ss[0] = "";
-        ss[1] = "";
+        ss[0] = "[2\u001a-]j";
+        ss[1] = "\\>\u00155W\u007f";
         j=0;
         while(j<ss.length) {
             String s = ss[j];

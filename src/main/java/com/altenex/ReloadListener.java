@@ -12,6 +12,6 @@ class ReloadListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		ActionSource.getTarget(owner).refresh();
+		ActionSource.getTarget(owner).showAppFrame();
 	}
 }

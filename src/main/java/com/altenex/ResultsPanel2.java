@@ -22,8 +22,6 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
-import com.altenex.Assets;
-
 public class ResultsPanel2 extends JPanel implements ItemListener, StateListener, ListCallback {
 
     MainFrame2 session;
@@ -75,7 +73,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         detailCombo.addItemListener(this);
         records.addListener(this);
         getListPanel().setItems(items);
-        getListPanel().refresh();
+        getListPanel().refreshAll();
         getListPanel().setSelectedMode(0);
     }
 
@@ -108,7 +106,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
 
     private JPanel buildSettingsPanel() {
         JPanel p1 = new JPanel(new GridLayout(2, 1, 2, 2));
-        p1.setBorder(Assets.withMargin(BorderFactory.createTitledBorder(AppUtils.decode(strings[13])), 5));
+        p1.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[13])), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         p1.add(buildModeRadios());
         p1.add(buildLayoutRadios());
         JPanel result = new JPanel(new GridLayout(3, 1, 3, 3));
@@ -119,28 +117,28 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
     }
 
     private JPanel buildStatusPanel() {
-        statusLabel = new JLabel(AppUtils.decode(strings[4]));
+        statusLabel = new JLabel(AppUtils.getString(strings[4]));
         JPanel panel = new JPanel(new BorderLayout(0, 0));
-        panel.setBorder(Assets.withMargin(BorderFactory.createTitledBorder(AppUtils.decode(strings[20])), 5));
+        panel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[20])), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         panel.add(statusLabel, strings[12]);
         return panel;
     }
 
     private JPanel buildCheckBoxes() {
-        unpaidBox = new JCheckBox(AppUtils.decode(strings[17]));
+        unpaidBox = new JCheckBox(AppUtils.getString(strings[17]));
         unpaidBox.setSelected(true);
         unpaidBox.addItemListener(new ToggleStateListener(this));
-        paidBox = new JCheckBox(AppUtils.decode(strings[16]));
+        paidBox = new JCheckBox(AppUtils.getString(strings[16]));
         paidBox.setSelected(true);
         paidBox.addItemListener(new DualToggleItemListener(this));
-        openBox = new JCheckBox(AppUtils.decode(strings[15]));
+        openBox = new JCheckBox(AppUtils.getString(strings[15]));
         openBox.setSelected(true);
         openBox.addItemListener(new OpenToggle(this));
-        closedBox = new JCheckBox(AppUtils.decode(strings[18]));
+        closedBox = new JCheckBox(AppUtils.getString(strings[18]));
         closedBox.setSelected(true);
         closedBox.addItemListener(new ToggleSyncListener(this));
         JPanel p2 = new JPanel(new GridLayout(2, 2, 4, 4));
-        p2.setBorder(Assets.withMargin(BorderFactory.createTitledBorder(AppUtils.decode(strings[14])), 5));
+        p2.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[14])), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         p2.add(openBox);
         p2.add(paidBox);
         p2.add(closedBox);
@@ -151,8 +149,8 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
     private ListPanel getListPanel() {
         if (listPanel == null) {
             listPanel = new ListPanel(session, filteredRecords, query);
-            listPanel.addListener(this);
-            listPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.decode(strings[0])), BorderFactory.createEmptyBorder(3, 6, 3, 6)));
+            listPanel.addSelectionListener(this);
+            listPanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[0])), BorderFactory.createEmptyBorder(3, 6, 3, 6)));
         }
         return listPanel;
     }
@@ -174,7 +172,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         ArrayList assigned = (ArrayList) listPanel.getItems();
         for (int i = 0; i < assigned.size(); i++) {
             Cache defaultName = (Cache) assigned.get(i);
-            keys.add(defaultName.getKey());
+            keys.add(defaultName.getName());
             titles.add(defaultName.getTitle());
         }
     }
@@ -183,7 +181,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         secondModeButton = new JRadioButton(ModeText.label(2));
         secondModeButton.addActionListener(new OwnerActionListener(this));
         zeroModeButton = new JRadioButton(ModeText.label(0));
-        zeroModeButton.addActionListener(new TebSelectListener(this));
+        zeroModeButton.addActionListener(new ResultsModeListener(this));
         thirdModeButton = new JRadioButton(ModeText.label(3));
         thirdModeButton.addActionListener(new ThirdModeAction(this));
         ButtonGroup group = new ButtonGroup();
@@ -193,7 +191,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         syncModeRadios();
         JPanel panel = new JPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
-        panel.add(new JLabel(AppUtils.decode(strings[19])));
+        panel.add(new JLabel(AppUtils.getString(strings[19])));
         panel.add(Box.createHorizontalStrut(8));
         panel.add(Box.createHorizontalGlue());
         panel.add(secondModeButton);
@@ -236,7 +234,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         int count = 0;
         for (int i = 0; i < items.size(); i++) {
             Cache item = (Cache) items.get(i);
-            if (item.isLocked()) {
+            if (item.isStandard()) {
                 flag = 1;
                 continue;
             }
@@ -253,9 +251,9 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
     }
 
     private JPanel buildLayoutRadios() {
-        firstLayoutButton = new JRadioButton(AppUtils.decode(strings[22]));
+        firstLayoutButton = new JRadioButton(AppUtils.getString(strings[22]));
         firstLayoutButton.addActionListener(new FirstLayoutAction(this));
-        secondLayoutButton = new JRadioButton(AppUtils.decode(strings[0]));
+        secondLayoutButton = new JRadioButton(AppUtils.getString(strings[0]));
         secondLayoutButton.addActionListener(new SecondLayoutAction(this));
         ButtonGroup group = new ButtonGroup();
         group.add(firstLayoutButton);
@@ -263,7 +261,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         syncLayoutRadios();
         JPanel panel = new JPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
-        panel.add(new JLabel(AppUtils.decode(strings[21])));
+        panel.add(new JLabel(AppUtils.getString(strings[21])));
         panel.add(Box.createHorizontalStrut(8));
         panel.add(Box.createHorizontalGlue());
         panel.add(firstLayoutButton);
@@ -279,7 +277,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         if (layoutMode != newMode) {
             layoutMode = newMode;
             syncLayoutRadios();
-            getFirstTab().setLayoutMode(newMode);
+            getFirstTab().selectViewType(newMode);
         }
     }
 
@@ -297,15 +295,15 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
     private RecordTable getTableModel() {
         if (tableModel == null) {
             tableModel = new RecordTable(session, this);
-            tableModel.setItems(Cache.getAll());
+            tableModel.setItems(Cache.all());
         }
         return tableModel;
     }
 
     private JTabbedPane buildTabs() {
         JTabbedPane tabbedPane = new JTabbedPane();
-        tabbedPane.add(getFirstTab(), AppUtils.decode(strings[23]));
-        tabbedPane.add(getSecondTab(), AppUtils.decode(strings[24]));
+        tabbedPane.add(getFirstTab(), AppUtils.getString(strings[23]));
+        tabbedPane.add(getSecondTab(), AppUtils.getString(strings[24]));
         return tabbedPane;
     }
 
@@ -331,29 +329,29 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         int count = 0;
         HashSet seen = new HashSet();
         if (query == null) {
-            statusLabel.setText(AppUtils.decode(strings[4]));
+            statusLabel.setText(AppUtils.getString(strings[4]));
             return;
         }
         for (int i = 0; i < records.size(); i++) {
             HandRecord view = records.recordAt(i);
-            int col = view.indexFor(query.getName());
-            if (!view.hasValue(col)) {
+            int col = view.seatOf(query.getName());
+            if (!view.isPlaying(col)) {
                 continue;
             }
-            double value = view.valueAt(col);
+            double value = view.getAmount(col);
             count++;
-            if (view.getSource().isDerived()) {
+            if (view.getCache().isDerived()) {
                 // A derived source contributes its own total only once
-                if (!seen.contains(view.getSource())) {
-                    seen.add(view.getSource());
-                    if (((DerivedStatsSource) view.getSource()).findIndex(query.getName()) != -1) {
+                if (!seen.contains(view.getCache())) {
+                    seen.add(view.getCache());
+                    if (((DerivedStatsSource) view.getCache()).findIndex(query.getName()) != -1) {
                         switch (mode) {
                             case 0:
                             case 1:
                             default:
                                 break;
                             case 2:
-                                weightedSum += ((DerivedStatsSource) view.getSource()).getValue(query.getName());
+                                weightedSum += ((DerivedStatsSource) view.getCache()).getDerivedTotal(query.getName());
                                 break;
                             case 3:
                                 break;
@@ -370,13 +368,13 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
                     case 2:
                         break;
                     case 3:
-                        weightedSum += value * view.getWeight();
+                        weightedSum += value * view.getMultiplier();
                         break;
                 }
                 continue;
             }
             pureSum += value;
-            weightedSum += value * view.getWeight();
+            weightedSum += value * view.getMultiplier();
         }
         if (count == 0) {
             statusLabel.setVisible(false);
@@ -400,14 +398,14 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
         double avg = total / count;
         StringBuffer buffer = new StringBuffer();
         buffer.append(strings[7]);
-        buffer.append(strings[8] + AppUtils.decode(strings[1]) + strings[9]);
+        buffer.append(strings[8] + AppUtils.getString(strings[1]) + strings[9]);
         buffer.append(strings[6] + count + strings[3]);
         Object[] params = new Object[]{ModeText.summary(mode)};
         buffer.append(strings[8] + AppUtils.format(strings[2], params) + strings[9]);
         buffer.append(strings[6] + AbstractRowModel.amountFormat.format(total) + strings[3]);
         buffer.append(strings[5]);
         final String text = buffer.toString();
-        SwingUtilities.invokeLater(new SummaryUpdater(this, text));
+        SwingUtilities.invokeLater(new TextUpdater(this, buffer));
     }
 
     @Override
@@ -426,20 +424,20 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
     }
 
     @Override
-    public void onRecordAdded(HandRecord record) {
+    public void recordAdded(HandRecord record) {
         tableModel.refresh();
         refreshSummary();
     }
 
     @Override
-    public void onDataCleared() {
+    public void recordsChanged() {
         tableModel.refresh();
         refreshSummary();
     }
 
     @Override
-    public void onDataReloaded() {
-        onDataCleared();
+    public void recordsRemoved() {
+        recordsChanged();
     }
 
     // Accessors used by the listener classes
@@ -460,8 +458,8 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
     // Decodes the string table with a repeating five-value XOR mask
     static {
         String[] encoded = new String[] {
-            "", "", "", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", "", "", ""
+            "\"''lg\u001a2\u0001z:\u001c;\u0006z}\u00000\u0006", "\"''lg\u001a2\u0001z:\u0007?\u001bmg", "\"''lg\u001a2\u0001z:\u001b1\u0001hx", "Sq\u0001m*Sq\u0001{*", "\"''lg\u001a2\u0001z:\u00011%eu\u0016;\u0007", "Sq\u0001hv\u0003;K5;\u0007*\u0018e*", "S*\u0011)u\u00037\u0012g)M,\u001cn|\u001b|K", "S6\u0001dxQb\u0001hv\u0003;K", "S*\u00077(\u001b:K", "Sq\u0001m*", "<1\u0000}|", ",;\u001b}q\u001d", "<1\u0000}|",
+            "\"''lg\u001a2\u0001z:\u000b7\u0006yx\u000e'", "\"''lg\u001a2\u0001z:\u001c6\u001a~", "\"''lg\u001a2\u0001z:\u001d7\u001bn", "\"''lg\u001a2\u0001z:\u00037\u0018``", "\"''lg\u001a2\u0001z:\u000119`y\u0006*", "\"''lg\u001a2\u0001z:\u001b1\u0000{z\u000e3\u0010g`\u001c", "\"''lg\u001a2\u0001z:\u001a0\u001c}g", "\"''lg\u001a2\u0001z:\u001c+\u0018du\u001d'", "\"''lg\u001a2\u0001z:\u0008,\u0014y|-'", "\"''lg\u001a2\u0001z:\r'=hz\u000b", "\"''lg\u001a2\u0001z:\u0008,\u0014y|;?\u0017", "\"''lg\u001a2\u0001z:\u001f7\u0010]u\r", "8;\u0006}"
         };
         int[] mask = {111, 94, 117, 9, 20};
         String a[] = new String[26];

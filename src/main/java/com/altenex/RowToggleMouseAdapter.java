@@ -18,7 +18,7 @@ class RowToggleMouseAdapter extends MouseAdapter
         {
             if(owner.table.getSelectedRow() == lastClickedRow)
             {
-                owner.clearRowSelection();
+                owner.clearSelection2();
                 lastClickedRow = -1;
             } else
             {

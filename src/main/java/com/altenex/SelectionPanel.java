@@ -27,10 +27,10 @@ public class SelectionPanel extends BaseListPanel
 implements StateListener, PreferenceChangeListener {
     private Vector listeners = new Vector();
     protected List items;
-    private JButton infoButton = new ImageButton(strings[17], AppUtils.translate(strings[19]));
-    private JButton addButton = new ImageButton(strings[16], AppUtils.translate(strings[24]));
-    private JButton moveButton = new ImageButton(strings[18], AppUtils.translate(strings[20]));
-    private JButton deleteButton = new ImageButton(strings[23], AppUtils.translate(strings[21]));
+    private JButton infoButton = new ImageButton(strings[17], AppUtils.getString(strings[19]));
+    private JButton addButton = new ImageButton(strings[16], AppUtils.getString(strings[24]));
+    private JButton moveButton = new ImageButton(strings[18], AppUtils.getString(strings[20]));
+    private JButton deleteButton = new ImageButton(strings[23], AppUtils.getString(strings[21]));
     private MainFrame2 dataSource;
     private FilteredItemList itemList;
     private boolean updating;
@@ -38,9 +38,13 @@ implements StateListener, PreferenceChangeListener {
 
     // Decodes the XOR-obfuscated string table.
     static {
+        String[] encoded = {
+            "Jd\u0015\u00014LrH\u00070Ye\u000f\u001a?", "Jd\u0015\u00014LrH\u00031VB\u0009\u00187J", "Jd\u0015\u00014LrH\u00187Kr%\u001b4Ws", "kd\u0015\u00071Wo\u0015Nx[i\u0009\u001d;]!\r\u0011(L", "kd\u0015\u00071Wo\u0015Z<]m\u0003\u0000=lh\u0012\u0018=", "kd\u0015\u00071Wo\u0015Z<]m\u0003\u0000={n\u0008\u00121Jl", "\u0007", "kd\u0015\u00071Wo\u0015Z<]m\u0003\u0000=}w\u0003\u0006!Oi\u0003\u0006=", "|h\u0007\u00187_", "kd\u0015\u00071Wo\u0015Z=@q\u0009\u0006,lh\u0016", "kd\u0015\u00071Wo\u0015Z.Qd\u0011 1H", "kd\u0015\u00071Wo\u0015Z(T`\u001f\u0011<", "kd\u0015\u00071Wo\u0015Z?Yl\u0003\u0007",
+            "kd\u0015\u00071Wo\u0015Z<]m\u0003\u0000=lh\u0016", "kd\u0015\u00071Wo\u0015Z9\\e2\u001d(", "kd\u0015\u00071Wo\u0015NxTh\u0015\u0000x[m\u0009\u0007=\\", "Ye\u0002Z(Vf", "Nh\u0003\u0003vHo\u0001", "]y\u0016\u001b*L/\u0016\u001a?", "kd\u0015\u00071Wo\u0015Z.Qd\u0011", "kd\u0015\u00071Wo\u0015Z=@q\u0009\u0006,", "kd\u0015\u00071Wo\u0015Z<]m\u0003\u0000=", "}`\u0015\u0000", "\\d\n\u0011,]/\u0016\u001a?", "kd\u0015\u00071Wo\u0015Z9\\e"
+        };
         String[] decoded = new String[25];
         for (int index = 0; index < decoded.length; ++index) {
-            char[] charArray = "".toCharArray();
+            char[] charArray = encoded[index].toCharArray();
             for (int i = 0; i < charArray.length; ++i) {
                 charArray[i] ^= switch (i % 5) {
                     case 0 -> 56;
@@ -133,18 +137,18 @@ implements StateListener, PreferenceChangeListener {
     private void exportSelection() {
         ParserState selection = this.getSelectionSnapshot();
         if (selection.size() > 0) {
-            AppController.getInstance().exportRecords(selection);
+            LauncherFrame.getInstance().exportRecords(selection);
         }
     }
 
     private void confirmAndDelete() {
         if (this.table.getSelectedRowCount() > 0) {
             int deleteFromDb = 0;
-            int option = deleteFromDb != 0 ? JOptionPane.showConfirmDialog(this, AppUtils.translate(strings[7]) + strings[6], AppUtils.translate(strings[4]), 0) : JOptionPane.showConfirmDialog(this, AppUtils.translate(strings[5]), AppUtils.translate(strings[4]), 0);
+            int option = deleteFromDb != 0 ? JOptionPane.showConfirmDialog(this, AppUtils.getString(strings[7]) + strings[6], AppUtils.getString(strings[4]), 0) : JOptionPane.showConfirmDialog(this, AppUtils.getString(strings[5]), AppUtils.getString(strings[4]), 0);
             if (option == 0) {
                 if (deleteFromDb != 0) {
-                    AppController.getInstance().beginRemoval();
-                    AppController.getInstance().endRemoval();
+                    LauncherFrame.getInstance().beginRemoval();
+                    LauncherFrame.getInstance().endRemoval();
                 }
                 this.dataSource.removeAllItems(this.getSelectedItems());
                 this.table.getSelectionModel().clearSelection();
@@ -157,17 +161,17 @@ implements StateListener, PreferenceChangeListener {
     }
 
     private JPanel createButtonPanel() {
-        this.infoButton.setToolTipText(AppUtils.translate(strings[10]));
+        this.infoButton.setToolTipText(AppUtils.getString(strings[10]));
         this.infoButton.addActionListener(new DispatchActionListener2(this));
-        this.addButton.setToolTipText(AppUtils.translate(strings[14]));
+        this.addButton.setToolTipText(AppUtils.getString(strings[14]));
         this.addButton.addActionListener(new AddActionListener(this));
-        this.moveButton.setToolTipText(AppUtils.translate(strings[9]));
+        this.moveButton.setToolTipText(AppUtils.getString(strings[9]));
         this.moveButton.addActionListener(new ButtonActionListener2(this));
-        this.deleteButton.setToolTipText(AppUtils.translate(strings[13]));
-        this.deleteButton.addActionListener(new DeleteActionListener(this));
-        JLabel l1 = new JLabel(AppUtils.translate(strings[12]), 4);
+        this.deleteButton.setToolTipText(AppUtils.getString(strings[13]));
+        this.deleteButton.addActionListener(new RemoveSessionsListener(this));
+        JLabel l1 = new JLabel(AppUtils.getString(strings[12]), 4);
         l1.setFont(new Font(strings[8], 1, 12));
-        JLabel l2 = new JLabel(AppUtils.translate(strings[11]), 4);
+        JLabel l2 = new JLabel(AppUtils.getString(strings[11]), 4);
         l2.setFont(new Font(strings[8], 1, 12));
         JPanel buttons = new JPanel();
         buttons.setLayout(new BoxLayout(buttons, 1));
@@ -222,24 +226,24 @@ implements StateListener, PreferenceChangeListener {
     }
 
     @Override
-    public void refresh() {
+    public void recordsChanged() {
         this.refreshAll();
     }
 
     @Override
-    public void reload() {
-        this.refresh();
+    public void recordsRemoved() {
+        this.recordsChanged();
     }
 
     @Override
-    public void onModelEvent(HandRecord modelClass) {
+    public void recordAdded(HandRecord modelClass) {
         this.refreshAll();
     }
 
     protected void rebuildItems() {
         HashSet all = new HashSet();
         for (int i = 0; i < this.itemList.size(); ++i) {
-            Cache deal = this.itemList.recordAt((int)i).getEntry();
+            Cache deal = this.itemList.recordAt((int)i).getCache();
             if (deal.isDisabled()) continue;
             all.add(deal);
         }

@@ -26,19 +26,19 @@ import unnamed.TaskPanel;
 
 public class SeriesChartPanel extends JPanel implements StateListener, ItemListener, TaskListener {
     private static final String[] strings = {
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode("") };
+            decode("e.=|v\u000c4=bzQ"), decode("e.=|v\u000c9-ywV%"), decode("R.3klG//"), decode("q3)xv"), decode("e.=|v\u000c/9\u007fmK32\u007f"),
+            decode("a92x{P"), decode("e.=|v\u000c.9\u007fkN(/"), decode("V3;krG/"), decode("e.=|v\u000c,0mgG8"), decode("e.=|v\u000c(3ylL=1ipV"),
+            decode("e.=|v\u000c/9\u007fmK32OqW2("), decode("e.=|v\u000c/9\u007fmK32"), decode("e.=|v\u000c(3ylL=1ipV\u001f3ypV"), decode("\u000e|"), decode("e.=|v\u000c23H\u007fV="),
+            decode("e.=|v\u000c>%D\u007fL8"), decode("e.=|v\u0018|(d{\u0002?4mlV|?ckN8|bqV|>i>F.={p"), decode("e.=|v\u000c.)bpK2;"), decode("e.=|v\u000c/9\u007fmK32_jC.(\u007f"), decode("e.=|v\u000c:5bwQ4"),
+            decode("e.=|v\u000c.=bu"), decode("e.=|v\u0018|(cq\u0002:9{>Q9.e{Q|(c>F.={"), decode("e.=|v\u000c32iMG//eqL"), decode("e.=|v\u000c32iVC28"), decode("e.=|v\u000c/9\u007fmK32MfK/") };
 
-    private static final String labelGreen = AppUtils.lookup(strings[1]);
+    private static final String labelGreen = AppUtils.getString(strings[1]);
 
-    private static final String labelBlue = AppUtils.lookup(decode(""));
+    private static final String labelBlue = AppUtils.getString(decode("e.=|v\u000c.=bun52i"));
 
-    private static final String labelMagenta = AppUtils.lookup(decode(""));
+    private static final String labelMagenta = AppUtils.getString(decode("e.=|v\u000c,0mgG8\u0010epG"));
 
-    private int mode = ModeText.getDefaultMode();
+    private int mode = ModeText.defaultMode();
 
     private JRadioButton plainRadio, altRadio;
 
@@ -48,8 +48,8 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
 
     private GraphPanel chart;
 
-    private DataSeries redSeries = new DataSeries(AppUtils.lookup(strings[6]), Color.RED),
-            blueSeries = new DataSeries(AppUtils.lookup(strings[4]), Color.BLUE),
+    private DataSeries redSeries = new DataSeries(AppUtils.getString(strings[6]), Color.RED),
+            blueSeries = new DataSeries(AppUtils.getString(strings[4]), Color.BLUE),
             tempSeries, greenSeries = new DataSeries(labelGreen, Color.green),
             plainBlueSeries = new DataSeries(labelBlue, Color.blue),
             magentaSeries = new DataSeries(labelMagenta, Color.magenta);
@@ -99,7 +99,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
         setLayout(new BorderLayout());
         setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
         this.add(getChart(), strings[5]);
-        if (!AppUtils.isCompact()) {
+        if (!AppUtils.isCompactLayout()) {
             this.add(getControlRow(), strings[3]);
         }
     }
@@ -109,7 +109,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
             chart = new GraphPanel();
             chart.setIntegerXStep(true);
             chart.setYLabel(ModeText.getAxisLabel(mode));
-            chart.setXLabel(AppUtils.lookup(strings[0]));
+            chart.setXLabel(AppUtils.getString(strings[0]));
             chart.setPreferredSize(new Dimension(400, 250));
             chart.setShowLegend(true);
         }
@@ -118,7 +118,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
 
     private JToggleButton getFirstToggle() {
         if (firstToggle == null) {
-            firstToggle = new JToggleButton(AppUtils.lookup(strings[1]));
+            firstToggle = new JToggleButton(AppUtils.getString(strings[1]));
             firstToggle.addItemListener(this);
         }
         return firstToggle;
@@ -126,7 +126,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
 
     private JToggleButton getSecondToggle() {
         if (secondToggle == null) {
-            secondToggle = new JToggleButton(AppUtils.lookup(strings[20]));
+            secondToggle = new JToggleButton(AppUtils.getString(strings[20]));
             secondToggle.addItemListener(this);
         }
         return secondToggle;
@@ -134,7 +134,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
 
     private JToggleButton getThirdToggle() {
         if (thirdToggle == null) {
-            thirdToggle = new JToggleButton(AppUtils.lookup(strings[8]));
+            thirdToggle = new JToggleButton(AppUtils.getString(strings[8]));
             thirdToggle.addItemListener(this);
         }
         return thirdToggle;
@@ -197,9 +197,9 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
         int idx;
         boolean workingBet = false;
         equitySeriesLocal = new DataSeries(dataSource.getName(), Color.RED);
-        cumulativeSeries = new DataSeries(AppUtils.lookup(strings[18]), Color.BLUE);
-        simulationSeries = new DataSeries(AppUtils.lookup(strings[19]), Color.DARK_GRAY);
-        DataSeries betSeries = new DataSeries(AppUtils.lookup(strings[17]), Color.DARK_GRAY);
+        cumulativeSeries = new DataSeries(AppUtils.getString(strings[18]), Color.BLUE);
+        simulationSeries = new DataSeries(AppUtils.getString(strings[19]), Color.DARK_GRAY);
+        DataSeries betSeries = new DataSeries(AppUtils.getString(strings[17]), Color.DARK_GRAY);
         ArrayList betList = new ArrayList();
         previousPoint = new DataPoint(0.0, 0.0);
         double betAmount = -1, currentTotal = 0, pendingModifier = 0;
@@ -213,11 +213,11 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
         HandRecord.setSuspended(0);
         for (idx = 0; idx < model.size(); idx++) {
             HandRecord rec = model.recordAt(idx);
-            seatPos = rec.getSeatIndexOf(dataSource.getName());
+            seatPos = rec.seatOf(dataSource.getName());
             if (!rec.getCache().equals(prevFallback)) { //new Cache
                 pendingModifier = 0;
                 if (prevFallback == null) { //first row
-                    if (rec.getCache().isOpening()) {
+                    if (rec.getCache().isStandard()) {
                         equitySeriesLocal.addPoint(globalIndex, currentTotal);
                     }
                 } else if (prevFallback.isDerived() && cplxType != 0 && !workingBet) {
@@ -258,7 +258,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
                 }
             }
             //now look for active bets
-            if (rec.isSeatActive(seatPos)) {
+            if (rec.isPlaying(seatPos)) {
                 double tmp = 0;
                 if (prevFallback.isDerived()) {
                     if (cplxType != 0) {
@@ -292,6 +292,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
                 previousPoint.y = currentTotal;
             }
         }
+        this.model.setNotifying(true);
         //possibly load final closing point
         previousPoint.y += pendingModifier;
         cumulativeSeries.addPoint(previousPoint);
@@ -383,9 +384,9 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
             //prepare for rendering
             if (viewType == 1) {
                 temp = smoothAllSeries(temp);
-                this.chart.setXLabel(((DataSeries) (temp.get(0))).getPointCount() != 2 ? AppUtils.lookup(strings[24]) : AppUtils.lookup(strings[22]));
+                this.chart.setXLabel(((DataSeries) (temp.get(0))).getPointCount() != 2 ? AppUtils.getString(strings[24]) : AppUtils.getString(strings[22]));
             } else {
-                this.chart.setXLabel(((DataSeries) (temp.get(0))).getPointCount() != 2 ? AppUtils.lookup(strings[0]) : AppUtils.lookup(strings[23]));
+                this.chart.setXLabel(((DataSeries) (temp.get(0))).getPointCount() != 2 ? AppUtils.getString(strings[0]) : AppUtils.getString(strings[23]));
             }
 
             //push to the graph objects
@@ -397,7 +398,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
                 }
             }
             getChart().setTitle(buildSummaryText());
-            getChart().setYLabel(ModeText.getAltAxisLabel(mode));
+            getChart().setYLabel(ModeText.getAxisLabel(mode));
             return;
         }
 
@@ -410,7 +411,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     }
 
     private String buildSummaryText() {
-        if (this.model.size() == 0 || dataSource == null) return AppUtils.lookup(strings[14]);
+        if (this.model.size() == 0 || dataSource == null) return AppUtils.getString(strings[14]);
         if (model.allSame()) {
             return model.recordAt(0).getCache().getText();
         } else {
@@ -435,9 +436,9 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     private void applyRecord(HandRecord dom) {
         int idx;
         if (dataSource == null) return;
-        idx = dom.getSeatIndexOf(dataSource.getName());
+        idx = dom.seatOf(dataSource.getName());
 
-        if (dom.isSeatActive(idx)) {
+        if (dom.isPlaying(idx)) {
             double value = dom.getAmount(idx);
             if (mode == 2) {
                 value *= dom.getMultiplier();
@@ -498,17 +499,17 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     }
 
     @Override
-    public void refresh() {
+    public void recordsChanged() {
         reloadChart();
     }
 
     @Override
-    public void onChange() {
-        refresh();
+    public void recordsRemoved() {
+        recordsChanged();
     }
 
     @Override
-    public void onRecordAdded(HandRecord rec) {
+    public void recordAdded(HandRecord rec) {
         SwingUtilities.invokeLater(new RecordUpdateTask(this, rec));
     }
 
@@ -548,9 +549,9 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     }
 
     private JPanel createModeRadios() {
-        plainRadio = new JRadioButton(AppUtils.lookup(strings[15]));
+        plainRadio = new JRadioButton(AppUtils.getString(strings[15]));
         plainRadio.addActionListener(new PlainRadioListener(this));
-        altRadio = new JRadioButton(AppUtils.lookup(strings[4]));
+        altRadio = new JRadioButton(AppUtils.getString(strings[4]));
         altRadio.addActionListener(new AltRadioListener(this));
         ButtonGroup viewGroup = new ButtonGroup();
         viewGroup.add(plainRadio);
@@ -577,7 +578,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     }
 
     @Override
-    public void onBusy(Task task) {
+    public void taskStarted(Task task) {
         firstToggle.setEnabled(false);
         secondToggle.setEnabled(false);
         thirdToggle.setEnabled(false);
@@ -587,7 +588,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     }
 
     @Override
-    public void onIdle(Task task) {
+    public void taskCancelled(Task task) {
         firstToggle.setEnabled(true);
         secondToggle.setEnabled(true);
         thirdToggle.setEnabled(true);
@@ -595,7 +596,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     }
 
     @Override
-    public void onReady(Task task) {
+    public void taskFinished(Task task) {
         firstToggle.setEnabled(true);
         secondToggle.setEnabled(true);
         thirdToggle.setEnabled(true);

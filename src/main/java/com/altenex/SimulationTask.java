@@ -10,15 +10,15 @@ class SimulationTask implements Task
 
 	public void run()
 	{
-		owner.getMagentaSeries().clear();
-		owner.getMagentaSeries().add(0.0, 0.0);
+		SeriesChartPanel.getMagentaSeries(owner).clear();
+		SeriesChartPanel.getMagentaSeries(owner).addPoint(0.0, 0.0);
 		byte[] rain = new byte[50];
 		int rind = 0;
-		for (index = 0; index < owner.getModel().size(); index++)
+		for (index = 0; index < SeriesChartPanel.getModel(owner).size(); index++)
 		{
-			HandRecord record = owner.getModel().get(index);
-			int hc = record.seatOf(owner.getDataSource().getPlayer());
-			if (record.isInHand(hc))
+			HandRecord record = SeriesChartPanel.getModel(owner).recordAt(index);
+			int hc = record.seatOf(SeriesChartPanel.getDataSource(owner).getName());
+			if (record.isPlaying(hc))
 			{
 				double asi = Math.abs(record.getNetResult(hc));
 				byte rtype = 0;
@@ -41,24 +41,24 @@ class SimulationTask implements Task
 				double sum = 0;
 				for (int i = 0; i < rain.length; i++)
 					sum += rain[i];
-				owner.getMagentaSeries().add(index + 1, sum / rind);
+				SeriesChartPanel.getMagentaSeries(owner).addPoint(index + 1, sum / rind);
 			}
 
 		}
-		owner.getMagentaSeries().scaleTo(owner.getRedSeries(), 0.0, 1.0);
-		if (owner.getViewType() == 1)
+		SeriesChartPanel.getMagentaSeries(owner).alignTo(SeriesChartPanel.getRedSeries(owner), 0.0, 1.0);
+		if (SeriesChartPanel.getViewType(owner) == 1)
 		{
-			owner.setMagentaSeries(owner.smoothSeriesOf(owner.getMagentaSeries()));
-			owner.getChartOf().setSeries(owner.getMagentaSeries());
+			SeriesChartPanel.setMagentaSeries(owner, SeriesChartPanel.smoothSeriesOf(owner, SeriesChartPanel.getMagentaSeries(owner)));
+			SeriesChartPanel.getChartOf(owner).addSeries(SeriesChartPanel.getMagentaSeries(owner));
 		}
 		else
-			owner.getChartOf().setSeries(owner.getMagentaSeries());
-		owner.getChartOf().repaintChart();
+			SeriesChartPanel.getChartOf(owner).addSeries(SeriesChartPanel.getMagentaSeries(owner));
+		SeriesChartPanel.getChartOf(owner).repaint();
 	}
 
 	public int getProgress()
 	{
-		return (int) (100 * index / (double) owner.getModel().size());
+		return (int) (100 * index / (double) SeriesChartPanel.getModel(owner).size());
 	}
 
 	public void cancel()
@@ -73,7 +73,7 @@ class SimulationTask implements Task
 
 	public String getTitle()
 	{
-		return AppUtils.translate(title);
+		return AppUtils.getString(title);
 	}
 
 
@@ -88,7 +88,7 @@ class SimulationTask implements Task
 	// the title is stored XOR-encoded
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "]V\u0011W\u001f4T\u001cF\u000e\u007f@$F\u0004q".toCharArray();
 		for (int i = 0; i < chars.length; i++)
 		{
 			int key;

@@ -30,9 +30,9 @@ public class StatsTableModel extends AbstractRowModel {
 			case 1 :
 				return Integer.toString(stat.count);
 			case 2 :
-				return ((stat.getFrequency() <= 0) ? ("") : ("")) + AbstractRowModel.frequencyFormat.format(stat.getFrequency());
+				return ((stat.getFrequency() <= 0) ? ("") : ("+")) + AbstractRowModel.frequencyFormat.format(stat.getFrequency());
 			case 3 :
-				return ((HandStat.weightOf(stat) <= 0) ? ("") : ("")) + AbstractRowModel.weightFormat.format(HandStat.weightOf(stat));
+				return ((HandStat.weightOf(stat) <= 0) ? ("") : ("+")) + AbstractRowModel.weightFormat.format(HandStat.weightOf(stat));
 			default :
 				return "";
 		}
@@ -44,14 +44,14 @@ public class StatsTableModel extends AbstractRowModel {
 		super(list);
 		this.session = handStatsPanel;
 		// the last two column names depend on the session, so they are built once it is set
-		columnNames = new String[] { AppUtils.getText(strings[0]), AppUtils.getText(strings[1]), getColumnName( 2),getColumnName( 3)   };
+		columnNames = new String[] { AppUtils.getString(strings[0]), AppUtils.getString(strings[1]), getColumnName( 2),getColumnName( 3)   };
 		HandStatsPanel.setMode( this.session,ModeText.defaultMode());
 	}
 
 	// encoded strings, decoded when the class is loaded
 	final static private String strings[];
 	static {
-		String[] ss = { "", "" };
+		String[] ss = { "#\u0009\u0016c+\u001f\u0009\u000ctV\u0003\u0009\u0016c", "#\u0009\u0016c+\u001f\u0009\u000ctV\u0008\u0007\ri\u000c" };
 		for (int n = 0; n < ss.length; n++) {
 			char[] cs = ss[n].toCharArray();
 			for (int i = 0; i < cs.length; i++) {

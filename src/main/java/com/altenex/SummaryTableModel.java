@@ -12,22 +12,22 @@ public class SummaryTableModel extends AbstractRowModel {
 
    public String getColumnName(int column) {
       if (OptionsPanel.getColumnId(options, column)==3 && OptionsPanel.isMultiSelect(options))
-         return Messages.get(strings[0]);
+         return AppUtils.getString(strings[0]);
       else
          return super.getColumnName(column);
    }
 
    @Override
-   public String getColumnDescription(int index) {
+   public String getColumnTooltip(int index) {
       if (OptionsPanel.getColumnId(options, index)==3 && OptionsPanel.isMultiSelect(options))
-         return Messages.get(strings[2]);
+         return AppUtils.getString(strings[2]);
       else
          return descriptions[index];
    }
 
    public String label(ItemGroup group) {
       if (OptionsPanel.isMultiSelect(options) && OptionsPanel.getSelectedItems(options)!=null && OptionsPanel.getSelectedItems(options).size() > 1)
-         return Messages.get(strings[1]);
+         return AppUtils.getString(strings[1]);
       else
          return group.buildSummary();
    }
@@ -60,7 +60,7 @@ public class SummaryTableModel extends AbstractRowModel {
 
    // strings are stored XOR-encoded with a five-value key cycle
    static {
-      String[] encoded = { "", "", "" };
+      String[] encoded = { "\u0013]<\u001d{2Q\u007f\u0011l%Z0\u0017\u007f\u0001D=", "\u0013]<\u001d{2Q\u007f\u0003\u007f6M#\u0011v", "\u0013]<\u001d{2Q\u007f\u0011l%Z0\u0017\u007f\u0001D=^n)X" };
       String[] s = new String[encoded.length];
       for (int x = 0; x < encoded.length; x++) {
          char[] array = encoded[x].toCharArray();

@@ -5,15 +5,15 @@ import java.awt.Dimension;
 class TextUpdater implements Runnable {
 
     final StringBuffer text;
-    final InfoPanel owner;
+    final ResultsPanel2 owner;
 
     @Override
     public void run() {
-        InfoPanel.getTextComponent(owner).setText(text.toString());
-        InfoPanel.getTextComponent(owner).setPreferredSize(new Dimension(165, InfoPanel.getTextComponent(owner).getPreferredSize().height));
+        ResultsPanel2.getStatusLabel(owner).setText(text.toString());
+        ResultsPanel2.getStatusLabel(owner).setPreferredSize(new Dimension(165, ResultsPanel2.getStatusLabel(owner).getPreferredSize().height));
     }
 
-    TextUpdater(InfoPanel panel, StringBuffer stringbuffer) {
+    TextUpdater(ResultsPanel2 panel, StringBuffer stringbuffer) {
         owner = panel;
         text = stringbuffer;
     }

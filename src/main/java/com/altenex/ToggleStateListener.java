@@ -15,9 +15,9 @@ class ToggleStateListener implements ItemListener
    @Override
    public void itemStateChanged(ItemEvent event)
    {
-      ResultsPanel2.getPrimary(target).setSelectedState(event.getStateChange() == ItemEvent.SELECTED);
-      ResultsPanel2.getPrimary(target).refresh();
-      ResultsPanel2.getSecondary(target).setSelectedState(event.getStateChange() == ItemEvent.SELECTED);
-      ResultsPanel2.getSecondary(target).refresh();
+      ResultsPanel2.getRecords(target).setAllowFlagged(event.getStateChange() == ItemEvent.SELECTED);
+      ResultsPanel2.getRecords(target).refreshIfDirty();
+      ResultsPanel2.getFilteredRecords(target).setAllowFlagged(event.getStateChange() == ItemEvent.SELECTED);
+      ResultsPanel2.getFilteredRecords(target).refreshIfDirty();
    }
 }

@@ -15,10 +15,10 @@ class ToggleSyncListener
     @Override
     public void itemStateChanged(ItemEvent itemevent)
     {
-        ResultsPanel2.getPrimaryList(owner).setAllowMarked(itemevent.getStateChange() == 1);
-        ResultsPanel2.getPrimaryList(owner).refreshIfDirty();
-        ResultsPanel2.getSecondaryList(owner).setAllowMarked(itemevent.getStateChange() == 1);
-        ResultsPanel2.getSecondaryList(owner).refreshIfDirty();
+        ResultsPanel2.getRecords(owner).setAllowMarked(itemevent.getStateChange() == 1);
+        ResultsPanel2.getRecords(owner).refreshIfDirty();
+        ResultsPanel2.getFilteredRecords(owner).setAllowMarked(itemevent.getStateChange() == 1);
+        ResultsPanel2.getFilteredRecords(owner).refreshIfDirty();
     }
 
     final ResultsPanel2 owner;

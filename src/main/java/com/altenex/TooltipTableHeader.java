@@ -8,9 +8,9 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 class TooltipTableHeader extends JTableHeader {
-    final ColumnModelOwner owner;
+    final BaseListPanel owner;
 
-    TooltipTableHeader(ColumnModelOwner columnmodelowner, TableColumnModel tablecolumnmodel) {
+    TooltipTableHeader(BaseListPanel columnmodelowner, TableColumnModel tablecolumnmodel) {
         super(tablecolumnmodel);
         owner = columnmodelowner;
     }
@@ -22,6 +22,6 @@ class TooltipTableHeader extends JTableHeader {
         int i = columnModel.getColumnIndexAtX(point.x);
         tablecolumn = columnModel.getColumn(i);
         i = tablecolumn.getModelIndex();
-        return ((TooltipTableModel) owner.panel.model).getColumnTooltip(i);
+        return ((AbstractRowModel) owner.model).getColumnTooltip(i);
     }
 }

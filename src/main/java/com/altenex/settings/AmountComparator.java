@@ -12,4 +12,9 @@ public class AmountComparator {
 			(int) Math.round(a.getGreen() + (b.getGreen() - a.getGreen()) * ratio),
 			(int) Math.round(a.getBlue() + (b.getBlue() - a.getBlue()) * ratio));
 	}
+
+	/** Lets other threads run for the milliseconds. */
+	public static void sleep(long millis) {
+		UiUtils.sleep(millis);
+	}
 }

@@ -1,6 +1,6 @@
 package com.altenex.settings;
 
-import com.altenex.Messages;
+import com.altenex.AppUtils;
 
 import java.awt.AlphaComposite;
 import java.awt.Component;
@@ -26,7 +26,7 @@ public class ImageButton extends JButton
 		String[] table = new String[20];
 		String[] target = table;
 		int slot = 0;
-		String encoded = "";
+		String encoded = "\u0006\u0011*w\u0007\u0004P(t\u0001";
 		int step = -1;
 		decode: while (true)
 		{
@@ -95,126 +95,126 @@ public class ImageButton extends JButton
 							target[slot] = decoded;
 							target = table;
 							slot = 2;
-							encoded = "";
+							encoded = "\u0001\u0013(u\u0014\u001cP(t\u0001";
 							step = 1;
 							continue decode;
 						case 1:
 							target[slot] = decoded;
 							target = table;
 							slot = 3;
-							encoded = "";
+							encoded = "\r\u0006(u\u0014\u001cP(t\u0001";
 							step = 2;
 							continue decode;
 						case 2:
 							target[slot] = decoded;
 							target = table;
 							slot = 4;
-							encoded = "";
+							encoded = "\u001e\u0017=mH\u0018\u0010?";
 							step = 3;
 							continue decode;
 						case 3:
 							target[slot] = decoded;
 							target = table;
 							slot = 5;
-							encoded = "";
+							encoded = "\u001a\u001b>h\u0003\u001b\u0016vj\u0008\u000f";
 							step = 4;
 							continue decode;
 						case 4:
 							target[slot] = decoded;
 							target = table;
 							slot = 6;
-							encoded = "";
+							encoded = "\u000c\u0011/tH\u0018\u0010?";
 							step = 5;
 							continue decode;
 						case 5:
 							target[slot] = decoded;
 							target = table;
 							slot = 7;
-							encoded = "";
+							encoded = "\u0009\u001a<4\u0016\u0006\u0019";
 							step = 6;
 							continue decode;
 						case 6:
 							target[slot] = decoded;
 							target = table;
 							slot = 8;
-							encoded = "";
+							encoded = "\u001a\u00114v\u0009\u001e\u001b*4\u0016\u0006\u0019";
 							step = 7;
 							continue decode;
 						case 7:
 							target[slot] = decoded;
 							target = table;
 							slot = 9;
-							encoded = "";
+							encoded = "\u001b\u001f.\u007fH\u0018\u0010?";
 							step = 8;
 							continue decode;
 						case 8:
 							target[slot] = decoded;
 							target = table;
 							slot = 10;
-							encoded = "";
+							encoded = "\r\u001a1nH\u0018\u0010?";
 							step = 9;
 							continue decode;
 						case 9:
 							target[slot] = decoded;
 							target = table;
 							slot = 11;
-							encoded = "";
+							encoded = "\u000c\u001b4\u007f\u0012\rP(t\u0001";
 							step = 10;
 							continue decode;
 						case 10:
 							target[slot] = decoded;
 							target = table;
 							slot = 12;
-							encoded = "";
+							encoded = "\u0001\u0010>uH\u0018\u0010?";
 							step = 11;
 							continue decode;
 						case 11:
 							target[slot] = decoded;
 							target = table;
 							slot = 13;
-							encoded = "";
+							encoded = "\u0001\u00139}\u0003\u001bQ:o\u0012\u001c\u00116iI";
 							step = 12;
 							continue decode;
 						case 12:
 							target[slot] = decoded;
 							target = table;
 							slot = 14;
-							encoded = "";
+							encoded = "\u0018\u000c=i\u0015\r\u001avj\u0008\u000f";
 							step = 13;
 							continue decode;
 						case 13:
 							target[slot] = decoded;
 							target = table;
 							slot = 15;
-							encoded = "";
+							encoded = "\u001b\n7jH\u0018\u0010?";
 							step = 14;
 							continue decode;
 						case 14:
 							target[slot] = decoded;
 							target = table;
 							slot = 16;
-							encoded = "";
+							encoded = "\u001d\u000evj\u0008\u000f";
 							step = 15;
 							continue decode;
 						case 15:
 							target[slot] = decoded;
 							target = table;
 							slot = 17;
-							encoded = "";
+							encoded = "\u000c\u0017+{\u0004\u0004\u001b<4\u0016\u0006\u0019";
 							step = 16;
 							continue decode;
 						case 16:
 							target[slot] = decoded;
 							target = table;
 							slot = 18;
-							encoded = "";
+							encoded = "\u001b\n9h\u0012F\u000e6}";
 							step = 17;
 							continue decode;
 						case 17:
 							target[slot] = decoded;
 							target = table;
 							slot = 19;
-							encoded = "";
+							encoded = "\u001a\u001b5u\u0010\rP(t\u0001";
 							step = 18;
 							continue decode;
 						case 18:
@@ -225,7 +225,7 @@ public class ImageButton extends JButton
 							target[slot] = decoded;
 							target = table;
 							slot = 1;
-							encoded = "";
+							encoded = "\u0007\u000e=tH\u0018\u0010?";
 							step = 0;
 							continue decode;
 					}
@@ -284,7 +284,7 @@ public class ImageButton extends JButton
 
 	private static ImageIcon createIcon(Component component, Image image, String action, boolean isGrey)
 	{
-		Image logoImage = UiUtils.loadImage(Messages.getResource(action), component);
+		Image logoImage = UiUtils.loadImage(AppUtils.getResource(action), component);
 
 		Image iconImage = UiUtils.createImage(image.getWidth(null), image.getHeight(null));
 
@@ -330,20 +330,14 @@ public class ImageButton extends JButton
 		iconMaps =
 				ImageButton.buildIconMaps(component, STRINGS[13],
 						prefixes, actions);
-
-		IconButton.preloadIcons(component);
 	}
 	
 	public static Map[] buildIconMaps(Component component, String baseIconFolder, String[] prefixes, String[] actions)
 	{
-		Image rolloverIcon = UiUtils.loadImage(Messages
-				.getResource(baseIconFolder + prefixes[0]), component);
-		Image normalIcon = UiUtils.loadImage(Messages
-				.getResource(baseIconFolder + prefixes[1]), component);
-		Image disabledIcon = UiUtils.loadImage(Messages
-				.getResource(baseIconFolder + prefixes[2]), component);
-		Image pressedIcon = UiUtils.loadImage(Messages
-				.getResource(baseIconFolder + prefixes[3]), component);
+		Image rolloverIcon = UiUtils.loadImage(AppUtils.getResource(baseIconFolder + prefixes[0]), component);
+		Image normalIcon = UiUtils.loadImage(AppUtils.getResource(baseIconFolder + prefixes[1]), component);
+		Image disabledIcon = UiUtils.loadImage(AppUtils.getResource(baseIconFolder + prefixes[2]), component);
+		Image pressedIcon = UiUtils.loadImage(AppUtils.getResource(baseIconFolder + prefixes[3]), component);
 		
 		
 		Map[] results = new Map[4];
