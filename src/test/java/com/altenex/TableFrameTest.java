@@ -24,9 +24,9 @@ public class TableFrameTest {
     private Dialog table;
     private final List<String> played = new ArrayList<String>();
 
-    /** Starts the program and opens Play > Ring Game, the user Alice at a table without pauses, warnings on or off. */
-    private void openRingGame(boolean warnings) throws Exception {
-        AppUtils.getPreferences().setPreference("table.warnings", warnings);
+    /** Starts the program and opens Play > Ring Game, the user Alice at a table without pauses or warnings. */
+    private void openRingGame() throws Exception {
+        AppUtils.getPreferences().setPreference("table.warnings", false);
         AppUtils.getPreferences().setPreference("player.name", "Alice");
         AppUtils.getPreferences().setPreference("table.pause", 0);
         AppUtils.getPreferences().setPreference("advice.freeCheck", true);
@@ -124,7 +124,7 @@ public class TableFrameTest {
 
     @Test
     public void theTableShowsTheUsersCardsOthersBacksAndTheBoard() throws Exception {
-        openRingGame(false);
+        openRingGame();
         awaitTurn();
         int hero = table.getHeroSeat();
         Hand hand = table.getGame().getHoleCards(hero);
@@ -160,7 +160,7 @@ public class TableFrameTest {
 
     @Test
     public void theButtonsFoldCallAndRaiseForTheUserTheSliderWithinTheStack() throws Exception {
-        openRingGame(false);
+        openRingGame();
         while (!awaitTurn()) {
             act(2);
         }
@@ -208,10 +208,12 @@ public class TableFrameTest {
 
     @Test
     public void foldingWhenCheckingIsFreeAsksFirst() throws Exception {
-        openRingGame(true);
+        openRingGame();
         while (awaitTurn()) {
             act(3);
         }
+        // warnings on only now: a call on the way may draw one too
+        AppUtils.getPreferences().setPreference("table.warnings", true);
         int before = played.size();
         click(button(5));
         Gui.waitFor(new Callable<Boolean>() {
