@@ -15,6 +15,6 @@ class ActionForwarder3
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        ActionsPanel.resolve(owner).refresh();
+        ActionsPanel.resolve(owner).clearCards();
     }
 }

@@ -579,7 +579,7 @@ public class ActionHistoryPlayer extends Graphics2
 		} else
 		{
 			simulation = new MonteCarloSimulation(getGameInfo().getBoard(), ahand);
-			((MonteCarloSimulation)simulation).setTrials(10000);
+			((MonteCarloSimulation)simulation).setIterations(10000);
 		}
 		simulation.run();
 		String as[] = new String[10];

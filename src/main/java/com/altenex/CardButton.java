@@ -87,7 +87,7 @@ public class CardButton extends JButton implements ActionListener
         Card currentCard = this.cardFace.getCard();
         if (currentCard != null)
             {this.deck.replaceCard(currentCard);}
-        this.cardFace.clear();
+        this.cardFace.clearCard();
         setIcon(new ImageIcon(this.cardFace.getImage()));
     }
 

@@ -3,11 +3,18 @@ package com.altenex;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 
 import com.biotools.meerkat.Card;
 
-/** A card of the table view: drawn face up with its rank and suit, or as its back. */
+/**
+ * A card of the table view: drawn face up with its rank and suit, or as its back; and a card
+ * of the calculator's buttons, as a picture (getImage) of its face or of an empty place.
+ */
 public class CardFaceSource {
 
 	private static final int WIDTH = 40;
@@ -82,6 +89,39 @@ public class CardFaceSource {
 
 	public int getHeight() {
 		return HEIGHT;
+	}
+
+	/** Four-colour cards: diamonds blue and clubs green (the setting cards.fourColor). */
+	public static boolean isFourColor() {
+		return AppUtils.getPreferences().getBooleanPreference("cards.fourColor", false);
+	}
+
+	/** The card's picture: its face, drawn by CardView, or with no card the empty place. */
+	public Image getImage() {
+		BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		if (card == null) {
+			paintEmpty(g);
+		} else {
+			g.setColor(Color.WHITE);
+			g.fillRoundRect(0, 0, WIDTH - 1, HEIGHT - 1, 8, 8);
+			g.setColor(Color.DARK_GRAY);
+			g.drawRoundRect(0, 0, WIDTH - 1, HEIGHT - 1, 8, 8);
+			CardView view = new CardView(card);
+			view.setSize(28, 22);
+			Graphics face = g.create((WIDTH - 28) / 2, (HEIGHT - 22) / 2, 28, 22);
+			view.paint(face);
+			face.dispose();
+		}
+		g.dispose();
+		return image;
+	}
+
+	/** The place of a card not chosen: its outline. */
+	protected void paintEmpty(Graphics2D g) {
+		g.setColor(Color.GRAY);
+		g.drawRoundRect(0, 0, WIDTH - 1, HEIGHT - 1, 8, 8);
 	}
 
 	public void draw(int x, int y, Graphics2D g, int flags) {

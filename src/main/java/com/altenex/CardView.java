@@ -19,6 +19,7 @@ public class CardView extends JComponent {
 	private Card card; // current Card
 	private static final Color CLUB_COLOR = new Color(50, 150, 50);
 	private static final char[] SUIT_SYMBOLS = { 
+		'\u2660', '\u2665', '\u2666', '\u2663'
 	};
 	/**
 	 * Basic constructor
@@ -47,10 +48,10 @@ public class CardView extends JComponent {
 		g.setColor(Color.BLACK);
 		String outcome = Card.getRankChar(card.getRank()) + "";
 		if (!card.valid()) {
-			outcome = "";
+			outcome = "?";
 		}
 		int width = metrics.stringWidth(outcome);
-		int cols = metrics.stringWidth("");
+		int cols = metrics.stringWidth("W");
 		int positionY = getHeight() - 2;
 		int stringX = (cols-width)/2;
 		g.drawString(outcome, stringX, positionY);
@@ -97,7 +98,7 @@ public class CardView extends JComponent {
 	
 	static {
 		final String[] tmp = new String[2];
-		char[] buffer = "".toCharArray();
+		char[] buffer = "]\u0018\u000c:}~".toCharArray();
 		for (int i=0, cnt=buffer.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {
@@ -120,7 +121,7 @@ public class CardView extends JComponent {
 			buffer[i] = (char)tmpc;
 		}
 		tmp[0] = new String(buffer).intern();
-		buffer = "".toCharArray();
+		buffer = "J\u0010\u0003%A|\u0003\u00040".toCharArray();
 		for (int i=0, cnt=buffer.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {

@@ -8,7 +8,7 @@ class ClickListener implements ActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-		ActionsPanel.getController(owner).handleClick();
+		ActionsPanel.resolve(owner).hideWindow();
         
     }
 	

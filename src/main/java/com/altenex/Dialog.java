@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.Insets;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -302,6 +304,14 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 	// ---------------------------------------------------------------- drawing helpers
 
 	/** Turns on smooth shapes and text for the painting that follows. */
+	/** The small "?" button that opens a window's help. */
+	public static JButton createHelpButton() {
+		JButton button = new JButton("?");
+		button.setToolTipText(AppUtils.getString("Table.help"));
+		button.setMargin(new Insets(1, 6, 1, 6));
+		return button;
+	}
+
 	public static void prepareGraphics(Graphics2D g) {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

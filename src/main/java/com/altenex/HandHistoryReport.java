@@ -125,7 +125,7 @@ public class HandHistoryReport implements GameObserver {
                     labels[7] : labels[2]), maxUserNameWidth + 2));
 
             // make sure he was a player in the hand
-            if (!hand.isInHand(player)) {
+            if (!hand.isPlaying(player)) {
                 // not in the hand
                 out.append(labels[17]);
             } else {

@@ -147,7 +147,7 @@ public class HandTablePanel extends JPanel
     static 
     {
         // Each string is XOR-masked with a rolling five-value key
-        String encoded[] = { "", "" };
+        String encoded[] = { "fQA3\u0014W", "mUA#2D@J \u001eW]J4_UQ]$\u0014K@" };
         String as[] = new String[2];
         for(int n = 0; n < encoded.length; n++)
         {
@@ -179,6 +179,6 @@ public class HandTablePanel extends JPanel
         }
         strings = as;
         backgroundColor = new Color(240, 240, 255);
-        decimalFormat = new DecimalFormat(Messages.decode(strings[1]));
+        decimalFormat = new DecimalFormat(AppUtils.getString(strings[1]));
     }
 }

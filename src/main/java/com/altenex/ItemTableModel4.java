@@ -10,10 +10,10 @@ public class ItemTableModel4 extends AbstractTableModel {
   private static final String pattern = decode("");
 
   public static final String[] columnNames = new String[]{
-    AppUtils.localize(decode("")),
-    AppUtils.localize(decode("")),
-    AppUtils.localize(decode("")),
-    AppUtils.localize(decode(""))
+    AppUtils.getString(decode("")),
+    AppUtils.getString(decode("")),
+    AppUtils.getString(decode("")),
+    AppUtils.getString(decode(""))
   };
 
   private List items; // of Item

@@ -26,6 +26,7 @@ public class LauncherFrame extends JFrame {
 
 	private static LauncherFrame instance;
 	private static MainFrame2 results;
+	private static PokerSimPanel calculator;
 	private static final JMenuItem refreshItem = new JMenuItem(AppUtils.getString("Launcher.refresh"));
 
 	public static LauncherFrame getInstance() {
@@ -85,6 +86,12 @@ public class LauncherFrame extends JFrame {
 				play("tournaments/ring.txt");
 			}
 		}));
+		JMenu tools = new JMenu(AppUtils.getString("Launcher.tools"));
+		tools.add(item("Launcher.calculator", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				showCalculator();
+			}
+		}));
 		JMenu help = new JMenu(AppUtils.getString("Launcher.help"));
 		help.add(item("Launcher.contents", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -98,6 +105,7 @@ public class LauncherFrame extends JFrame {
 		}));
 		bar.add(file);
 		bar.add(play);
+		bar.add(tools);
 		bar.add(help);
 		setJMenuBar(bar);
 		ColorTheme.applyTheme(bar);
@@ -137,6 +145,14 @@ public class LauncherFrame extends JFrame {
 		results.setVisible(true);
 		results.toFront();
 		MainFrame2.refreshFrame(results);
+	}
+
+	/** Opens the showdown calculator: made once, on no table, then shown again. */
+	void showCalculator() {
+		if (calculator == null) {
+			calculator = new PokerSimPanel(null);
+		}
+		calculator.showWindow();
 	}
 
 	/** Exports the hands to a file the user chooses, from the results window. */

@@ -14,9 +14,11 @@ import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
@@ -24,8 +26,8 @@ import javax.swing.SwingUtilities;
 public class PokerSimPanel
         extends JPanel
         implements Handler {
-    private JButton startButton = new JButton(AppUtils.localize(decodedStrings[11]));
-    private JButton resetButton = new JButton(AppUtils.localize(decodedStrings[12]));
+    private JButton startButton = new JButton(AppUtils.getString(decodedStrings[11]));
+    private JButton resetButton = new JButton(AppUtils.getString(decodedStrings[12]));
     private JButton stopButton = new JButton(new ImageIcon(AppUtils.getResource(decodedStrings[13]).getPath()));
     private JProgressBar progressBar = new JProgressBar();
     private JComboBox playerCountBox = new JComboBox(playerCounts);
@@ -41,17 +43,40 @@ public class PokerSimPanel
     private Deck deck = new Deck();
     private CardButton[] boardCards = new CardButton[5];
     private SeatPanel[] playerSeats = new SeatPanel[10];
-    private PokerTable table;
+    private Dialog table;
     private JFrame frame;
     private JMenuBar menuBar;
+    private JDialog categoryWindow;
+    private HandTablePanel categoryPanel;
 
     private static final String[] decodedStrings;
 
     // Strings are stored XOR-encoded and decoded once when the class is loaded.
     static {
         String[] encoded = {
-                "", "", "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "", ""
+                "- \u000c]4\" \u0014Q3",
+                "\r \u000c]4\" \u0014Q3`5\u0009J-+",
+                "\r \u000c]4\" \u0014Q3`5\u000fQ\u000c//\u0019",
+                "nn@",
+                "\u001d.\u0015J)",
+                "\r$\u000eJ$<",
+                "\u0019$\u0013J",
+                "\"$\u0006J",
+                "\u0000.\u0012J)",
+                "\r \u000c]4\" \u0014Q3`1\u000c_8+3\u0013",
+                "&'\u0009R-",
+                "\r \u000c]4\" \u0014Q3`$\u000eK,+3\u0001J$",
+                "\r \u000c]4\" \u0014Q3`2\u0009S4\" \u0014[",
+                "',\u0001Y$=n\u0002K5:.\u000eMn=5\u000fNo>/\u0007",
+                "<(\u0007V5",
+                "\u001d)\u000fI%!6\u000e\u001e\"/-\u0003K-/5\u000fL",
+                "\r \u000c]4\" \u0014Q3`.\u0012",
+                "\r \u000c]4\" \u0014Q3`#\u000f_3*2",
+                "\r \u000c]4\" \u0014Q3`$\u000eK,+3\u0001J$\u001a(\u0010",
+                "\r \u000c]4\" \u0014Q3`2\u0009S4\" \u0014[\u0015'1",
+                "\r \u000c]4\" \u0014Q3`#\u000f_3*",
+                "- \u000c]4\" \u0014Q3",
+                "\r \u000c]4\" \u0014Q3`)\u0005R1\u001a(\u0014R$"
         };
         String[] strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
@@ -62,9 +87,9 @@ public class PokerSimPanel
                 {new Integer(2), new Integer(3), new Integer(4), new Integer(5),
                 new Integer(6), new Integer(7), new Integer(8), new Integer(9), new Integer(10)};
         modeNames = new String[]
-                {AppUtils.localize(decode("")), AppUtils.localize(decode(""))};
+                {AppUtils.getString(decode("")), AppUtils.getString(decode(""))};
         iterationCounts = new String[]
-                {decode(""), decode(""), decode(""), decode("")};
+                {decode("\u007fqP\u000e"), decode("\u007fqP\u000eq"), decode("\u007fqP\u000eq~"), decode("\u007fqP\u000eq~q")};
     }
 
     private static String decode(String encoded) {
@@ -93,11 +118,11 @@ public class PokerSimPanel
         return new String(chars).intern();
     }
 
-    public PokerSimPanel(PokerTable main) {
+    public PokerSimPanel(Dialog main) {
         table = main;
         JPanel row1 = new JPanel(new unnamed.SlotLayout());
         row1.setBorder(BorderFactory.createEmptyBorder(5, 4, 4, 4));
-        row1.add(decodedStrings[7], new JLabel(AppUtils.localize(decodedStrings[9])));
+        row1.add(decodedStrings[7], new JLabel(AppUtils.getString(decodedStrings[9])));
         row1.add(decodedStrings[7], playerCountBox);
         row1.add(decodedStrings[10], Box.createHorizontalGlue());
         row1.add(decodedStrings[14], createHelpButton());
@@ -141,14 +166,14 @@ public class PokerSimPanel
         p.add(startButton);
         p.add(Box.createHorizontalStrut(8));
         p.add(Box.createHorizontalGlue());
-        p.add(new JLabel(new StringBuffer().append(" ").append(AppUtils.localize(
+        p.add(new JLabel(new StringBuffer().append(" ").append(AppUtils.getString(
                 decodedStrings[16])).append(" ").toString()));
         p.add(Box.createHorizontalGlue());
         p.add(Box.createHorizontalStrut(8));
         p.add(resetButton);
         p.add(Box.createHorizontalStrut(6));
         p.add(iterationBox);
-        p.add(new JLabel(AppUtils.localize(decodedStrings[17])));
+        p.add(new JLabel(AppUtils.getString(decodedStrings[17])));
         return p;
     }
 
@@ -158,7 +183,7 @@ public class PokerSimPanel
         boardPanel.setLayout(new BoxLayout(boardPanel, 0));
         boardPanel.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createTitledBorder(
-                AppUtils.localize(decodedStrings[20])), BorderFactory.
+                AppUtils.getString(decodedStrings[20])), BorderFactory.
                 createEmptyBorder(4, 4, 4, 4)));
         for (int i = 0; i < boardCards.length; i++) {
             boardCards[i] = new CardButton(deck, getFrame());
@@ -184,16 +209,16 @@ public class PokerSimPanel
     }
 
     private JButton createHelpButton() {
-        JButton helpButton = PokerTable.createHelpButton();
+        JButton helpButton = Dialog.createHelpButton();
         helpButton.addActionListener(new ToolbarListener(this));
         return helpButton;
     }
 
     public JPanel createOptionsPanel() {
         startButton.addActionListener(new RefreshListener4(this));
-        startButton.setToolTipText(AppUtils.localize(decodedStrings[18]));
+        startButton.setToolTipText(AppUtils.getString(decodedStrings[18]));
         resetButton.addActionListener(new ResetListener3(this));
-        resetButton.setToolTipText(AppUtils.localize(decodedStrings[19]));
+        resetButton.setToolTipText(AppUtils.getString(decodedStrings[19]));
         playerCountBox.addItemListener(new ItemChangeHandler(this));
         modeBox.addItemListener(new ItemChangeListener2(this));
         JPanel optPanel = new JPanel(new BorderLayout(5, 5));
@@ -273,7 +298,7 @@ public class PokerSimPanel
             playerSeats[i].setEditable(false);
         }
         for (int i = 0; i < boardCards.length; i++) {
-            boardCards[i].setEditable(false);
+            boardCards[i].setInteractive(false);
         }
         playerCountBox.setEnabled(false);
         menuBar.setEnabled(false);
@@ -293,20 +318,18 @@ public class PokerSimPanel
             playerSeats[i].setEditable(true);
         }
         for (int i = 0; i < boardCards.length; i++) {
-            boardCards[i].setEditable(true);
+            boardCards[i].setInteractive(true);
         }
         simulation = null;
         menuBar.setEnabled(true);
     }
 
     private void startRun() {
-        AppUtils.prepareRun();
         simulation = new EnumerationSimulation(collectBoardHand(), collectSeatHands());
         startWorker();
     }
 
     private void startIterationRun() {
-        AppUtils.prepareRun();
         int iterations = Integer.parseInt((String) iterationBox.getSelectedItem());
         MonteCarloSimulation mc = new MonteCarloSimulation(collectBoardHand(), collectSeatHands());
         mc.setIterations(iterations);
@@ -331,7 +354,7 @@ public class PokerSimPanel
         if (simulation != null) {
             progressBar.setStringPainted(true);
             if (simulation.getTotal() < 0L) {
-                String infinitesimal = AppUtils.localize(decodedStrings[2]);
+                String infinitesimal = AppUtils.getString(decodedStrings[2]);
                 progressBar.setString(infinitesimal);
                 progressBar.setValue(0);
             } else {
@@ -353,7 +376,26 @@ public class PokerSimPanel
     }
 
     public void showMessage() {
-        com.altenex.settings.MessageDialogs.create(AppUtils.localize(decodedStrings[22])).showTopic(decodedStrings[21]);
+        com.altenex.settings.MessageDialogs.create(AppUtils.getString(decodedStrings[22])).showTopic(decodedStrings[21]);
+    }
+
+    /** Hand categories: what the first seat's cards make on the board, and the odds of each category to come. */
+    public void showHandCategories() {
+        Card first = playerSeats[0].getFirstCard().getCard();
+        Card second = playerSeats[0].getSecondCard().getCard();
+        if (first == null || second == null) {
+            JOptionPane.showMessageDialog(frame, AppUtils.getString("Calculator.needCards"));
+            return;
+        }
+        if (categoryWindow == null) {
+            categoryWindow = new JDialog(frame, AppUtils.getString("HandCategories.title"));
+            categoryPanel = new HandTablePanel();
+            categoryWindow.getContentPane().add(categoryPanel);
+            categoryWindow.setSize(400, 250);
+            categoryWindow.setLocationRelativeTo(frame);
+        }
+        categoryPanel.showHand(first, second, collectBoardHand());
+        categoryWindow.setVisible(true);
     }
 
     @Override
@@ -394,26 +436,26 @@ public class PokerSimPanel
     }
 
     public void loadHeroHand() {
-        TableState tableState = table.getTableState();
+        GameState tableState = table.getGameState();
         int seatIndex = 0;
         clearCards();
         setPlayerCount(tableState.getNumActivePlayers());
         showBoardHand(tableState.getBoard());
 
-        Hand hero = table.getSeats().getHoleCards(PokerTable.heroSeat);
+        Hand hero = table.getGame().getHoleCards(table.getHeroSeat());
         showSeatHand(seatIndex++, hero);
     }
 
     public void loadActiveSeats() {
-        TableState tableState = table.getTableState();
+        GameState tableState = table.getGameState();
         int seatIndex = 0;
         clearCards();
         setPlayerCount(tableState.getNumActivePlayers());
         showBoardHand(tableState.getBoard());
 
         for (int i = 0; i < tableState.getNumSeats(); i++) {
-            if (tableState.isActive(i) || i == PokerTable.heroSeat) {
-                Hand hand = table.getSeats().getHoleCards(i);
+            if (tableState.isActive(i) || i == table.getHeroSeat()) {
+                Hand hand = table.getGame().getHoleCards(i);
                 showSeatHand(seatIndex++, hand);
             }
         }
@@ -425,8 +467,8 @@ public class PokerSimPanel
         setPlayerCount(handArchive.getPlayerCount());
         showBoardHand(handArchive.getBoard());
         for (int i = 0; i < handArchive.getSeatCount(); i++) {
-            if (handArchive.isInHand(i)) {
-                showSeatHand(index++, handArchive.getHoleCards(i));
+            if (handArchive.isPlaying(i)) {
+                showSeatHand(index++, handArchive.getHand(i));
             }
         }
     }
@@ -439,7 +481,7 @@ public class PokerSimPanel
     }
 
     private void createFrame() {
-        frame = new JFrame(AppUtils.localize(decodedStrings[1]));
+        frame = new JFrame(AppUtils.getString(decodedStrings[1]));
         frame.setResizable(false);
 
         frame.setIconImage(AppUtils.appIcon);

@@ -333,7 +333,7 @@ public class PresetManager extends JFrame {
     }
 
     public PresetManager(JFrame parent) {
-        setTitle(AppUtils.localize(strings[15]));
+        setTitle(AppUtils.getString(strings[15]));
         getContentPane().add(buildMainPanel());
         setIconImage(AppUtils.appIcon);
         AppUtils.registerWindow(strings[14], this);
@@ -362,14 +362,14 @@ public class PresetManager extends JFrame {
     private JPanel getDetailsPanel() {
         if (detailsPanel == null) {
             detailsPanel = new JPanel();
-            detailsPanel.setBorder(BorderFactory.createTitledBorder(AppUtils.localize(strings[37])));
+            detailsPanel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[37])));
         }
         return detailsPanel;
     }
 
     private JPanel buildTreePanel() {
         JPanel panel = new JPanel(new BorderLayout());
-        panel.setBorder(BorderFactory.createTitledBorder(AppUtils.localize(strings[1])));
+        panel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[1])));
         panel.add(buildButtonPanel(), strings[0]);
         panel.add(getTreeScrollPane(), strings[2]);
         return panel;
@@ -391,7 +391,7 @@ public class PresetManager extends JFrame {
 
     private JButton getAddButton() {
         if (addButton == null) {
-            addButton = new ImageButton(strings[33], AppUtils.localize(strings[32]));
+            addButton = new ImageButton(strings[33], AppUtils.getString(strings[32]));
             addButton.addActionListener(new ProcessAction(this));
         }
         return addButton;
@@ -399,7 +399,7 @@ public class PresetManager extends JFrame {
 
     private JButton getOpenButton() {
         if (openButton == null) {
-            openButton = new ImageButton(strings[13], AppUtils.localize(strings[12]));
+            openButton = new ImageButton(strings[13], AppUtils.getString(strings[12]));
             openButton.addActionListener(new OpenListener(this));
         }
         return openButton;
@@ -407,7 +407,7 @@ public class PresetManager extends JFrame {
 
     private JButton getExportButton() {
         if (exportButton == null) {
-            exportButton = new ImageButton(strings[25], AppUtils.localize(strings[24]));
+            exportButton = new ImageButton(strings[25], AppUtils.getString(strings[24]));
             exportButton.addActionListener(new ExportListener(this));
         }
         return exportButton;
@@ -415,7 +415,7 @@ public class PresetManager extends JFrame {
 
     private JButton getRemoveButton() {
         if (removeButton == null) {
-            removeButton = new ImageButton(strings[11], AppUtils.localize(strings[10]));
+            removeButton = new ImageButton(strings[11], AppUtils.getString(strings[10]));
             removeButton.addActionListener(new DeleteActionListener(this));
         }
         return removeButton;
@@ -452,9 +452,9 @@ public class PresetManager extends JFrame {
 
     private DefaultTreeModel getTreeModel() {
         if (treeModel == null) {
-            rootNode = new CategoryNode(this, AppUtils.localize(strings[31]));
-            builtInNode = new CategoryNode(this, AppUtils.localize(strings[29]));
-            userNode = new CategoryNode(this, AppUtils.localize(strings[30]));
+            rootNode = new CategoryNode(this, AppUtils.getString(strings[31]));
+            builtInNode = new CategoryNode(this, AppUtils.getString(strings[29]));
+            userNode = new CategoryNode(this, AppUtils.getString(strings[30]));
             rootNode.add(userNode);
             rootNode.add(builtInNode);
             treeModel = new DefaultTreeModel(rootNode);
@@ -486,7 +486,7 @@ public class PresetManager extends JFrame {
         if (node instanceof FolderNode) {
             FolderNode folderNode = (FolderNode)node;
             PlayerRegistry preset = findPresetByName(folderNode.getName());
-            savePreset(preset, AppUtils.localize(strings[26]));
+            savePreset(preset, AppUtils.getString(strings[26]));
         }
         if (node instanceof ObjectTreeNode2) {
             ObjectTreeNode2 objNode = (ObjectTreeNode2)node;
@@ -547,17 +547,17 @@ public class PresetManager extends JFrame {
                     preset.setDirectory(AppUtils.getUserDirectory());
                     if (!addPreset(preset))
                         JOptionPane.showMessageDialog(this,
-                                AppUtils.localize(strings[35]),
-                                AppUtils.localize(strings[34]), 0);
+                                AppUtils.getString(strings[35]),
+                                AppUtils.getString(strings[34]), 0);
                 } else {
                     JOptionPane.showMessageDialog(this,
-                            AppUtils.localize(strings[36]),
-                            AppUtils.localize(strings[34]), 0);
+                            AppUtils.getString(strings[36]),
+                            AppUtils.getString(strings[34]), 0);
                 }
             } else {
                 JOptionPane.showMessageDialog(this,
-                        AppUtils.localize(strings[36]),
-                        AppUtils.localize(strings[34]), 0);
+                        AppUtils.getString(strings[36]),
+                        AppUtils.getString(strings[34]), 0);
             }
         }
     }
@@ -631,7 +631,7 @@ public class PresetManager extends JFrame {
             PlayerRegistry preset = ((ObjectTreeNode2)node).getData();
             Object[] names = {preset.getName()};
             String prompt = AppUtils.localizeFormat(strings[27], names);
-            String title = AppUtils.localize(strings[28]);
+            String title = AppUtils.getString(strings[28]);
             int resp = JOptionPane.showConfirmDialog(this, prompt, title, 0);
             if (resp == 0) {
                 removeSelected();
@@ -665,7 +665,7 @@ public class PresetManager extends JFrame {
 
         actionKey = strings[8];
         rawName = strings[22];
-        String name = AppUtils.localize(rawName);
+        String name = AppUtils.getString(rawName);
         action.putValue(actionKey, name);
 
         boolean isEnabled = getSelectedNode() instanceof ObjectTreeNode2 || getSelectedNode() instanceof FolderNode;
@@ -684,7 +684,7 @@ public class PresetManager extends JFrame {
 
         actionKey = strings[8];
         rawName = strings[16];
-        String name = AppUtils.localize(rawName);
+        String name = AppUtils.getString(rawName);
         action.putValue(actionKey, name);
 
         boolean isEnabled = getSelectedNode() instanceof ObjectTreeNode2;
@@ -705,7 +705,7 @@ public class PresetManager extends JFrame {
 
         actionKey = strings[8];
         rawName = strings[5];
-        String name = AppUtils.localize(rawName);
+        String name = AppUtils.getString(rawName);
         action.putValue(actionKey, name);
 
         boolean isEnabled = getSelectedNode() instanceof ObjectTreeNode2;
@@ -763,11 +763,11 @@ public class PresetManager extends JFrame {
     private String ensureName(String name) {
         while (!isValidName(name, 1, 12) || !AppUtils.isNameAvailable(name)) {
             if (!isValidName(name, 1, 12)) {
-                String titleKey = strings[4], title = AppUtils.localize(titleKey);
+                String titleKey = strings[4], title = AppUtils.getString(titleKey);
                 name = askInput(title, name);
             }
             if (!AppUtils.isNameAvailable(name)) {
-                String titleKey = strings[3], invalidTitle = AppUtils.localize(titleKey);
+                String titleKey = strings[3], invalidTitle = AppUtils.getString(titleKey);
                 name = askInput(invalidTitle, name);
             }
         }

@@ -10,7 +10,7 @@ class ResetActionListener5 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		Application.refreshAll().getRange();
+		ActionsPanel.resolve(panel).showMessage();
 	}
 
 	final ActionsPanel panel;

@@ -15,6 +15,10 @@ public class AmountComparator {
 
 	/** Lets other threads run for the milliseconds. */
 	public static void sleep(long millis) {
-		UiUtils.sleep(millis);
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }

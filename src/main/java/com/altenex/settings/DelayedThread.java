@@ -12,7 +12,7 @@ class DelayedThread extends Thread
 	@Override
 	public void run()
 	{
-		UiUtils.sleep((long) milliseconds);
+		AmountComparator.sleep((long) milliseconds);
 		action.run();
 	}
 

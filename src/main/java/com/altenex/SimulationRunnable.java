@@ -1,0 +1,31 @@
+package com.altenex;
+
+/**
+ * The showdown calculator's worker: locks the controls, runs the simulation on a thread of its
+ * own while asking for a progress refresh about four times a second, asks for a last one when
+ * it is over or stopped, and gives the controls back once that has been shown.
+ */
+class SimulationRunnable implements Runnable {
+
+	final PokerSimPanel owner;
+
+	SimulationRunnable(PokerSimPanel owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		PokerSimPanel.invokeLockControls(owner);
+		Thread counting = new Thread(PokerSimPanel.getSimulation(owner));
+		counting.start();
+		while (counting.isAlive()) {
+			PokerSimPanel.invokeRequestStop(owner);
+			try {
+				counting.join(250L);
+			} catch (InterruptedException e) {
+				PokerSimPanel.getSimulation(owner).stop();
+			}
+		}
+		PokerSimPanel.invokeRequestStop(owner);
+		PokerSimPanel.invokeUnlockControls(owner);
+	}
+}
