@@ -13,6 +13,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
+import javax.swing.MenuSelectionManager;
 
 import com.biotools.meerkat.util.PreferenceChangeEvent;
 import com.biotools.meerkat.util.PreferenceChangeListener;
@@ -45,6 +46,11 @@ public class AppUtils {
 
 	public static void log(String text) {
 		RollingLogger.logInfo(text);
+	}
+
+	/** Before a menu command acts: the menus close, so that the window shows what it does. */
+	public static void beforeAction() {
+		MenuSelectionManager.defaultManager().clearSelectedPath();
 	}
 
 	/** Logs the error and, with the program's window up, shows it. */

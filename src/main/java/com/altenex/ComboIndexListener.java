@@ -8,9 +8,9 @@ import javax.swing.JComboBox;
 class ComboIndexListener implements ItemListener {
 
     final JComboBox comboBox;
-    final SelectionOwner owner;
+    final SeatOptionPanel owner;
 
-    ComboIndexListener(SelectionOwner w, JComboBox cb) {
+    ComboIndexListener(SeatOptionPanel w, JComboBox cb) {
         owner = w;
         comboBox = cb;
     }

@@ -144,6 +144,15 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 		return table == null ? null : table.getGameInfo();
 	}
 
+	public SeatView getSeat(int seat) {
+		return seats[seat];
+	}
+
+	/** Draws the table again, as it is now. */
+	public void update() {
+		repaint();
+	}
+
 	public SeatInfo getPlayer(int seat) {
 		return table == null ? null : table.getGameInfo().getSeatInfo(seat);
 	}

@@ -15,21 +15,21 @@ public class ItemAction extends AbstractAction
 		this.index = index;
 		this.item = item;
 		putValue(labels[1], AppUtils.format(labels[0], new Object[] { item.getName() }));
-        if (GameManager.getInstance().isBusy() || GameManager.getInstance().isReadOnly()) setEnabled(false);
+        if (LauncherFrame.getInstance().isBusy() || LauncherFrame.getInstance().isReadOnly()) setEnabled(false);
 	}
 
 
 	public void actionPerformed(ActionEvent e)
 	{
         AppUtils.beforeAction();
-        if (GameManager.getInstance().canSeatPlayers())
+        if (LauncherFrame.getInstance().canSeatPlayers())
 		{
-            GameManager.getInstance().loadPlayer(item);
-            GameManager.getInstance().seatPlayer(item, index);
-            int i = GameManager.getInstance().getStartingChips();
-            if (i > 0) GameManager.getInstance().getTableView().getSeat(index).setChips(i);
+            LauncherFrame.getInstance().loadPlayer(item);
+            LauncherFrame.getInstance().seatPlayer(item, index);
+            int i = LauncherFrame.getInstance().getStartingChips();
+            if (i > 0) LauncherFrame.getInstance().getTableView().getSeat(index).setChips(i);
         }
-        GameManager.getInstance().getTableView().update();
+        LauncherFrame.getInstance().getTableView().update();
 	}
 
 	private static final String[] labels;
@@ -37,7 +37,7 @@ public class ItemAction extends AbstractAction
 	// labels are stored XOR-encoded
 	static
 	{
-		String[] encoded = { "", "" };
+		String[] encoded = { "\rv@^>wdGS/\u0009eGA>-CKB", "\n\u007fM@/\u001drQQ)0gV[47" };
 		labels = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++)
 		{

@@ -15,6 +15,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
+import com.biotools.meerkat.Player;
 import com.altenex.audio.RollingLogger;
 import com.altenex.settings.ColorTheme;
 import com.altenex.settings.MessageDialogs;
@@ -28,6 +29,7 @@ public class LauncherFrame extends JFrame {
 	private static MainFrame2 results;
 	private static PokerSimPanel calculator;
 	private static final JMenuItem refreshItem = new JMenuItem(AppUtils.getString("Launcher.refresh"));
+	private Player loaded;
 
 	public static LauncherFrame getInstance() {
 		return instance;
@@ -122,18 +124,50 @@ public class LauncherFrame extends JFrame {
 			TableFrame.getInstance().toFront();
 			return;
 		}
-		ChipWidget game = ChipWidget.load(AppUtils.resourceFile(definition));
-		String name = PresetEditor.getInstance().getName();
-		UiPlayer user = new UiPlayer();
-		OfflineGame runner = new OfflineGame(game, name, user);
-		TableFrame frame = new TableFrame(game.getName(), runner, user, name);
-		runner.setPresentation(frame.getCanvas());
-		if (runner.getManager() != null) {
-			runner.getManager().addListener(frame);
-		}
+		TableFrame frame = new TableFrame(ChipWidget.load(AppUtils.resourceFile(definition)), PresetEditor.getInstance().getName());
 		frame.setLocationRelativeTo(this);
 		frame.setVisible(true);
-		runner.start();
+		frame.play();
+	}
+
+	/** The table window, while one is open; else null. */
+	public TableFrame getMainWindow() {
+		return TableFrame.getInstance();
+	}
+
+	/** No table can seat a player now: none is open, or it is closing or setting up a game. */
+	public boolean isBusy() {
+		TableFrame frame = getMainWindow();
+		return frame == null || TableFrame.isBusy(frame) || TableFrame.isClosing(frame);
+	}
+
+	/** The open table is a tournament's, whose seats are its own. */
+	public boolean isReadOnly() {
+		return getMainWindow() != null && getMainWindow().getGame().getRingTable() == null;
+	}
+
+	/** A ring game is open, ready to seat players. */
+	public boolean canSeatPlayers() {
+		return !isBusy() && !isReadOnly();
+	}
+
+	/** Makes a bot of the preset, for seatPlayer. */
+	public void loadPlayer(PlayerRegistry preset) {
+		loaded = PlayerRegistry.createPlayer(preset.getDescriptor());
+	}
+
+	/** Seats the bot made last at the ring table under the preset's name, from the next hand. */
+	public void seatPlayer(PlayerRegistry preset, int seat) {
+		getMainWindow().getGame().seatPlayer(seat, preset.getName(), loaded);
+	}
+
+	/** The chips a player buys in for at the open game. */
+	public int getStartingChips() {
+		return (int) getMainWindow().getGame().getDefinition().getBuyIn();
+	}
+
+	public Dialog getTableView() {
+		return getMainWindow().getTableView();
 	}
 
 	/** Opens the results window: made once, then shown again, its statistics brought up to date. */

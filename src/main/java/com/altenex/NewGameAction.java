@@ -6,16 +6,16 @@ import javax.swing.AbstractAction;
 
 class NewGameAction extends AbstractAction {
     private static final String label;
-    final TableWindow owner;
+    final TableFrame owner;
 
-    NewGameAction(TableWindow owner) {
+    NewGameAction(TableFrame owner) {
         // field init from param
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        if (!TableWindow.isBusy(owner) && !TableWindow.isClosing(owner)) {
+        if (!TableFrame.isBusy(owner) && !TableFrame.isClosing(owner)) {
             if (!owner.isGameRunning()) {
                 AppUtils.log(label);
                 owner.startNewGame();
@@ -24,7 +24,7 @@ class NewGameAction extends AbstractAction {
     }
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = ";P'\u00184\u0014X5\u00182\u0001\u0015$P6UA1Z?\u0010".toCharArray();
         int l = chars.length;
 
         for (int i = 0; l > i; i++) {

@@ -9,6 +9,8 @@ import com.biotools.meerkat.Player;
  * its number of players, played round by round by a TableManager to one winner. A ring game:
  * one table at the definition's stakes, each player buying in once, played hand after hand
  * until it is stopped or fewer than two players have chips; a player without chips leaves.
+ * A bot seated at the ring table during play sits down before the next hand; its cards are
+ * dealt as the seat set-up says (StoredCardProvider).
  */
 public class OfflineGame implements Runnable {
 
@@ -34,6 +36,7 @@ public class OfflineGame implements Runnable {
 			((BetWidget) definition).draw(ringTable);
 			ringTable.getGameInfo().setNoLimit(definition.isNoLimit());
 			ringTable.setRole(0);
+			ringTable.setProvider(new StoredCardProvider(ringTable));
 			ringTable.addObserver(new HandLogger(session, definition.getName(), false, definition.getName(), userName));
 			int seat = 0;
 			if (user != null) {
@@ -56,9 +59,27 @@ public class OfflineGame implements Runnable {
 		}
 	}
 
+	/** Seats the player with the buy-in, under the name or, when another seat has it, the name numbered. */
 	private void seatRingPlayer(int seat, String name, Player player) {
-		ringTable.seatPlayer(seat, name, player);
+		String seated = name;
+		for (int n = 2; ringTable.getGameInfo().getPlayerSeat(seated) >= 0 && ringTable.getGameInfo().getPlayerSeat(seated) != seat; n++) {
+			seated = name + " (" + n + ")";
+		}
+		ringTable.seatPlayer(seat, seated, player);
 		ringTable.getSeat(seat).setBankRoll(definition.getBuyIn());
+	}
+
+	/** Seats the player at the ring table, in the place of anyone there, from the next hand. */
+	public void seatPlayer(final int seat, final String name, final Player player) {
+		ringTable.schedule(new Runnable() {
+			public void run() {
+				seatRingPlayer(seat, name, player);
+			}
+		});
+	}
+
+	public ChipWidget getDefinition() {
+		return definition;
 	}
 
 	/** What shows the user's table. */
@@ -137,6 +158,7 @@ public class OfflineGame implements Runnable {
 			ringTable.setActivePresentation(presentation);
 		}
 		while (!stopped) {
+			ringTable.applyChanges(true);
 			GameState game = ringTable.getGameInfo();
 			for (int i = 0; i < GameState.NUM_SEATS; i++) {
 				if (!game.isSeatEmpty(i) && game.getSeatInfo(i).getBankRoll() <= 0) {
@@ -148,5 +170,6 @@ public class OfflineGame implements Runnable {
 			}
 			ringTable.isTableBusy();
 		}
+		ringTable.applyChanges(false);
 	}
 }

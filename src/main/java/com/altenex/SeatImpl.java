@@ -1,11 +1,15 @@
 package com.altenex;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A table of the offline tournament. Its role says how it is shown: 0 the user's (primary),
  * 1 a watched one (secondary), 2 and 3 tables played unwatched, others unassigned. While
  * listening, its presentation hears its events. Unless it runs fast, it pauses after each
  * action, and twice as long after each hand, so that the user can follow (the setting
- * table.pause, in milliseconds).
+ * table.pause, in milliseconds). Changes to its seats from outside the game (schedule) wait,
+ * while a game deals hands here, for the next hand.
  */
 public class SeatImpl extends Graphics2 {
 
@@ -14,6 +18,8 @@ public class SeatImpl extends Graphics2 {
 	private boolean marked;
 	private int focusSeat = -1;
 	private TablePresentation presentation;
+	private final List changes = new ArrayList();
+	private boolean dealing;
 
 	public void setRole(int role) {
 		this.role = role;
@@ -94,6 +100,24 @@ public class SeatImpl extends Graphics2 {
 		if (handNumber >= 0) {
 			handId = handNumber;
 		}
+	}
+
+	/** Makes the change to the seats now, or, while a game deals hands here, before its next hand. */
+	public synchronized void schedule(Runnable change) {
+		if (dealing) {
+			changes.add(change);
+		} else {
+			change.run();
+		}
+	}
+
+	/** Makes the changes waiting; then, while dealing, the next ones wait for the hand after. */
+	public synchronized void applyChanges(boolean dealing) {
+		for (Object change : changes) {
+			((Runnable) change).run();
+		}
+		changes.clear();
+		this.dealing = dealing;
 	}
 
 	protected void afterAction() {

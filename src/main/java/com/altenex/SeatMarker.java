@@ -59,7 +59,7 @@ public class SeatMarker extends OverlayBase
 		int bh = cards[0].getHeight();
 		cards[0].draw(x1, y1, g, -1);
 		if (cards[0].isVisible() && SettingsStore.hasCard(seat, 0) &&
-		    !TableFrame.getInstance().isOverlayHidden() && !TableFrame.getInstance().isOverlayLocked())
+		    TableFrame.getInstance().dealsStoredCards())
 		{
 			if (cards[0].isDimmed())
 			{
@@ -72,7 +72,7 @@ public class SeatMarker extends OverlayBase
 		y1 = name.y + cards[1].getHeight() / 6;
 		cards[1].draw(x1, y1, g, -1);
 		if (cards[1].isVisible() && SettingsStore.hasCard(seat, 1) &&
-		    !TableFrame.getInstance().isOverlayHidden() && !TableFrame.getInstance().isOverlayLocked())
+		    TableFrame.getInstance().dealsStoredCards())
 		{
 			if (cards[1].isDimmed())
 			{

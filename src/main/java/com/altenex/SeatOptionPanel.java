@@ -17,7 +17,7 @@ import javax.swing.SpinnerNumberModel;
 
 public class SeatOptionPanel extends JPanel
 {
-  final SeatSetupDialog owner;
+  final SeatSettingsDialog owner;
   int seatIndex;
   CardButton leftCard;
   CardButton rightCard;
@@ -32,7 +32,7 @@ public class SeatOptionPanel extends JPanel
   // Decodes the obfuscated string table.
   static
   {
-    String[] decoded = new String[] { "", "", "", "", "" };
+    String[] decoded = new String[] { "na\u0016?", "na\u0016?", "za\u000b?\u0012K", "ja\u0004?$\\p\u0010;YIh\u00042\u0012K", "ja\u0004?$\\p\u0010;YJa\u0004?" };
     for (int n = 0; n < decoded.length; n++)
     {
       char[] chars = decoded[n].toCharArray();
@@ -64,7 +64,7 @@ public class SeatOptionPanel extends JPanel
     strings = decoded;
   }
 
-  public SeatOptionPanel(SeatSetupDialog owner, int seatIndex, String playerName)
+  public SeatOptionPanel(SeatSettingsDialog owner, int seatIndex, String playerName)
   {
     this.owner = owner;
     this.seatIndex = seatIndex;
@@ -87,9 +87,9 @@ public class SeatOptionPanel extends JPanel
     JPanel infoPanel = new JPanel();
     infoPanel.setLayout(new BoxLayout(infoPanel, 1));
     infoPanel.add(Box.createVerticalGlue());
-    JLabel seatLabel = new JLabel(Messages.format(strings[4], new Object[] { new Integer(this.seatIndex + 1) }), 4);
+    JLabel seatLabel = new JLabel(AppUtils.format(strings[4], new Object[] { new Integer(this.seatIndex + 1) }), 4);
     infoPanel.add(seatLabel);
-    JLabel playerLbl = new JLabel(Messages.format(strings[3], new Object[] { playerName }), 4);
+    JLabel playerLbl = new JLabel(AppUtils.format(strings[3], new Object[] { playerName }), 4);
     infoPanel.add(playerLbl);
     infoPanel.add(Box.createVerticalGlue());
 
@@ -100,15 +100,15 @@ public class SeatOptionPanel extends JPanel
 
   private JPanel buildFixedPanel()
   {
-    MainWindow mainWin = this.owner.getMainWindow();
+    TableFrame mainWin = this.owner.getMainWindow();
     JPanel fixedPanel = new JPanel();
     this.buttonGroup.add(this.fixedRadio);
-    this.leftCard = new CardButton(SeatSetupDialog.getCardSource(this.owner), mainWin);
-    this.leftCard.placeCard();
+    this.leftCard = new CardButton(SeatSettingsDialog.getCardSource(this.owner), mainWin);
+    this.leftCard.useManualStrategy();
     this.leftCard.placeCard(SettingsStore.getCard(this.seatIndex, 0));
     this.leftCard.setBackground(RoundedPanel.defaultColor);
-    this.rightCard = new CardButton(SeatSetupDialog.getCardSource(this.owner), mainWin);
-    this.rightCard.placeCard();
+    this.rightCard = new CardButton(SeatSettingsDialog.getCardSource(this.owner), mainWin);
+    this.rightCard.useManualStrategy();
     this.rightCard.placeCard(SettingsStore.getCard(this.seatIndex, 1));
     this.rightCard.setBackground(RoundedPanel.defaultColor);
     this.fixedRadio.addChangeListener(new CardSlotToggleListener(this));
@@ -131,7 +131,7 @@ public class SeatOptionPanel extends JPanel
 
   private JPanel buildCustomPanel()
   {
-    JComboBox seatCombo = new JComboBox(SeatSetupDialog.getCountOptions());
+    JComboBox seatCombo = new JComboBox(SeatSettingsDialog.getCountOptions());
     this.buttonGroup.add(this.customRadio);
 
     this.comboIndex = SettingsStore.getSeatCount(this.seatIndex);
@@ -156,7 +156,7 @@ public class SeatOptionPanel extends JPanel
     customPanel.add(seatCombo);
     customPanel.add(Box.createHorizontalStrut(5));
     customPanel.add(seatSpinner);
-    customPanel.add(new JLabel(""));
+    customPanel.add(new JLabel("%"));
     customPanel.add(Box.createHorizontalGlue());
 
     return customPanel;
@@ -166,18 +166,18 @@ public class SeatOptionPanel extends JPanel
   {
     this.leftCard.placeCard((Card) null);
     this.rightCard.placeCard((Card) null);
-    SeatSetupDialog.setSeatCards(this.owner, this.seatIndex, null, null);
-    SeatSetupDialog.setSeatState(this.owner, this.seatIndex, 0);
+    SeatSettingsDialog.setSeatCards(this.owner, this.seatIndex, null, null);
+    SeatSettingsDialog.setSeatState(this.owner, this.seatIndex, 0);
     this.selectedMode = 0;
     this.fixedRadio.setSelected(true);
   }
 
   private void saveSettings()
   {
-    SeatSetupDialog.setSeatLimit(this.owner, this.seatIndex, this.spinnerValue);
-    SeatSetupDialog.setSeatCount(this.owner, this.seatIndex, this.comboIndex);
-    SeatSetupDialog.setSeatState(this.owner, this.seatIndex, this.selectedMode);
-    SeatSetupDialog.setSeatCards(this.owner, this.seatIndex, this.leftCard.getCard(), this.rightCard.getCard());
+    SeatSettingsDialog.setSeatLimit(this.owner, this.seatIndex, this.spinnerValue);
+    SeatSettingsDialog.setSeatCount(this.owner, this.seatIndex, this.comboIndex);
+    SeatSettingsDialog.setSeatState(this.owner, this.seatIndex, this.selectedMode);
+    SeatSettingsDialog.setSeatCards(this.owner, this.seatIndex, this.leftCard.getCard(), this.rightCard.getCard());
   }
 
   static void invokeSave(SeatOptionPanel panel)

@@ -88,6 +88,16 @@ public class SeatView {
 		reset();
 	}
 	
+	/** The seat's player gets the chips, before the table's next hand. */
+	public void setChips(final int chips){
+		final Graphics2 game=table.getGame();
+		((SeatImpl)game).schedule(new Runnable(){
+			public void run(){
+				if(game.getSeat(seat)!=null)game.getSeat(seat).setBankRoll(chips);
+			}
+		});
+	}
+	
 	public boolean hasBet(){
 		return bet>0.0;
 	}

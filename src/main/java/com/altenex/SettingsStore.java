@@ -76,6 +76,33 @@ public class SettingsStore
 		return card;
 	}
 
+	public static void setSeatState(int seat, int state)
+	{
+		AppUtils.getPreferences().setPreference(strings[1] + seat, state);
+	}
+
+	public static void setSeatLimit(int seat, int limit)
+	{
+		AppUtils.getPreferences().setPreference(strings[6] + seat, limit);
+	}
+
+	public static void setSeatCount(int seat, int count)
+	{
+		AppUtils.getPreferences().setPreference(strings[4] + seat, count);
+	}
+
+	/** Hole card index (0, 1) of the seat; null for none, dealt at random. */
+	public static void setCard(int seat, int index, Card card)
+	{
+		AppUtils.getPreferences().setPreference(strings[0] + seat + "" + index, card == null ? -1 : card.getIndex());
+	}
+
+	/** Board card k (0-2 the flop, 3 the turn, 4 the river); null for none. */
+	public static void setSeatCard(int seat, Card card)
+	{
+		AppUtils.getPreferences().setPreference(strings[3] + seat, card == null ? -1 : card.getIndex());
+	}
+
 	public static void extractStoredCards(Deck deck)
 	{
 		for (int seat = 0; seat < 5; seat++)

@@ -1,39 +1,56 @@
 package com.altenex;
 
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import javax.swing.AbstractAction;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 import com.biotools.meerkat.Action;
 import com.biotools.meerkat.Hand;
+import com.altenex.settings.ColorTheme;
 
 /**
  * The table window of the offline game: the user's table, and over it the overlay where
  * the bet slider and the warnings ask the user. It is the controller of the user's actions:
  * a raise in no-limit and pot-limit asks its amount first, and with warnings on a poor
- * choice is questioned. Closing it stops the game.
+ * choice is questioned. Closing it stops the game. Its menu Table: New Game (once the user's
+ * game is over), Seat a Bot (at the ring table) and Seat Set-up (the ring table's cards).
  */
 public class TableFrame extends JFrame implements DisplayCallbacks {
 
 	private static TableFrame instance;
 
-	private final OfflineGame game;
-	private final UiPlayer user;
+	private final ChipWidget definition;
+	private final String userName;
+	private volatile OfflineGame game;
+	private volatile UiPlayer user;
+	private Thread gameThread;
+	private volatile boolean starting;
+	private volatile boolean closing;
 	private final Dialog canvas;
 	private final OverlayPanel overlay;
+	private final PresetMenu presetMenu = new PresetMenu(this);
 
 	public static TableFrame getInstance() {
 		return instance;
 	}
 
-	public TableFrame(String title, OfflineGame game, UiPlayer user, String userName) {
-		super(title);
-		this.game = game;
-		this.user = user;
+	/** The table window for games of the definition, the user playing under the name. */
+	public TableFrame(ChipWidget definition, String userName) {
+		super(definition.getName());
+		this.definition = definition;
+		this.userName = userName;
 		canvas = new Dialog(userName);
 		overlay = new OverlayPanel(this);
 		Dimension size = canvas.getPreferredSize();
@@ -45,16 +62,120 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 		pane.add(canvas, JLayeredPane.DEFAULT_LAYER);
 		pane.add(overlay, JLayeredPane.PALETTE_LAYER);
 		setContentPane(pane);
+		setJMenuBar(createMenuBar());
 		setResizable(false);
 		pack();
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosed(WindowEvent e) {
 				instance = null;
+				closing = true;
 				TableFrame.this.game.stop();
 			}
 		});
 		instance = this;
+	}
+
+	private JMenuBar createMenuBar() {
+		final NewGameAction newGame = new NewGameAction(this);
+		newGame.putValue(AbstractAction.NAME, AppUtils.getString("Table.newGame"));
+		final JMenuItem setup = new JMenuItem(AppUtils.getString("Table.seatSetup"));
+		setup.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new SeatSettingsDialog(TableFrame.this).setVisible(true);
+			}
+		});
+		JMenu menu = new JMenu(AppUtils.getString("Table.menu"));
+		menu.add(newGame);
+		menu.add(presetMenu);
+		menu.add(setup);
+		menu.addMenuListener(new MenuListener() {
+			public void menuSelected(MenuEvent e) {
+				newGame.setEnabled(!starting && !closing && !isGameRunning());
+				setup.setEnabled(game.getRingTable() != null);
+			}
+
+			public void menuDeselected(MenuEvent e) {
+			}
+
+			public void menuCanceled(MenuEvent e) {
+			}
+		});
+		JMenuBar bar = new JMenuBar();
+		bar.add(menu);
+		ColorTheme.applyTheme(bar);
+		return bar;
+	}
+
+	/** Starts a new game of the definition at this table, the user seated under their name. */
+	void play() {
+		user = new UiPlayer();
+		game = new OfflineGame(definition, userName, user);
+		game.setPresentation(canvas);
+		if (game.getManager() != null) {
+			game.getManager().addListener(this);
+		}
+		canvas.setStatus(null);
+		gameThread = game.start();
+	}
+
+	/** The window is setting up a new game, the last one ending. */
+	static boolean isBusy(TableFrame frame) {
+		return frame.starting;
+	}
+
+	static boolean isClosing(TableFrame frame) {
+		return frame.closing;
+	}
+
+	/** The user's game goes on: the user has a seat at the ring table, or is still in the tournament. */
+	public boolean isGameRunning() {
+		if (gameThread == null || !gameThread.isAlive()) {
+			return false;
+		}
+		return game.getRingTable() != null ? game.getRingTable().getGameInfo().getPlayerSeat(userName) >= 0
+				: game.getManager().getSeatByName(userName) != null;
+	}
+
+	/** Ends the game shown, its hands played out at once, and then starts a new one here. */
+	public void startNewGame() {
+		starting = true;
+		final Thread ending = gameThread;
+		game.stop();
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					ending.join(10000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						if (!closing) {
+							play();
+						}
+						starting = false;
+					}
+				});
+			}
+		}, "New game").start();
+	}
+
+	public OfflineGame getGame() {
+		return game;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public PresetMenu getPresetMenu() {
+		return presetMenu;
+	}
+
+	/** The table marks the seats' stored cards: a ring game, dealing them (the seat set-up on). */
+	public boolean dealsStoredCards() {
+		return game.getRingTable() != null && SettingsStore.isFeatureOn();
 	}
 
 	public Dialog getCanvas() {
@@ -77,11 +198,6 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 	/** No panel asks the user over the table. */
 	public boolean isOverlayHidden() {
 		return !overlay.isVisible();
-	}
-
-	/** A panel waits for the user's answer over the table. */
-	public boolean isOverlayLocked() {
-		return overlay.isVisible();
 	}
 
 	public boolean showsBetWarnings() {
