@@ -18,6 +18,7 @@ import javax.swing.MenuSelectionManager;
 import com.biotools.meerkat.util.PreferenceChangeEvent;
 import com.biotools.meerkat.util.PreferenceChangeListener;
 import com.biotools.meerkat.util.Preferences;
+import com.altenex.audio.NameRegistry;
 import com.altenex.audio.RollingLogger;
 
 /**
@@ -140,6 +141,19 @@ public class AppUtils {
 	/** The folder of the bot presets that ship with the program. */
 	public static File getDefaultDirectory() {
 		return resourceFile("bots");
+	}
+
+	/** A new bot preset may have the name: no preset has it, nor the user, nor a bot named this session (letters' case aside). */
+	public static boolean isNameAvailable(String name) {
+		if (NameRegistry.instance.isTaken(name) || name.equalsIgnoreCase(PresetEditor.getInstance().getName())) {
+			return false;
+		}
+		for (Object o : PlayerRegistry.loadPresets()) {
+			if (name.equalsIgnoreCase(((PlayerRegistry) o).getName())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public static URL getResource(String name) {

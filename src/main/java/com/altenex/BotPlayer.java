@@ -7,6 +7,6 @@ public class BotPlayer extends HoldemStrategy2 {
 
 	public BotPlayer() {
 		PlayerRegistry rules = PlayerRegistry.findByName("Rules");
-		init(rules == null ? new Preferences() : rules.getDescriptor());
+		init(rules == null ? new Preferences() : rules.getPreferences());
 	}
 }

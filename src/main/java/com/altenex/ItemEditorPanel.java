@@ -1,7 +1,7 @@
 package com.altenex;
 
 import com.biotools.meerkat.Action;
-import com.altenex.settings.IconButton;
+import com.altenex.settings.ImageButton;
 import com.altenex.settings.ImageButton;
 
 import java.awt.BorderLayout;
@@ -127,7 +127,7 @@ public class ItemEditorPanel extends MainController {
 	
 	private JButton getAddButton() {
 		if(addButton == null) {
-			addButton = new IconButton( ItemEditorPanel.STRINGS[12], 
+			addButton = new ImageButton( ItemEditorPanel.STRINGS[12], 
 					AppUtils.getString(ItemEditorPanel.STRINGS[11]));
 			
 			addButton.addActionListener(new RunActionListener2(this));

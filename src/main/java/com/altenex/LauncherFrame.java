@@ -5,6 +5,7 @@ import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.JFrame;
@@ -12,6 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -71,6 +73,8 @@ public class LauncherFrame extends JFrame {
 				showResults();
 			}
 		}));
+		refreshItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
+		file.add(refreshItem);
 		file.addSeparator();
 		file.add(item("Launcher.quit", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -94,6 +98,12 @@ public class LauncherFrame extends JFrame {
 				showCalculator();
 			}
 		}));
+		JMenu bots = new JMenu(AppUtils.getString("Launcher.bots"));
+		bots.add(item("Launcher.presets", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new PresetManager(LauncherFrame.this);
+			}
+		}));
 		JMenu help = new JMenu(AppUtils.getString("Launcher.help"));
 		help.add(item("Launcher.contents", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -108,6 +118,7 @@ public class LauncherFrame extends JFrame {
 		bar.add(file);
 		bar.add(play);
 		bar.add(tools);
+		bar.add(bots);
 		bar.add(help);
 		setJMenuBar(bar);
 		ColorTheme.applyTheme(bar);
@@ -135,6 +146,22 @@ public class LauncherFrame extends JFrame {
 		return TableFrame.getInstance();
 	}
 
+	/** The open game holds between hands; false with none open. */
+	public boolean isPaused() {
+		return getMainWindow() != null && getMainWindow().getGame().isPaused();
+	}
+
+	/** Has the open game hold between hands; true when it will (or none is open). */
+	public boolean pause() {
+		return getMainWindow() == null || getMainWindow().getGame().pause();
+	}
+
+	public void resume() {
+		if (getMainWindow() != null) {
+			getMainWindow().getGame().resume();
+		}
+	}
+
 	/** No table can seat a player now: none is open, or it is closing or setting up a game. */
 	public boolean isBusy() {
 		TableFrame frame = getMainWindow();
@@ -153,7 +180,7 @@ public class LauncherFrame extends JFrame {
 
 	/** Makes a bot of the preset, for seatPlayer. */
 	public void loadPlayer(PlayerRegistry preset) {
-		loaded = PlayerRegistry.createPlayer(preset.getDescriptor());
+		loaded = PlayerRegistry.createPlayer(preset.getPreferences());
 	}
 
 	/** Seats the bot made last at the ring table under the preset's name, from the next hand. */

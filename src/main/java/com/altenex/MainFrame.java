@@ -635,7 +635,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	private javax.swing.JButton getAddButton() {
 		if (addButton == null) {
-			addButton = new com.altenex.settings.IconButton(strings[8], AppUtils.getString(strings[9]));
+			addButton = new com.altenex.settings.ImageButton(strings[8], AppUtils.getString(strings[9]));
 			addButton.addActionListener(new AddButtonListener(this));
 		}
 		return addButton;
@@ -643,7 +643,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	private javax.swing.JButton getRemoveButton() {
 		if (removeButton == null) {
-			removeButton = new com.altenex.settings.IconButton(strings[58], AppUtils.getString(strings[59]));
+			removeButton = new com.altenex.settings.ImageButton(strings[58], AppUtils.getString(strings[59]));
 			removeButton.addActionListener(new RemoveButtonListener(this));
 		}
 		return removeButton;

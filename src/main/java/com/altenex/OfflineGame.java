@@ -10,7 +10,7 @@ import com.biotools.meerkat.Player;
  * one table at the definition's stakes, each player buying in once, played hand after hand
  * until it is stopped or fewer than two players have chips; a player without chips leaves.
  * A bot seated at the ring table during play sits down before the next hand; its cards are
- * dealt as the seat set-up says (StoredCardProvider).
+ * dealt as the seat set-up says (StoredCardProvider). Paused, it holds between hands (rounds).
  */
 public class OfflineGame implements Runnable {
 
@@ -22,6 +22,7 @@ public class OfflineGame implements Runnable {
 	private TablePresentation presentation;
 	private boolean fast;
 	private volatile boolean stopped;
+	private volatile boolean paused;
 	private final String session;
 
 	/** A game for the definition; the user (null for none) plays under the name. */
@@ -44,7 +45,7 @@ public class OfflineGame implements Runnable {
 			}
 			for (int i = 0; i < presets.size() && seat < definition.getTableSize(); i++) {
 				PlayerRegistry preset = (PlayerRegistry) presets.get(i);
-				seatRingPlayer(seat++, preset.getName(), PlayerRegistry.createPlayer(preset.getDescriptor()));
+				seatRingPlayer(seat++, preset.getName(), PlayerRegistry.createPlayer(preset.getPreferences()));
 			}
 		} else {
 			int bots = Math.min(presets.size(), definition.getPlayers() - (user == null ? 0 : 1));
@@ -54,7 +55,7 @@ public class OfflineGame implements Runnable {
 			}
 			for (int i = 0; i < bots; i++) {
 				PlayerRegistry preset = (PlayerRegistry) presets.get(i);
-				manager.addPlayer(preset.getName(), PlayerRegistry.createPlayer(preset.getDescriptor()));
+				manager.addPlayer(preset.getName(), PlayerRegistry.createPlayer(preset.getPreferences()));
 			}
 		}
 	}
@@ -109,9 +110,38 @@ public class OfflineGame implements Runnable {
 		return thread;
 	}
 
+	/** Has the game hold after the hand under way (a tournament's round) until resume; it always can, hence true. */
+	public synchronized boolean pause() {
+		paused = true;
+		return true;
+	}
+
+	public synchronized void resume() {
+		paused = false;
+		notifyAll();
+	}
+
+	public boolean isPaused() {
+		return paused;
+	}
+
+	/** Waits while the game is paused and not stopped. */
+	private synchronized void awaitResume() {
+		while (paused && !stopped) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
 	/** Ends the game: the hands being played end at once. */
 	public void stop() {
 		stopped = true;
+		synchronized (this) {
+			notifyAll();
+		}
 		if (ringTable != null) {
 			ringTable.pauseHand();
 			ringTable.close();
@@ -148,6 +178,7 @@ public class OfflineGame implements Runnable {
 			}
 			manager.finishHand(table);
 			manager.endRound();
+			awaitResume();
 		}
 	}
 
@@ -169,6 +200,7 @@ public class OfflineGame implements Runnable {
 				break;
 			}
 			ringTable.isTableBusy();
+			awaitResume();
 		}
 		ringTable.applyChanges(false);
 	}

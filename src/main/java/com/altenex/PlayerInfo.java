@@ -21,7 +21,7 @@ public class PlayerInfo {
 
 	/** The kind of bot: the name of its class. */
 	public String getLabel() {
-		String kind = preset.getDescriptor().getPreference("PLAYER_CLASS", "");
+		String kind = preset.getPreferences().getPreference("PLAYER_CLASS", "");
 		return kind.substring(kind.lastIndexOf('.') + 1);
 	}
 

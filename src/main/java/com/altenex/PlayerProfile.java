@@ -55,7 +55,7 @@ public class PlayerProfile {
             RollingLogger.logWarn(stringTable[1]);
             player = new BotPlayer();
         } else {
-            player = PlayerRegistry.fromId(registered.getId());
+            player = PlayerRegistry.fromId(registered.getFileName());
         }
     }
 

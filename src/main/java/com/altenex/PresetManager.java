@@ -71,7 +71,7 @@ public class PresetManager extends JFrame {
         // Decodes the XOR-obfuscated string table
         String[] decoded = new String[38];
         int idx = 0;
-        String buf = "";
+        String buf = "IoOy";
         int prev = -1;
         decode:
         while (true) {
@@ -104,217 +104,217 @@ public class PresetManager extends JFrame {
                 case 0:
                     decoded[idx] = result;
                     idx=2;
-                    buf = "";
+                    buf = "]oRy*l";
                     prev = 1;
                     break ;
                 case 1:
                     decoded[idx] = result;
                     idx=3;
-                    buf = "";
+                    buf = "NxY~*jy\u0012c.sohl${d";
                     prev = 2;
                     break ;
                 case 2:
                     decoded[idx] = result;
                     idx=4;
-                    buf = "";
+                    buf = "NxY~*jy\u0012c.souc9\u007ffUi";
                     prev = 3;
                     break ;
                 case 3:
                     decoded[idx] = result;
                     idx=5;
-                    buf = "";
+                    buf = "NxY~*jy\u0012h7neNy\u0006joQ";
                     prev = 4;
                     break ;
                 case 4:
                     decoded[idx] = result;
                     idx=6;
-                    buf = "";
+                    buf = "[rLb=j";
                     prev = 5;
                     break ;
                 case 5:
                     decoded[idx] = result;
                     idx=7;
-                    buf = "";
+                    buf = "Mg]a#WiSc";
                     prev = 6;
                     break ;
                 case 6:
                     decoded[idx] = result;
                     idx=8;
-                    buf = "";
+                    buf = "PkQh";
                     prev = 7;
                     break ;
                 case 7:
                     decoded[idx] = result;
                     idx=9;
-                    buf = "";
+                    buf = "wg]j*m%^x;jeR~`{rLb=j$Lc(";
                     prev = 8;
                     break ;
                 case 8:
                     decoded[idx] = result;
                     idx=10;
-                    buf = "";
+                    buf = "NxY~*jy\u0012\u007f*seJh\u001bwz";
                     prev = 9;
                     break ;
                 case 9:
                     decoded[idx] = result;
                     idx=11;
-                    buf = "";
+                    buf = "loQb9{$Lc(";
                     prev = 10;
                     break ;
                 case 10:
                     decoded[idx] = result;
                     idx=12;
-                    buf = "";
+                    buf = "NxY~*jy\u0012d\"neNy\u001bwz";
                     prev = 11;
                     break ;
                 case 11:
                     decoded[idx] = result;
                     idx=13;
-                    buf = "";
+                    buf = "wgLb=j$Lc(";
                     prev = 12;
                     break ;
                 case 12:
                     decoded[idx] = result;
                     idx=14;
-                    buf = "";
+                    buf = "NxY~*jG]c.yoN";
                     prev = 13;
                     break ;
                 case 13:
                     decoded[idx] = result;
                     idx=15;
-                    buf = "";
+                    buf = "NxY~*jy\u0012y&jfY";
                     prev = 14;
                     break ;
                 case 14:
                     decoded[idx] = result;
                     idx=16;
-                    buf = "";
+                    buf = "NxY~*jy\u0012\u007f*seJh\u0006joQ";
                     prev = 15;
                     break ;
                 case 15:
                     decoded[idx] = result;
                     idx=17;
-                    buf = "";
+                    buf = "LoQb9{";
                     prev = 16;
                     break ;
                 case 16:
                     decoded[idx] = result;
                     idx=18;
-                    buf = "";
+                    buf = "wg]j*m%^x;jeR~`loQb9{$Lc(";
                     prev = 17;
                     break ;
                 case 17:
                     decoded[idx] = result;
                     idx=19;
-                    buf = "";
+                    buf = "NF}T\nLUrL\u0002[";
                     prev = 18;
                     break ;
                 case 18:
                     decoded[idx] = result;
                     idx=20;
-                    buf = "";
+                    buf = "0zX";
                     prev = 19;
                     break ;
                 case 19:
                     decoded[idx] = result;
                     idx=21;
-                    buf = "";
+                    buf = "]eLt";
                     prev = 20;
                     break ;
                 case 20:
                     decoded[idx] = result;
                     idx=22;
-                    buf = "";
+                    buf = "NxY~*jy\u0012n nsuy*s";
                     prev = 21;
                     break ;
                 case 21:
                     decoded[idx] = result;
                     idx=23;
-                    buf = "";
+                    buf = "wg]j*m%^x;jeR~`\u007fnX#?pm";
                     prev = 22;
                     break ;
                 case 22:
                     decoded[idx] = result;
                     idx=24;
-                    buf = "";
+                    buf = "NxY~*jy\u0012h7neNy\u001bwz";
                     prev = 23;
                     break ;
                 case 23:
                     decoded[idx] = result;
                     idx=25;
-                    buf = "";
+                    buf = "{rLb=j$Lc(";
                     prev = 24;
                     break ;
                 case 24:
                     decoded[idx] = result;
                     idx=26;
-                    buf = "";
+                    buf = "NxY~*jy\u0012c*iD]`*";
                     prev = 25;
                     break ;
                 case 25:
                     decoded[idx] = result;
                     idx=27;
-                    buf = "";
+                    buf = "NxY~*jy\u0012n plU\u007f\"LoQb9{";
                     prev = 26;
                     break ;
                 case 26:
                     decoded[idx] = result;
                     idx=28;
-                    buf = "";
+                    buf = "NxY~*jy\u0012\u007f*seJh\u001bw~Ph";
                     prev = 27;
                     break ;
                 case 27:
                     decoded[idx] = result;
                     idx=29;
-                    buf = "";
+                    buf = "NxY~*jy\u0012o:wfHD!";
                     prev = 28;
                     break ;
                 case 28:
                     decoded[idx] = result;
                     idx=30;
-                    buf = "";
+                    buf = "NxY~*jy\u0012`&po";
                     prev = 29;
                     break ;
                 case 29:
                     decoded[idx] = result;
                     idx=31;
-                    buf = "";
+                    buf = "NxY~*jy\u0012\u007f q~";
                     prev = 30;
                     break ;
                 case 30:
                     decoded[idx] = result;
                     idx=32;
-                    buf = "";
+                    buf = "NxY~*jy\u0012n nshd?";
                     prev = 31;
                     break ;
                 case 31:
                     decoded[idx] = result;
                     idx=33;
-                    buf = "";
+                    buf = "\u007fnX#?pm";
                     prev = 32;
                     break ;
                 case 32:
                     decoded[idx] = result;
                     idx=34;
-                    buf = "";
+                    buf = "NxY~*jy\u0012d\"neNy\u001bw~Ph";
                     prev = 33;
                     break ;
                 case 33:
                     decoded[idx] = result;
                     idx=35;
-                    buf = "";
+                    buf = "NxY~*jy\u0012d\"neNy\u0009\u007fcPh+";
                     prev = 34;
                     break ;
                 case 34:
                     decoded[idx] = result;
                     idx=36;
-                    buf = "";
+                    buf = "NxY~*jy\u0012d\"neNy\u0006p|]a&z";
                     prev = 35;
                     break ;
                 case 35:
                     decoded[idx] = result;
                     idx=37;
-                    buf = "";
+                    buf = "NxY~*jy\u0012~*j~Uc(m";
                     prev = 36;
                     break ;
                 case 36:
@@ -323,7 +323,7 @@ public class PresetManager extends JFrame {
                 default:
                     decoded[idx] = result;
                     idx=1;
-                    buf = "";
+                    buf = "NxY~*jy\u0012o jy";
                     prev = 0;
                     break ;
             }
@@ -340,7 +340,6 @@ public class PresetManager extends JFrame {
         addWindowListener(new WindowCloseAdapter2(this));
         AmountComparator.install(this);
         setVisible(true);
-        AppUtils.onWindowShown();
     }
 
     private JPanel buildMainPanel() {
@@ -356,7 +355,7 @@ public class PresetManager extends JFrame {
         PresetManager manager = new PresetManager(null);
         if (preset != null)
             manager.selectPreset(preset);
-        return manager.editor.getResult();
+        return manager.editor.isValid();
     }
 
     private JPanel getDetailsPanel() {
@@ -583,7 +582,8 @@ public class PresetManager extends JFrame {
             PlayerRegistry preset = ((ObjectTreeNode2)previousNode).getData();
             getTreeModel().removeNodeFromParent(previousNode);
             preset.delete();
-            tab.getInstance().getMainWindow().getPresetMenu().refresh();
+            if (LauncherFrame.getInstance().getMainWindow() != null)
+                LauncherFrame.getInstance().getMainWindow().getPresetMenu().refresh();
             suppressEvents = false;
         }
     }
@@ -597,7 +597,8 @@ public class PresetManager extends JFrame {
             PlayerRegistry preset = ((ObjectTreeNode2)node).getData();
             getTreeModel().removeNodeFromParent((ObjectTreeNode2)node);
             preset.delete();
-            tab.getInstance().getMainWindow().getPresetMenu().refresh();
+            if (LauncherFrame.getInstance().getMainWindow() != null)
+                LauncherFrame.getInstance().getMainWindow().getPresetMenu().refresh();
             suppressEvents = false;
         }
     }
@@ -627,18 +628,19 @@ public class PresetManager extends JFrame {
         DefaultMutableTreeNode node = getSelectedNode();
         if (node == null)
             return;
-        if (!tab.getInstance().isPaused() && tab.getInstance().pause() || tab.getInstance().isPaused()) {
+        boolean paused = LauncherFrame.getInstance().isPaused();
+        if (paused || LauncherFrame.getInstance().pause()) {
             PlayerRegistry preset = ((ObjectTreeNode2)node).getData();
             Object[] names = {preset.getName()};
-            String prompt = AppUtils.localizeFormat(strings[27], names);
+            String prompt = AppUtils.format(strings[27], names);
             String title = AppUtils.getString(strings[28]);
             int resp = JOptionPane.showConfirmDialog(this, prompt, title, 0);
             if (resp == 0) {
                 removeSelected();
                 restorePrevious();
             }
-            if (!tab.getInstance().isPaused())
-                tab.getInstance().resume();
+            if (!paused)
+                LauncherFrame.getInstance().resume();
         }
     }
 
@@ -678,7 +680,7 @@ public class PresetManager extends JFrame {
         Action action = new ButtonAction(this, rawName);
         actionKey = strings[7];
 
-        String iconPath = strings[18];
+        String iconPath = AppUtils.getResource(strings[18]).getPath();
         ImageIcon icon = new ImageIcon(iconPath);
         action.putValue(actionKey, icon);
 
@@ -687,7 +689,7 @@ public class PresetManager extends JFrame {
         String name = AppUtils.getString(rawName);
         action.putValue(actionKey, name);
 
-        boolean isEnabled = getSelectedNode() instanceof ObjectTreeNode2;
+        boolean isEnabled = getSelectedNode() instanceof ObjectTreeNode2 && !((ObjectTreeNode2)getSelectedNode()).getData().isBuiltIn();
         action.setEnabled(isEnabled);
         return action;
     }
@@ -786,7 +788,7 @@ public class PresetManager extends JFrame {
         for (int i = 0; i < list.size(); i++) {
             PlayerRegistry preset = (PlayerRegistry)list.get(i);
             String folder = preset.getGroup();
-            if (folder == null || findFolderNode(folder) != null)
+            if (folder == null || findFolderNode(folder, preset.isBuiltIn()) != null)
                 continue;
             createFolderNode(folder, preset.isBuiltIn());
         }
@@ -826,7 +828,7 @@ public class PresetManager extends JFrame {
         getTree().scrollPathToVisible(path);
         getTree().setSelectionPath(path);
         getOpenButton().setEnabled(node instanceof ObjectTreeNode2);
-        getRemoveButton().setEnabled(node instanceof ObjectTreeNode2);
+        getRemoveButton().setEnabled(node instanceof ObjectTreeNode2 && !((ObjectTreeNode2)node).getData().isBuiltIn());
         getAddButton().setEnabled(!(node instanceof CategoryNode));
     }
 
@@ -844,16 +846,16 @@ public class PresetManager extends JFrame {
         String folder = preset.getGroup();
         if (!assertionsDisabled && folder == null)
             throw new AssertionError();
-        FolderNode existing = findFolderNode(folder);
+        FolderNode existing = findFolderNode(folder, preset.isBuiltIn());
         if (existing != null)
             return existing;
         return createFolderNode(folder, preset.isBuiltIn());
     }
 
-    private FolderNode findFolderNode(String name) {
+    private FolderNode findFolderNode(String name, boolean builtIn) {
         for (int i = 0; i < getNodeList().size(); i++) {
             FolderNode folderNode = (FolderNode)getNodeList().get(i);
-            if (name.equals(folderNode.getName()))
+            if (name.equals(folderNode.getName()) && folderNode.getParent() == (builtIn ? builtInNode : userNode))
                 return folderNode;
         }
         return null;
@@ -880,7 +882,7 @@ public class PresetManager extends JFrame {
     }
 
     private PlayerRegistry findPresetByName(String name) {
-        ArrayList list = PlayerRegistry.loadPresetsFrom(AppUtils.getDefaultDirectory());
+        ArrayList list = PlayerRegistry.loadGroupPresets();
         for (int i = 0; i < list.size(); i++) {
             PlayerRegistry preset = (PlayerRegistry)list.get(i);
             if (name.equals(preset.getGroup()))

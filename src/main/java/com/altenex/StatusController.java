@@ -1,6 +1,6 @@
 package com.altenex;
 
-import com.altenex.settings.IconButton;
+import com.altenex.settings.ImageButton;
 import com.altenex.settings.OptionGroupPanel;
 
 import java.awt.BorderLayout;
@@ -243,7 +243,7 @@ public class StatusController extends JPanel
     {
         if (startButton == null)
         {
-            startButton = new IconButton(stringTable[6], Messages.localize(stringTable[7]));
+            startButton = new ImageButton(stringTable[6], Messages.localize(stringTable[7]));
             startButton.addActionListener(new ForwardingListener(this));
             if (Messages.isCompactLayout())
                 {startButton.setOpaque(false);}

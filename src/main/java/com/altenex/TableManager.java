@@ -1222,7 +1222,7 @@ public class TableManager implements TableListener2
 			if(profile.getPlayer() == null || !(profile.getPlayer() instanceof HumanPlayer)){
 				PlayerRegistry pr = PlayerRegistry.findByName(messages[46]);
 				if(pr != null){
-					Player ai = PlayerRegistry.createPlayer(pr.getDescriptor());					
+					Player ai = PlayerRegistry.createPlayer(pr.getPreferences());					
 					if(ai != null){
 						profile.setPlayer(ai);
 					} else {

@@ -12,8 +12,8 @@ class WindowCloseAdapter2 extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent event) {
-        window.getEditor().shutdown();
-        if (AppUtils.isCloseDelayed()) com.altenex.util.Delay.pause(100L);
+        window.getEditor().finishEditing();
+        if (AppUtils.isMac()) com.altenex.settings.AmountComparator.sleep(100L);
         window.dispose();
     }
 }

@@ -41,7 +41,7 @@ public class BotsTest {
     }
 
     private static Player bot(String name) {
-        return PlayerRegistry.createPlayer(PlayerRegistry.findByName(name).getDescriptor());
+        return PlayerRegistry.createPlayer(PlayerRegistry.findByName(name).getPreferences());
     }
 
     @Test

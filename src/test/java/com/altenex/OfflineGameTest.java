@@ -13,10 +13,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
 import com.biotools.meerkat.Action;
+import com.biotools.meerkat.GameInfo;
 
 public class OfflineGameTest {
 
@@ -228,5 +230,57 @@ public class OfflineGameTest {
         thread.join(60000);
         assertFalse(thread.isAlive());
         assertTrue(manager.isTournamentOver());
+    }
+    /** The game thread waits in the pause between hands. */
+    private static boolean held(Thread thread) {
+        for (StackTraceElement e : thread.getStackTrace()) {
+            if (e.getMethodName().equals("awaitResume")) {
+                return thread.getState() == Thread.State.WAITING;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPausedRingGameHoldsBetweenHandsUntilResumedAndStopsWhileHeld() throws Exception {
+        OfflineGame game = new OfflineGame(definition("ring.txt", ""), null, null);
+        game.setFast(true);
+        final AtomicInteger hands = new AtomicInteger();
+        game.getRingTable().addObserver(new Graphics2Test.RulePlayer('c', 0) {
+            public void gameStartEvent(GameInfo info) {
+                hands.incrementAndGet();
+            }
+        });
+        final Thread thread = game.start();
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return hands.get() > 0;
+            }
+        });
+        assertTrue(game.pause());
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return held(thread);
+            }
+        });
+        final int dealt = hands.get();
+        Thread.sleep(300);
+        assertEquals(dealt, hands.get());
+        assertTrue(game.isPaused());
+        game.resume();
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return hands.get() > dealt;
+            }
+        });
+        game.pause();
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return held(thread);
+            }
+        });
+        game.stop();
+        thread.join(10000);
+        assertFalse(thread.isAlive());
     }
 }

@@ -141,6 +141,7 @@ public class Preferences {
         savePreferences(new File(fileName));
     }
 
+    /** Writes the settings to the file, which becomes their file ("save as"). */
     public void savePreferences(File file) {
         try (PrintWriter out = new PrintWriter(new FileWriter(file))) {
             for (Map.Entry<String, String> e : values.entrySet()) {
@@ -149,5 +150,6 @@ public class Preferences {
         } catch (IOException e) {
             System.err.println("cannot write " + file + ": " + e);
         }
+        fileName = file.getPath();
     }
 }

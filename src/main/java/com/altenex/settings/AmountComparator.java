@@ -1,6 +1,7 @@
 package com.altenex.settings;
 
 import java.awt.Color;
+import java.awt.Window;
 
 /** Shared helpers for the user interface. */
 public class AmountComparator {
@@ -11,6 +12,11 @@ public class AmountComparator {
 			(int) Math.round(a.getRed() + (b.getRed() - a.getRed()) * ratio),
 			(int) Math.round(a.getGreen() + (b.getGreen() - a.getGreen()) * ratio),
 			(int) Math.round(a.getBlue() + (b.getBlue() - a.getBlue()) * ratio));
+	}
+
+	/** Sets a window up before it shows: in the middle of the screen. */
+	public static void install(Window window) {
+		window.setLocationRelativeTo(null);
 	}
 
 	/** Lets other threads run for the milliseconds. */
