@@ -260,7 +260,7 @@ public class ActionPanel3
         if(lastStage != gameinfo.getStage())
             resetSelections();
         lastStage = gameinfo.getStage();
-        if(gameinfo.isGameOver() || !gameinfo.isActive(i) || gameinfo.getNumActivePlayersNotAllIn() <= 1 || gameinfo.getStage() > 3 || playerinfo.isAllIn() || gameinfo.getNumToAct() <= 0)
+        if(gameinfo.isGameOver() || !gameinfo.isActive(i) || gameinfo.getNumActivePlayersNotAllIn() < 1 || gameinfo.getStage() > 3 || playerinfo.isAllIn() || gameinfo.getNumToAct() <= 0)
         {
             resetSelections();
             setControlsEnabled(false);

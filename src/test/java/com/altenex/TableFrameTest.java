@@ -88,6 +88,12 @@ public class TableFrameTest {
         return table.getGameState().getAmountToCall(table.getHeroSeat());
     }
 
+    /** Calls a bet under a quarter of the user's stack, which can never bust the user, else folds; checks when free. */
+    private String callSmallOrFold() throws Exception {
+        double stack = table.getGameState().getSeatInfo(table.getHeroSeat()).getBankRoll();
+        return act(toCall() == 0 ? 2 : toCall() < stack / 4 ? 3 : 5);
+    }
+
     /** The action buttons: auto fold, auto post, check, call, raise, fold, call any, bet. */
     private ActionButton button(int index) {
         return (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(index);
@@ -145,7 +151,7 @@ public class TableFrameTest {
         }
         // the user calls until a flop comes; the board layer then shows the table's board
         while (table.getGameState().getBoard().size() < 3) {
-            act(toCall() > 0 ? 3 : 2);
+            callSmallOrFold();
             awaitTurn();
         }
         final GameState game = table.getGameState();
@@ -210,7 +216,7 @@ public class TableFrameTest {
     public void foldingWhenCheckingIsFreeAsksFirst() throws Exception {
         openRingGame();
         while (awaitTurn()) {
-            act(3);
+            callSmallOrFold();
         }
         // warnings on only now: a call on the way may draw one too
         AppUtils.getPreferences().setPreference("table.warnings", true);
