@@ -182,6 +182,11 @@ public class AppUtils {
 		}
 	}
 
+	/** The trial edition (unlicensed): the tournament editor shows no least and most entrants. */
+	public static boolean isTrial() {
+		return !isLicensed();
+	}
+
 	public static boolean isFreeEdition() {
 		return !isLicensed();
 	}

@@ -10,9 +10,10 @@ public class BetWidget extends ChipWidget {
 	}
 
 	public BetWidget(ChipWidget w) {
-		name = w.name;
-		type = w.type;
-		levels = w.levels;
+		header = w.header;
+		series = w.series;
+		sizing = w.sizing;
+		sizingUnit = w.sizingUnit;
 		options = w.options;
 		betMode = true;
 	}

@@ -9,6 +9,6 @@ class ButtonActionListener implements ActionListener {
       owner = owner1;
    }
    public void actionPerformed(ActionEvent e) {
-      DocumentPanel.createDocumentOf(owner);
+      DocumentPanel.accessCreateDocument(owner);
    }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 class ComboBoxListener3 implements ActionListener
 {
 
-    ComboBoxListener3(AboutDialog aboutdialog)
+    ComboBoxListener3(TournamentClock aboutdialog)
     {
         owner = aboutdialog;
     }
@@ -17,5 +17,5 @@ class ComboBoxListener3 implements ActionListener
         owner.refreshView();
     }
 
-    final AboutDialog owner;
+    final TournamentClock owner;
 }

@@ -32,7 +32,7 @@ public class CountdownPanel extends JComponent {
     public CountdownPanel(SessionTimer session) {
         this.session = session;
         String iconPath = strings[6];
-        if (AppUtils.useAlternateIcon()) iconPath = strings[5];
+        if (AppUtils.isAlternate()) iconPath = strings[5];
         icon = new ImageIcon(iconPath);
         label = formatCount(0);        
     }
@@ -81,7 +81,7 @@ public class CountdownPanel extends JComponent {
                 footerFontSize = detailFontSize;
             }
         }
-        Dialog.beginTextRendering(g);
+        Dialog.prepareGraphics(g);
         Font countFont = new Font(strings[1], Font.BOLD, 36);
         g.setFont(countFont);
         FontMetrics metrics = g.getFontMetrics();
@@ -124,7 +124,7 @@ public class CountdownPanel extends JComponent {
         g.setColor(Color.GREEN.darker().darker());
         g.drawString(totalsStr, x, y);
 
-        Dialog.endTextRendering(g);
+        Dialog.restoreGraphics(g);
     }
 
     private String formatCount(int count) {
@@ -162,7 +162,7 @@ public class CountdownPanel extends JComponent {
         StringBuffer sb = new StringBuffer();
         int num = (int) number;
         if (num > 9) sb.append(num);
-        else sb.append("" + num);
+        else sb.append("0" + num);
         return sb.toString();
     }
     public void setLabel(String string) {
@@ -208,7 +208,7 @@ public class CountdownPanel extends JComponent {
 
     // XOR-decodes the string table
     static {
-        String[] encoded = {"", "", "", "", "", "", ""};
+        String[] encoded = {"+&\u001fMJF&\u0015XD\u0004", ";+\u001e]r\r8\u0019H", "+&\u001fMJF>\u001fZ@\u00049", "+&\u001fMJF>\u0019CD", "+&\u001fMJF+\u0014JD\u000c", "\u000c+\u0004O\u000e\u0001'\u0011ID\u001be\u0019MN\u0006d\u0000@F", "\u000c+\u0004O\u000e\u0001'\u0011ID\u001be\u0019MN\u0006d\u0000@F"};
         String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -101,7 +102,7 @@ public class DocumentPanel extends JPanel {
 	private JPanel getLabelPanel() {
 		if(labelPanel == null) {
 			JLabel label = new JLabel(strings[42] +
-					Messages.getString(strings[41]) +
+					AppUtils.getString(strings[41]) +
 							strings[40]);
 			
 			label.setPreferredSize(new Dimension(170, 400));
@@ -121,7 +122,7 @@ public class DocumentPanel extends JPanel {
 			table.getTableHeader().setReorderingAllowed(false);	
 			table.getSelectionModel().addListSelectionListener(
 					new RowSelectionListener(this));
-			table.addMouseListener(new TableMouseListener(this));
+			table.addMouseListener(new DocumentTableMouseListener(this));
 			table.addPropertyChangeListener(
 					new TablePropertyListener(this));
 			tablePane = new JScrollPane(table);
@@ -163,9 +164,9 @@ public class DocumentPanel extends JPanel {
 	private JComboBox getFileCombo() {
 		if(fileCombo == null) {
 			fileCombo = new JComboBox();
-			fileCombo.addActionListener(new FileComboListener(this));
 			reloadDocumentList();
-			fileCombo.setToolTipText(Messages.getString(strings[17]));
+			fileCombo.addActionListener(new FileComboListener(this));
+			fileCombo.setToolTipText(AppUtils.getString(strings[17]));
 		}
 		return fileCombo;
 	}
@@ -173,7 +174,7 @@ public class DocumentPanel extends JPanel {
 	private JButton getDuplicateButton() {
 		if(duplicateButton == null) {
 			duplicateButton = new ImageButton(strings[18],
-					Messages.getString(strings[19]));
+					AppUtils.getString(strings[19]));
 			duplicateButton.addActionListener(new ButtonActionListener(this));
 		}
 		return duplicateButton;
@@ -182,7 +183,7 @@ public class DocumentPanel extends JPanel {
 	private JButton getRowButton() {		
 		if(rowButton == null) {
 			rowButton = new ImageButton(strings[38],
-					Messages.getString(strings[39]));
+					AppUtils.getString(strings[39]));
 			rowButton.addActionListener(new RowActionListener(this));
 		}
 		return rowButton;
@@ -191,7 +192,7 @@ public class DocumentPanel extends JPanel {
 	private JButton getRemoveButton() {
 		if(removeButton == null) {
 			removeButton = new ImageButton(strings[35],
-					Messages.getString(strings[34]));
+					AppUtils.getString(strings[34]));
 			removeButton.addActionListener(new RemoveActionListener(this));
 		}
 		return removeButton;
@@ -200,8 +201,8 @@ public class DocumentPanel extends JPanel {
     private JButton getNewButton() {
         if(newButton == null) {
             newButton = new ImageButton(strings[1],
-                    Messages.getString(strings[2]));
-            newButton.addActionListener(new NewButtonListener(this));
+                    AppUtils.getString(strings[2]));
+            newButton.addActionListener(new RefreshActionListener2(this));
         }
         return newButton;
     }
@@ -209,9 +210,9 @@ public class DocumentPanel extends JPanel {
 	private JButton getDeleteButton() {
 		if(deleteButton == null) {
 			deleteButton = new ImageButton(strings[26],
-					Messages.getString(strings[25]));
+					AppUtils.getString(strings[25]));
 			deleteButton.setEnabled(false);
-			deleteButton.addActionListener(new DeleteActionListener(this));
+			deleteButton.addActionListener(new RowDeleteListener(this));
 		}
 		return deleteButton;
 	}
@@ -219,7 +220,7 @@ public class DocumentPanel extends JPanel {
 	private JButton getExportButton() {
 		if(exportButton == null) {
 			exportButton = new ImageButton(strings[27],
-					Messages.getString(strings[28]));
+					AppUtils.getString(strings[28]));
 			exportButton.addActionListener(new ExportActionListener(this));
 		}
 		return exportButton;
@@ -228,7 +229,7 @@ public class DocumentPanel extends JPanel {
 	private JButton getImportButton() {
 		if(importButton == null) {
 			importButton = new ImageButton(strings[21],
-					Messages.getString(strings[20]));
+					AppUtils.getString(strings[20]));
 			importButton.addActionListener(new StatsButtonAction(this));
 		}
 		return importButton;
@@ -245,9 +246,9 @@ public class DocumentPanel extends JPanel {
 	private void applyColumnRenderers() {
 		
 		String[] tips = {
-			Messages.getString(strings[44]),
-			Messages.getString(strings[44]),
-			Messages.getString(strings[43])
+			AppUtils.getString(strings[44]),
+			AppUtils.getString(strings[44]),
+			AppUtils.getString(strings[43])
 		};
 		
 		TableColumnModel cm = table.getColumnModel();
@@ -272,21 +273,21 @@ public class DocumentPanel extends JPanel {
 		int total = document.getWeight();
 		if(total == 100) {
 			statusLabel.setForeground(Color.BLACK);
-			statusLabel.setText(Messages.getString(strings[22]) + total + "");
+			statusLabel.setText(AppUtils.getString(strings[22]) + total + "%");
 		} else if(total < 100) {
 			int difference = 100 - total;
 			statusLabel.setForeground(Color.RED);
 			Object[] messageArguments = { new Integer(total),
 					new Integer(difference) };
 			
-			String message = Messages.format(strings[24], messageArguments);
+			String message = AppUtils.format(strings[24], messageArguments);
 			statusLabel.setText(message);
 		} else {
 			statusLabel.setForeground(Color.RED);
 			Object[] messageArguments = { new Integer(total), 
 					new Integer(total - 100) };
 			
-			String message = Messages.format(strings[23], messageArguments);
+			String message = AppUtils.format(strings[23], messageArguments);
 			statusLabel.setText(message);
 		}
 	}
@@ -314,14 +315,15 @@ public class DocumentPanel extends JPanel {
 	}
 	
 	private Vector buildItemList() {
-		ArrayList s = PlayerRegistry.loadAll(Messages.getPlayersFile());
+		ArrayList s = PlayerRegistry.loadPresets();
 		Vector content = new Vector();
 		for(int index = 0; index < s.size(); index++) {
 			PlayerRegistry accountSlot =
 				(PlayerRegistry) s.get(index);
 			if(accountSlot.getGroupId() == document.getGroup().getId() &&
-                    !accountSlot.isHidden()) {
-				content.add(accountSlot.getName());
+                    !accountSlot.isHidden() && accountSlot.getGroup() != null &&
+                    !content.contains(accountSlot.getGroup())) {
+				content.add(accountSlot.getGroup());
 			}
 		}
 		return content;
@@ -334,7 +336,7 @@ public class DocumentPanel extends JPanel {
 				PlayerRegistry accountSlot =
 					(PlayerRegistry) PlayerRegistry.getAll().get(
 							index);
-				if(accountSlot.getName().equals(s)) {
+				if(s.equals(accountSlot.getGroup())) {
 					content.add(accountSlot);
 				}
 			}
@@ -347,7 +349,7 @@ public class DocumentPanel extends JPanel {
 		JMenuItem menuItem;
 		if(document.getGroup() == null) return null;
 		menu = new JPopupMenu();
-		menuItem = createMenuItem(Messages.getString(strings[3]), rowIndex);
+		menuItem = createMenuItem(AppUtils.getString(strings[3]), rowIndex);
 		menu.add(menuItem);
 		menu.addSeparator();
 		for(int index = 0; index < getItemList().size(); index++) {
@@ -364,7 +366,7 @@ public class DocumentPanel extends JPanel {
 		Vector menuContent = findItemsByName(grouper);
 		if(menuContent.size() > 0) {
 			parentMenu.add(createLeafMenuItem(grouper, 
-					Messages.getString(strings[3]), rowIndex));
+					AppUtils.getString(strings[3]), rowIndex));
 			parentMenu.addSeparator();
 			if(menuContent.size() > menuLimit) {
 				for(int index = 0; index < menuContent.size();	index += menuLimit) {
@@ -421,7 +423,7 @@ public class DocumentPanel extends JPanel {
 	}
 
 	private void assignItem(int rowIndex, String itemLabel) {
-		if(itemLabel.equals(Messages.getString(strings[3]))) {
+		if(itemLabel.equals(AppUtils.getString(strings[3]))) {
 			document.getGroup().clearSlot(rowIndex);
 		} else {
 			for(int index = 0; index < PlayerRegistry.getAll().size(); index++) {
@@ -452,12 +454,12 @@ public class DocumentPanel extends JPanel {
 	}
 
 	private File getDataFolder() {
-		File dataFolder = new File(Messages.getAppDir(),
+		File dataFolder = new File(AppUtils.getUserDirectory(),
 				strings[8]);
 		if(!dataFolder.exists()) {
 			try {
 				ResourceLoader.extract(
-						Messages.getResource(strings[7]),
+						AppUtils.getResource(strings[7]),
 						dataFolder);
 			} catch (IOException e) {
 				ErrorLog.log(
@@ -484,6 +486,7 @@ public class DocumentPanel extends JPanel {
 		DocumentModel selectedDocument = new DocumentModel();
 		
 		if(sourceList != null) {
+			Arrays.sort(sourceList);
 			for(int index = 0; index < sourceList.length; index++) {
 				if(sourceList[index] != null &&
 						sourceList[index].getName().endsWith(strings[0])) {
@@ -491,7 +494,7 @@ public class DocumentPanel extends JPanel {
 					d.loadFrom(sourceList[index], isLegacyMode());
 					if(d.isValid()) {
 						addDocument(d);
-						if(d.getName().equals(Messages.getString(strings[3]))) {
+						if(d.getName().equals(AppUtils.getString(strings[3]))) {
 							selectedDocument = d;							
 						}
 					}
@@ -507,10 +510,11 @@ public class DocumentPanel extends JPanel {
 	private void updateSelection() {
 		int index = fileCombo.getSelectedIndex();
 		if(index >= 0 && index < fileCombo.getItemCount()) {
+			((DocumentModel) fileCombo.getSelectedItem()).reload();
 			document.copyFrom((DocumentModel) fileCombo.getSelectedItem());
 			getRowButton().setEnabled(true);
 		} else {
-			addDocument(newDocumentNamed(Messages.getString(strings[30])));
+			addDocument(newDocumentNamed(AppUtils.getString(strings[30])));
             updateSelection();
 			getRowButton().setEnabled(false);
 		}
@@ -519,8 +523,8 @@ public class DocumentPanel extends JPanel {
 	
 	private void createDocument() {
 		String name = JOptionPane.showInputDialog(this, 
-				Messages.getString(strings[37]), 
-				Messages.getString(strings[36]));
+				AppUtils.getString(strings[37]), 
+				AppUtils.getString(strings[36]));
 		if(name != null) {
 			DocumentModel d = newDocumentNamed(name);
 			d.setLegacy(isLegacyMode());
@@ -543,8 +547,8 @@ public class DocumentPanel extends JPanel {
 		Object[] data = { document.getName() };
 
 		int confirm = JOptionPane.showConfirmDialog(this, 
-				Messages.format(strings[5], data), 
-				Messages.getString(strings[4]), 
+				AppUtils.format(strings[5], data), 
+				AppUtils.getString(strings[4]), 
 				JOptionPane.YES_NO_OPTION);
 		if(confirm == JOptionPane.YES_OPTION) {
 			document.getFile().delete();
@@ -558,7 +562,7 @@ public class DocumentPanel extends JPanel {
 	
 	private void renameDocument() {
 		String answer = JOptionPane.showInputDialog(this, 
-				Messages.getString(strings[29]), 
+				AppUtils.getString(strings[29]), 
 				document.getName());
 		if(answer != null)	{
 			if(answer.equalsIgnoreCase(document.getName())) {
@@ -607,22 +611,22 @@ public class DocumentPanel extends JPanel {
 	private void storeSelection() {
 		saveAll();
 		if(isLegacyMode()) {
-            Messages.getPrefs().
-                    putInt(legacyKey, fileCombo.getSelectedIndex());
+            AppUtils.getPreferences().
+                    setPreference(legacyKey, fileCombo.getSelectedIndex());
         } else {
-            Messages.getPrefs().
-                    putInt(nonLegacyKey, fileCombo.getSelectedIndex());
+            AppUtils.getPreferences().
+                    setPreference(nonLegacyKey, fileCombo.getSelectedIndex());
         }
 	}
 	
 	private void restoreSelection() {
-		int index = 0;
+		int index = -1;
 		if(isLegacyMode()) {
-            index = Messages.getPrefs().
-                    getInt(legacyKey, index);
+            index = AppUtils.getPreferences().
+                    getIntPreference(legacyKey, index);
         } else {
-            index = Messages.getPrefs().
-                    getInt(nonLegacyKey, index);
+            index = AppUtils.getPreferences().
+                    getIntPreference(nonLegacyKey, index);
         }
 		if(index >= 0 && index < fileCombo.getItemCount()) {
             fileCombo.setSelectedIndex(index);
@@ -638,13 +642,13 @@ public class DocumentPanel extends JPanel {
 				DocumentModel d = new DocumentModel();
 				d.loadFrom(sourceFile, isLegacyMode());
 				if(d.isValid()) {
+					d.saveTo(getDataFolder());
 					addDocument(d);
                     updateSelection();
-					d.saveTo(getDataFolder());
 				} else {
 					JOptionPane.showMessageDialog(this, 
-							Messages.getString(strings[32]),
-							Messages.getString(strings[31]), 
+							AppUtils.getString(strings[32]),
+							AppUtils.getString(strings[31]), 
 							JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -718,11 +722,11 @@ public class DocumentPanel extends JPanel {
     // Decodes the string table; each character is XORed with a repeating five-value key.
     static {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", ""
+            "=gRp", "rn_&\u0004}m", "^cC&\u0015wnig\u0003", "^cC&\u0006rd_g\u0019", "^cC&\u0010vf^|\u0011GcOd\u0011", "^cC&\u0010vf^|\u0011CxTe\u0004g", "3'\u001b", "~cCm\u0007", "~cCm\u0007",
+            "3iT}\u0018w*Ug\u00003h^(\u0017aoZ|\u0011w", "@eN|\u001c", "~cC&\u0007vf^k\u0000vn", "]eI|\u001c", "VkH|", "PoU|\u0011a", "DoH|", "~cC&\u0007vf^k\u0000vnwm\u0013riB", "^cC&\u0017{eT{\u0011",
+            "vnR|Zcd\\", "^cC&\u001av}", "^cC&\u001d~zTz\u0000", "zgKg\u0006g$Kf\u0013", "^cC&\u0000|~Zd", "^cC&\u001beoI", "^cC&\u0001}n^z", "^cC&\u0006vgT~\u0011AeL", "aoVg\u0002v$Kf\u0013",
+            "vrKg\u0006g$Kf\u0013", "^cC&\u0011kzTz\u0000", "^cC&\u0007r|^I\u0007CxTe\u0004g", "^cC&\u0001}~R|\u0018vn", "^cC&\u001d~zTz\u0000GcOd\u0011", "^cC&\u001d~zTz\u0000UkRd\u0011w", "}eUm", "^cC&\u0010vf^|\u0011", "woWm\u0000v$Kf\u0013",
+            "^cC&\u001av}oa\u0000\u007fo", "^cC&\u001av}kz\u001b~zO", "`kMmZcd\\", "^cC&\u0007r|^I\u0007", "/%S|\u0019\u007f4", "^cC&\u001cvfK", "/bOe\u0018-", "^cC&\u0003vc\\`\u0000GcK", "^cC&\u0016|~oa\u0004"
         };
         String[] decoded = new String[45];
         for(int index = 0; index < decoded.length; index++) {

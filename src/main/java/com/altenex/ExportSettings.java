@@ -39,12 +39,12 @@ public class ExportSettings {
     private boolean selected = false;
     
     public static final String pageSizes[] = { 
-        "",
+        "standard",
     };
     
     public static final String orientations[] = { 
-        "", 
-        "" 
+        "No Limit", 
+        "Limit" 
     };
 
 
@@ -164,7 +164,7 @@ public class ExportSettings {
     
     public int getPageCount() {
         
-        return getPageList().getCount();
+        return getPageList().size2();
     }
     
     public void setPageIndex( int index )
@@ -409,7 +409,7 @@ public class ExportSettings {
         root.setAttribute( strings[20], isLocked() );
         root.setAttribute( strings[19], getOrientation() );
         root.setAttribute( strings[13], getScale() );
-        root.setAttribute( strings[4], ( isHidden() ? "" : "" ) );
+        root.setAttribute( strings[4], isHidden() );
         root.setAttribute( strings[5], getWidth() );
         root.setAttribute( strings[21], getPadding() );
         root.setAttribute( strings[16], getBatchSize() );
@@ -418,8 +418,8 @@ public class ExportSettings {
         root.setAttribute( strings[10], getSpacing() );
         root.setAttribute( strings[23], getResolution() );
         root.setAttribute( strings[6], getCopies() );
-        root.setAttribute( strings[17], ( isModified() ? "" : "" ) );
-        root.setAttribute( strings[11], ( isVisible() ? "" : "" ) );
+        root.setAttribute( strings[17], isModified() );
+        root.setAttribute( strings[11], isVisible() );
         root.setAttribute( strings[9], getLayout() );
         root.setAttribute( strings[15], getPageIndex() );
         root.setAttribute( strings[22], isEnabled() );
@@ -447,7 +447,7 @@ public class ExportSettings {
             xs.setPaperSize( val2 );
         String val3 = attrs.getValue( strings[20] ); 
         if ( val3 != null )
-            xs.setLocked( val3.startsWith( "" ) );
+            xs.setLocked( val3.startsWith( "t" ) );
         else
             xs.setLocked( false );
         val1 = attrs.getValue( strings[19] );
@@ -458,7 +458,7 @@ public class ExportSettings {
             xs.setScale( Double.parseDouble( scale ) );
         val3 = attrs.getValue( strings[4] );
         if ( val3 != null )
-            xs.setHidden( val3.startsWith( "" ) );
+            xs.setHidden( val3.startsWith( "t" ) );
         val3 = attrs.getValue( strings[5] );
         if ( val3 != null )
             xs.setWidth( Integer.parseInt( val3 ) );
@@ -482,13 +482,13 @@ public class ExportSettings {
             xs.setCopies( Integer.parseInt( val3 ) );
         val3 = attrs.getValue( strings[17] );
         if ( val3 != null )
-            xs.setModified( val3.startsWith( "" ) );
+            xs.setModified( val3.startsWith( "t" ) );
         val3 = attrs.getValue( strings[11] );
         if ( val3 != null )
-            xs.setVisible( val3.startsWith( "" ) );
+            xs.setVisible( val3.startsWith( "t" ) );
         val3 = attrs.getValue( strings[22] );
         if ( val3 != null )
-            xs.setEnabled( val3.startsWith( "" ) );
+            xs.setEnabled( val3.startsWith( "t" ) );
         val3 = attrs.getValue( strings[9] );
         if ( val3 != null )
             xs.setLayout( Integer.parseInt( val3 ) );
@@ -506,7 +506,7 @@ public class ExportSettings {
             xs.setPageIndex( 0 );   
         val3 = attrs.getValue( strings[14] );
         if ( val3 != null )
-            xs.setSelected( val3.startsWith( "" ) );
+            xs.setSelected( val3.startsWith( "t" ) );
         
         return xs;
     }
@@ -571,32 +571,32 @@ public class ExportSettings {
     
     private static final String[] strings = {
 
-            "\37'P4\27}'Q:2d?G5d \155*x?",
-            "*0(r<\0329:I\4y==Y2^4L",
-            "\0374\63M",
-            "85!w1\0268j\31y?^4X:&\'",
-            "hPe}rg",
-            "d\\qyc",
-            "U\\}po_r",
-            "ZQ~ok\\c",
-            "d\\l`GcjdO<KiboY2Q",
-            "d\\sinO;1",
-            "WZcQqUwcfd",
-            "hZ{t{ra",
-            "I_$uaq~bfcN9T",
-            "W]0eqk$",
-            "qaws>c~}bw",
-            "n\"tAxU 9",
-            "Uqmly}C!c`i",
-            "WPx\177jb{",
-            "ZWbfrW',",
-            "`Suc|M\0269}",
-            "{\\r`vq",
-            "RVlc~g9$",
-            "JQplqb~g",
-            "d\\{qY0:\"ud",
-            "JBi`yg&",
-            "\5\"\37w<\0133*x7\0146#\24/\36",
+            " (ignored)",
+            "Unknown format: ",
+            "Tournament.multiTable",
+            "Tournament.owner",
+            "hidden",
+            "chips",
+            "seats",
+            "owner",
+            "format",
+            "startLevel",
+            "minPlayers",
+            "visible",
+            "chipsMax",
+            "budget",
+            "selected",
+            "buyIn",
+            "chipsStep",
+            "modified",
+            "added",
+            "game",
+            "locked",
+            "maxPlayers",
+            "enabled",
+            "playerCap",
+            "header",
+            "Unknown game type: ",
     };
 
 

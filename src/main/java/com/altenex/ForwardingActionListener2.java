@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ForwardingActionListener2 implements ActionListener
 {
 
-	final Dialog3 owner;
+	final ActionHost owner;
 
-	ForwardingActionListener2(Dialog3 dialog)
+	ForwardingActionListener2(ActionHost dialog)
 	{
 		owner = dialog;
 	}
@@ -16,7 +16,7 @@ class ForwardingActionListener2 implements ActionListener
 	@Override
     public void actionPerformed(ActionEvent actionevent)
 	{
-		Dialog3.getTarget(owner).apply();
+		ActionHost.getTarget(owner).runSolver();
 	}
 
 }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ForwardingActionListener3
   implements ActionListener
 {
-  final Dialog3 target;
+  final ActionHost target;
 
-  ForwardingActionListener3(Dialog3 t)
+  ForwardingActionListener3(ActionHost t)
   {
     this.target = t;
   }
@@ -16,6 +16,6 @@ class ForwardingActionListener3
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    Dialog3.getHandler(this.target).deletePreset();
+    ActionHost.getHandler(this.target).deletePreset();
   }
 }

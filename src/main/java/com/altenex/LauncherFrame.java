@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -84,7 +85,7 @@ public class LauncherFrame extends JFrame {
 		JMenu play = new JMenu(AppUtils.getString("Launcher.play"));
 		play.add(item("Launcher.tournament", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				play("tournaments/default.txt");
+				play("tournaments/default.tournament");
 			}
 		}));
 		play.add(item("Launcher.ring", new ActionListener() {
@@ -96,6 +97,17 @@ public class LauncherFrame extends JFrame {
 		tools.add(item("Launcher.calculator", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				showCalculator();
+			}
+		}));
+		JMenu tournaments = new JMenu(AppUtils.getString("Launcher.tournaments"));
+		tournaments.add(item("Launcher.editor", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				ActionHost.showWindow();
+			}
+		}));
+		tournaments.add(item("Launcher.clock", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				TournamentClock.getInstance().showWindow();
 			}
 		}));
 		JMenu bots = new JMenu(AppUtils.getString("Launcher.bots"));
@@ -118,6 +130,7 @@ public class LauncherFrame extends JFrame {
 		bar.add(file);
 		bar.add(play);
 		bar.add(tools);
+		bar.add(tournaments);
 		bar.add(bots);
 		bar.add(help);
 		setJMenuBar(bar);
@@ -131,12 +144,17 @@ public class LauncherFrame extends JFrame {
 
 	/** Opens the table window on a new game of the definition, the user seated under their name. */
 	void play(String definition) {
+		play(ChipWidget.load(AppUtils.resourceFile(definition)), null);
+	}
+
+	/** The same for a definition against the bots of the presets (null: of every preset); a table open comes to the front instead. */
+	static void play(ChipWidget definition, List opponents) {
 		if (TableFrame.getInstance() != null) {
 			TableFrame.getInstance().toFront();
 			return;
 		}
-		TableFrame frame = new TableFrame(ChipWidget.load(AppUtils.resourceFile(definition)), PresetEditor.getInstance().getName());
-		frame.setLocationRelativeTo(this);
+		TableFrame frame = new TableFrame(definition, PresetEditor.getInstance().getName(), opponents);
+		frame.setLocationRelativeTo(instance);
 		frame.setVisible(true);
 		frame.play();
 	}

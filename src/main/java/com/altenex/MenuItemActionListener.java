@@ -20,12 +20,10 @@ class MenuItemActionListener implements ActionListener {
     @Override
 	public void actionPerformed(ActionEvent event)
     {
-    	AppUtils.onMenuAction();
-    	
     	JMenuItem cmp = (JMenuItem)(event.getSource());
     	
         owner.document.getEntries().setLabel(index, label);
-        DocumentPanel.assignItemOf(owner, index, cmp.getText());
+        DocumentPanel.accessAssignItem(owner, index, cmp.getText());
         owner.document.fireTableRowsUpdated(index, index);
     }
 }

@@ -13,7 +13,6 @@ class MenuRowListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		AppUtils.markModified();
 		JMenuItem item =(JMenuItem)evt.getSource();
 		owner.document.getEntries().setText(row, item.getText());
 		owner.document.fireTableRowsUpdated(row, row);

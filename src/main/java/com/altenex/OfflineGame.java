@@ -27,11 +27,18 @@ public class OfflineGame implements Runnable {
 
 	/** A game for the definition; the user (null for none) plays under the name. */
 	public OfflineGame(ChipWidget definition, String userName, UiPlayer user) {
+		this(definition, userName, user, null);
+	}
+
+	/** A game against the bots of the presets (an opponent mix's), or, for null, of every preset. */
+	public OfflineGame(ChipWidget definition, String userName, UiPlayer user, List presets) {
 		this.definition = definition;
 		this.userName = userName;
 		this.user = user;
 		session = definition.getName() + " " + System.currentTimeMillis();
-		List presets = PlayerRegistry.loadPresets();
+		if (presets == null) {
+			presets = PlayerRegistry.loadPresets();
+		}
 		if (definition instanceof BetWidget) {
 			ringTable = new SeatImpl();
 			((BetWidget) definition).draw(ringTable);

@@ -121,6 +121,24 @@ public class PlayerRegistry {
 		return groups;
 	}
 
+	/** Every preset, as the opponent mixes offer them. */
+	public static ArrayList getAll() {
+		return loadPresets();
+	}
+
+	/** The presets are one group, none hidden; a mix's menu offers them by name. */
+	public int getGroupId() {
+		return 0;
+	}
+
+	public boolean isHidden() {
+		return false;
+	}
+
+	public String getCategory() {
+		return getName();
+	}
+
 	public static PlayerRegistry findByName(String name) {
 		for (Object o : loadPresets()) {
 			if (name.equals(((PlayerRegistry) o).getName())) {

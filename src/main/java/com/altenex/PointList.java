@@ -172,7 +172,7 @@ public class PointList {
 	// encoded strings, decoded when the class is loaded
 	private static final String[] strings;
 	static {
-		String[] ss = { "", "", "" };
+		String[] ss = { "\u0009E:\u0017A\u0018", "\rU&", "\n],\u000bA\u001f" };
 		for (int n = 0; n < ss.length; n++) {
 			char[] cs = ss[n].toCharArray();
 			for (int i = 0; i < cs.length; i++) {

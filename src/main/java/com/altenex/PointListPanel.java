@@ -65,7 +65,7 @@ public class PointListPanel extends JPanel {
 
 	// Decodes the obfuscated string table.
 	static {
-		String encoded[] = { "", "", "", "", "", "", "", "", "" };
+		String encoded[] = { "h%X\u0012\u0015k", "[/_\u0008\u0004j", "O/B\u0008", "].X\u0008\u000ejdP\u0018\u0005Z?H5\u000f", "y.UR\u0011v-", "j/\\\u0013\u0017}dA\u0012\u0006", "].X\u0008\u000ejdC\u0019\u000cw<T>\u0014a\u0003_", "].X\u0008\u000ejdS\u0009\u0018Q$", "].X\u0008\u000ejdW\u0019\u0004" };
 		for (int i = 0; i < encoded.length; i++) {
 			char ac[] = encoded[i].toCharArray();
 			for (int k = 0; k < ac.length; k++) {

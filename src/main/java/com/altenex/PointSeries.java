@@ -295,9 +295,9 @@ public class PointSeries {
   } 
   // Static array for encoded strings.
   private static final String[] strings = {
-     decode (""),
-     decode (""),
-     decode (""),
+     decode ("\u0012\u001cY\u001fO\u000cZASPS"),
+     decode ("\u0005IRZO\u001a"),
+     decode ("\u0005IRZOICQK\u0003\u0006J\u0004MB\u0007KA\u0005\u0003"),
   };
 
   // Decodes a string by XOR with a repeating five-value pattern.

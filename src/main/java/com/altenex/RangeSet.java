@@ -116,11 +116,11 @@ public class RangeSet {
             try {
                 min = Integer.parseInt(e.getAttribute(strings[2]));
                 if (min < 2) {
-                    AppUtils.logDebug(strings[5]);
+                    AppUtils.debug(strings[5]);
                     min = 2;
                 }
             } catch (NumberFormatException ex) {
-                AppUtils.logDebug(ex.toString());
+                AppUtils.debug(ex.toString());
                 ex.printStackTrace();
             }
 
@@ -129,11 +129,11 @@ public class RangeSet {
             try {
                 max = Integer.parseInt(e.getAttribute(strings[3]));
                 if (max < min) {
-                    AppUtils.logDebug(strings[9]);
+                    AppUtils.debug(strings[9]);
                     max = Integer.MAX_VALUE;
                 }
             } catch (NumberFormatException ex) {
-                AppUtils.logDebug(ex.toString());
+                AppUtils.debug(ex.toString());
                 ex.printStackTrace();
             }
 
@@ -144,7 +144,7 @@ public class RangeSet {
         int prevHand = 1;
         for (int i = 0; i < nodes.getLength(); i++) {
             if (prevHand > max) {
-                AppUtils.logDebug(strings[8]);
+                AppUtils.debug(strings[8]);
                 max = prevHand;
             }
             
@@ -166,7 +166,7 @@ public class RangeSet {
 		if (sum <= 0.0) {
 			RollingLogger.logError(strings[1]);
 			Range r = (Range) getRanges().get(0);
-			if (r != null) { r.setPercent(100.0); }
+			if (r != null) { r.setPercent(100.0); sum = 100.0 * r.getHandCount(); }
 		}
 		if (Math.abs(sum - 100.0) > 0.000001) {
 			RollingLogger.logError(strings[0] + sum + "");
@@ -175,7 +175,7 @@ public class RangeSet {
 				Range r = (Range) rng.next();
 				double new_p = (100.0 * (r.getHandCount() * r.getPercent())) / sum;
 				newSum += new_p;
-				if (newSum > 100.0) {
+				if (newSum > 100.0 + 1e-9) {
 					new_p = (Math.round(new_p - (newSum - 100.0)));
 				}
 				if (new_p < 0.0) { new_p = 0.0; }
@@ -192,7 +192,7 @@ public class RangeSet {
         if (minString != null)
             min = Integer.parseInt(minString);
         if (min < 2) {
-            AppUtils.logDebug(strings[5]);
+            AppUtils.debug(strings[5]);
             min = 2;
         }
 
@@ -201,7 +201,7 @@ public class RangeSet {
         if (maxString != null)
             max = Integer.parseInt(maxString);
         if (max < min) {
-            AppUtils.logDebug(strings[4] + min);
+            AppUtils.debug(strings[4] + min);
             max = Integer.MAX_VALUE;
         }
         RangeSet rangeSet = new RangeSet(min, max);
@@ -219,16 +219,16 @@ public class RangeSet {
 	private static final String[] strings;
 	static {
 		String[] strs = new String[10];
-		strs[0] = decode("");
-		strs[1] = decode("");
-		strs[2] = decode("");
-		strs[3] = decode("");
-		strs[4] = decode("");
-		strs[5] = decode("");
-		strs[6] = decode("");
-		strs[7] = decode("");
-		strs[8] = decode("");
-		strs[9] = decode("");
+		strs[0] = decode("2TO\u0006\n\u0016\u0015F\u000c\r\u0001PX\u001d\u001e\u0005PEI\u000c\u0017X[\u000c\u001bBAYI");
+		strs[1] = decode("2TO\u0006\n\u0016\u0015F\u000c\r\u0001PX\u001d\u001e\u0005PEI\u000c\u0017X\u0016\u001d\u0010BOS\u001b\u0010");
+		strs[2] = decode("\u000f\\X");
+		strs[3] = decode("\u000fTN");
+		strs[4] = decode("\u000fTNI\u001d\u0007YY\u001e_\u000f\\XS_");
+		strs[5] = decode("\u000f\\XI\u001d\u0007YY\u001e_P");
+		strs[6] = decode("\u0007[B\u001b\u001e\u000cAE");
+		strs[7] = decode("\u0012YW\n\u001a");
+		strs[8] = decode("\u0012YW\n\u001a\u0011\u0015T\u000c\u0006\r[RI\u000b\nP\u0016\u000c\u0011\u0016GW\u0007\u000b\u0011");
+		strs[9] = decode("\u000fTNI\u001d\u0007YY\u001e_\u000f\\X");
 		strings = strs;
 	}
 

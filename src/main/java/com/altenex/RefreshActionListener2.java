@@ -8,7 +8,7 @@ class RefreshActionListener2 implements ActionListener {
 		this.owner = owner;
 	}
 	public void actionPerformed(ActionEvent actionEvent) {
-		DocumentPanel.addRowOf( owner);
+		DocumentPanel.accessAddRow( owner);
 	}
 	final DocumentPanel owner;
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class RefreshListener5 implements ActionListener {
 
-	final AboutDialog dialog;
+	final TournamentClock dialog;
 
-	RefreshListener5(AboutDialog aboutdialog) {
+	RefreshListener5(TournamentClock aboutdialog) {
 		dialog = aboutdialog;
     }
 

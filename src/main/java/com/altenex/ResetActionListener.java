@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ResetActionListener implements ActionListener {
-    final Dialog3 owner;
+    final ActionHost owner;
 
-    ResetActionListener(Dialog3 owner) {
+    ResetActionListener(ActionHost owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        Dialog3.getEditor(this.owner).reset();
+        ActionHost.getEditor(this.owner).renamePreset();
     }
 }

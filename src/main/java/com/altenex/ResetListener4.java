@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class ResetListener4 implements ActionListener {
 
-    final AboutDialog owner;
+    final TournamentClock owner;
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.session.reset();
+        owner.session.stop();
         owner.session.start();
     }
 
-    ResetListener4(AboutDialog owner1) {
+    ResetListener4(TournamentClock owner1) {
         owner = owner1;
     }
 }

@@ -10,6 +10,6 @@ class SelectionChangeListener implements ListSelectionListener {
 	}
 	public void valueChanged(ListSelectionEvent listSelectionEvent) {
 		this.owner.setEditing(true);
-		StrategyEditorPanel.onSelectionChanged( this.owner);
+		StrategyEditorPanel.accessRefreshCost( this.owner);
 	}
 }

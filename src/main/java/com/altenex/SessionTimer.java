@@ -3,12 +3,12 @@ package com.altenex;
 import javax.swing.Timer;
 
 import com.altenex.audio.SoundPlayer;
-import com.altenex.util.Differ;
+import com.altenex.settings.AmountComparator;
 
 public class SessionTimer {	
-   protected Category category = null;
+   protected ChipWidget category = null;
    protected Amount amount;
-   protected AboutDialog dialog = null;
+   protected TournamentClock dialog = null;
    protected Timer timer;
    
    protected int delay = 1000;   //  one second
@@ -34,7 +34,7 @@ public class SessionTimer {
    
 
    //  constructor with a display dialog
-   public SessionTimer(AboutDialog dialog1) {
+   public SessionTimer(TournamentClock dialog1) {
       dialog = dialog1;
    }
    //  constructor without a display dialog
@@ -42,7 +42,7 @@ public class SessionTimer {
    }
 
 
-   public void setCategory(Category category1) {
+   public void setCategory(ChipWidget category1) {
       category = category1;
    }
    
@@ -62,7 +62,7 @@ public class SessionTimer {
    public void stop() {
       running = false;
       endOvertime();
-      dialog.showStatus(Messages.get(strings[1]));
+      dialog.showStatus(AppUtils.getString(strings[1]));
       dialog.resetDisplay();
       remaining = 0;
       round = 0;
@@ -82,7 +82,7 @@ public class SessionTimer {
       dialog.updateButtons();
       dialog.updateLabels();	
       if (isOvertime())
-         dialog.showNotice(Messages.get(strings[0]));
+         dialog.showNotice(AppUtils.getString(strings[0]));
       dialog.repaint();
    }
    
@@ -106,8 +106,8 @@ public class SessionTimer {
    
    public void pause() {
       paused = true;
-      timer.stop();
-      dialog.showStatus(Messages.get(strings[2]));
+      if (timer != null) timer.stop();
+      dialog.showStatus(AppUtils.getString(strings[2]));
       updateDisplay();
       dialog.repaint();
    }
@@ -115,7 +115,7 @@ public class SessionTimer {
    public void resume() {
       paused = false;
       timer.start();
-      dialog.showStatus(Messages.get(strings[3]));
+      dialog.showStatus(AppUtils.getString(strings[3]));
       updateDisplay();
       dialog.repaint();
    }
@@ -203,7 +203,7 @@ public class SessionTimer {
       countE = countE1;
    }
 
-   public Category getCategory() {
+   public ChipWidget getCategory() {
       return category;
    }
 
@@ -251,7 +251,7 @@ public class SessionTimer {
       savedTimer = mins*1000*60;
       savedRemaining = remaining;
       remaining = savedTimer;
-      dialog.showMode(Messages.get(strings[7]));
+      dialog.showMode(AppUtils.getString(strings[7]));
       resume();
    }
    
@@ -259,24 +259,35 @@ public class SessionTimer {
       overtime = false;
       savedTimer = 0;
       remaining = savedRemaining;
-      dialog.showMode(Messages.get(strings[6]));
+      dialog.showMode(AppUtils.getString(strings[6]));
       pause();
    }
    
    public boolean isOvertime() { return overtime; }
 
    public void playAlarm() {
+      if (!AudioManager.isEnabled())
+         return;
+      new Thread(new Runnable() {
+         public void run() {
+            ringAlarm();
+         }
+      }, "Clock alarm").start();
+   }
+
+   //  three ticks and the alarm, off the event thread
+   private void ringAlarm() {
       if (player==null) {
          player = new AudioManager();
          tickSound = player.load(strings[5]);
          alarmSound = player.load(strings[4]);
       }
       player.play(tickSound, -1);
-      Differ.sleep(700);  //  some delay to permit hearing this tick
+      AmountComparator.sleep(700);  //  some delay to permit hearing this tick
       player.play(tickSound, -1);
-      Differ.sleep(700);
+      AmountComparator.sleep(700);
       player.play(tickSound, -1);
-      Differ.sleep(700);
+      AmountComparator.sleep(700);
       player.play(alarmSound, -1);
    }
 
@@ -288,7 +299,7 @@ public class SessionTimer {
 
    // strings are stored XOR-encoded with a five-value key cycle
    static {
-      String[] encoded = { "", "", "", "", "", "", "", "" };
+      String[] encoded = { "\u0005KV\u000eVhEK\u0008\\-iV\u0019T%B", "\u0005KV\u000eVhTM\u0002M6B]", "\u0005KV\u000eVhWX\u0018N#C", "\u0005KV\u000eVhUL\u0003S/I^", "5HL\u0003Y5\u0008X\u0001\\4J\u0017\u001a\\0", "5HL\u0003Y5\u0008M\u0004^-\u0009N\u000cK", "\u0005KV\u000eVhK\\\u001bX*jV\u0009X", "\u0005KV\u000eVhEK\u0008\\-jV\u0009X" };
       String[] s = new String[encoded.length];
       for (int x = 0; x < encoded.length; x++) {
          char[] array = encoded[x].toCharArray();

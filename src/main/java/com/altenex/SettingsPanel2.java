@@ -42,7 +42,7 @@ public class SettingsPanel2 extends JPanel
     private JPanel leftPanel;
     private JPanel centerPanel;
     private SpinnerPairPanel optionsPanel;
-    private FilterPanel filterPanel;
+    private LevelEditorPanel filterPanel;
     private DefaultComboBoxModel profileModel;
     int mode;
 
@@ -132,10 +132,10 @@ public class SettingsPanel2 extends JPanel
         return optionsPanel;
     }
 
-    private FilterPanel getFilterPanel()
+    private LevelEditorPanel getFilterPanel()
     {
         if(filterPanel == null)
-            filterPanel = new FilterPanel();
+            filterPanel = new LevelEditorPanel();
         return filterPanel;
     }
 
@@ -153,7 +153,7 @@ public class SettingsPanel2 extends JPanel
 
     public void updateLimits()
     {
-        Category category = (Category)profileCombo.getSelectedItem();
+        ChipWidget category = (ChipWidget)profileCombo.getSelectedItem();
         if(category != null)
         {
             if(category.getItemCount() > category.getThreshold())
@@ -183,7 +183,7 @@ public class SettingsPanel2 extends JPanel
                 {
                     try
                     {
-                        Category category = Category.load(afile[i]);
+                        ChipWidget category = ChipWidget.load(afile[i]);
                         if(category.isBatchMode() == isBatchMode())
                             getProfileModel().addElement(category);
                     }
@@ -326,7 +326,7 @@ public class SettingsPanel2 extends JPanel
     public String buildResult(boolean flag, boolean flag1)
     {
         String s = "";
-        Category category = (Category)getProfileCombo().getSelectedItem();
+        ChipWidget category = (ChipWidget)getProfileCombo().getSelectedItem();
         int i = getOptionsPanel().getSecondValue();
         int j = getOptionsPanel().getFirstValue();
         int k = readLength();
@@ -467,7 +467,7 @@ public class SettingsPanel2 extends JPanel
         return panel.profileCombo;
     }
 
-    static FilterPanel filterPanelOf(SettingsPanel2 panel) {
+    static LevelEditorPanel filterPanelOf(SettingsPanel2 panel) {
         return panel.getFilterPanel();
     }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ShowDialogListener implements ActionListener
 {
-  final Dialog3 aBean;
+  final ActionHost aBean;
 
-  ShowDialogListener(Dialog3 ABean)
+  ShowDialogListener(ActionHost ABean)
   {
     super();
     aBean = ABean;

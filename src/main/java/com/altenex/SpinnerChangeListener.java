@@ -13,11 +13,12 @@ class SpinnerChangeListener implements ChangeListener {
     @Override
     public void stateChanged(ChangeEvent event) {
         
-        if(StrategyEditorPanel.getMaximumModel(this.owner).getNumber().intValue() < StrategyEditorPanel.getMinimumModel(this.owner).getNumber().intValue()){
-            StrategyEditorPanel.setMaximum(this.owner, StrategyEditorPanel.getMinimumModel(this.owner).getNumber().intValue());
+        if(StrategyEditorPanel.accessDepthModel(this.owner).getNumber().intValue() < StrategyEditorPanel.accessSampleModel(this.owner).getNumber().intValue()){
+            StrategyEditorPanel.accessDepthModel(this.owner).setValue(Integer.valueOf(StrategyEditorPanel.accessSampleModel(this.owner).getNumber().intValue()));
         }
         
-        StrategyEditorPanel.refresh(this.owner);
+        StrategyEditorPanel.accessSyncSummary(this.owner);
+        StrategyEditorPanel.accessRefreshCost(this.owner);
         this.owner.setEditing(true);
     }
 }

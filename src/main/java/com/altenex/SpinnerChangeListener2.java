@@ -14,17 +14,17 @@ class SpinnerChangeListener2 implements ChangeListener {
 	@Override
 	public void stateChanged(ChangeEvent e) {
 
-		int maxI = StrategyEditorPanel.maxModelOf(owner).getNumber().intValue();
+		int maxI = StrategyEditorPanel.accessMinRaiseModel(owner).getNumber().intValue();
 		int depth = owner.getDepth();
 		
 		if (depth < owner.getMinimum() ) {
-			StrategyEditorPanel.depthModelOf(owner).setValue(StrategyEditorPanel.minModelOf(owner).getNumber());
+			StrategyEditorPanel.accessDepthModel(owner).setValue(StrategyEditorPanel.accessSampleModel(owner).getNumber());
 		}
 		if (depth < maxI) {
-			StrategyEditorPanel.applyDepth(owner, depth);
+			StrategyEditorPanel.accessUpdateStack(owner, depth);
 		}
 
-		StrategyEditorPanel.recalculate(owner);
+		StrategyEditorPanel.accessSyncSummary(owner);
 		
         owner.setEditing(true);		
 	}

@@ -11,16 +11,16 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import com.altenex.Assets;
+import com.altenex.ui.Borders;
 
 public class SpinnerPanel
 	extends JPanel
 	implements ChangeListener
 {	
-	public SpinnerPanel(AboutDialog callback, String bets) {
+	public SpinnerPanel(TournamentClock callback, String bets) {
 		this.callback = callback;
 		setLayout(new BorderLayout(3, 3));
-		setBorder(Assets.pad(
+		setBorder(Borders.paddedBorder(
 				BorderFactory.createEtchedBorder(), 4));
 		countModel = new SpinnerNumberModel(0, 0, 3000, 1);
 		countSpinner = new JSpinner(countModel);
@@ -38,8 +38,8 @@ public class SpinnerPanel
 		JPanel jp2 = new JPanel(new GridLayout(3, 1, 3, 3));
 		jp2.add(new JLabel(AppUtils.format(strings[3],
 				new Object[] {bets}), 4));
-		jp2.add(new JLabel(AppUtils.text(strings[0]), 4));
-		jp2.add(new JLabel(AppUtils.text(strings[2]), 4));
+		jp2.add(new JLabel(AppUtils.getString(strings[0]), 4));
+		jp2.add(new JLabel(AppUtils.getString(strings[2]), 4));
 		add(jp2, strings[4]);
 		add(jp1, strings[1]);
 	}
@@ -94,7 +94,7 @@ public class SpinnerPanel
 		callback.refreshDisplay();
 	}
 	
-	private AboutDialog callback;
+	private TournamentClock callback;
 	protected JSpinner countSpinner;
 	protected JSpinner limitSpinner;
 	protected JSpinner amountSpinner;
@@ -107,7 +107,7 @@ public class SpinnerPanel
 		String[] result = new String[5];
 		String[] target = result;
 		int index = 0;
-		String encoded = "";
+		String encoded = "\u0019=Xndt2X~{";
 		int state = -1;
 		decode: while (true) {
 			int current = state;
@@ -164,21 +164,21 @@ public class SpinnerPanel
 							target[index] = value;
 							target = result;
 							index = 2;
-							encoded = "";
+							encoded = "\u0019=Xndt2_d\u007f)";
 							state = 1;
 							continue decode;
 						case 1:
 							target[index] = value;
 							target = result;
 							index = 3;
-							encoded = "";
+							encoded = "\u0019=Xndt2Xxa.";
 							state = 2;
 							continue decode;
 						case 2:
 							target[index] = value;
 							target = result;
 							index = 4;
-							encoded = "";
+							encoded = "\r4Dy";
 							state = 3;
 							continue decode;
 						case 3:
@@ -189,7 +189,7 @@ public class SpinnerPanel
 							target[index] = value;
 							target = result;
 							index = 1;
-							encoded = "";
+							encoded = "\u00194Yyj(";
 							state = 0;
 							continue decode;
 					}

@@ -12,6 +12,6 @@ class StatsButtonAction implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		owner.exportFile();
+		owner.importFile();
 	}
 }

@@ -51,7 +51,7 @@ import unnamed.SlotLayout;
 public class StrategyEditorPanel extends JPanel {
 
     private ChipWidget preset;
-    private FilterPanel actionModel;
+    private LevelEditorPanel actionModel;
 
     private ActionHost controller;
     private PointListPanel solver;
@@ -59,7 +59,7 @@ public class StrategyEditorPanel extends JPanel {
     private JTabbedPane tabs;
     private HtmlPanel chartPanel;
 
-    private ArrayList actions;
+    private ArrayList actions = new ArrayList();
 
     private JLabel titleLabel;
     private JLabel statusLabel;
@@ -103,9 +103,26 @@ public class StrategyEditorPanel extends JPanel {
     private static final String[] strings;
 
     static {
+        String[] encoded = {
+            "nh\u0012nnY\"\u0017\u007fwN`\u0008", "hi\u0015ndY", "nh\u0012nnY\"\u0016{ynb\u000fh`Ex\u0008", "|i\u0008n", "nh\u0012nnY\"\u000etuBx\u0017\u007fe",
+            "nh\u0012nnY\"\u0008{wNO\u0013{oLi\u0008", "nh\u0012nnY\"\u000etrJz\u001e~", "nh\u0012nnY\"\u0009{oLi", "ec\u0009ni", "nm\u0008n",
+            "nh\u0012nnY\"\u0017\u007fwN`7\u007foLx\u0013", "nh\u0012nnY\"\u0008{wNh", "\u007fc\u000ehoJa\u001etu", "\u0011,", "\u0017d\u000fwm\u0015",
+            "\u0017n\u0009$", "nh\u0012nnY\"\u000bunG", "\u0017#\u0013nlG2", "nh\u0012nnY\"\u001etuYm\u0015nr", "nh\u0012nnY\"\u0014jdEJ\u001asmNh",
+            "nh\u0012nnY\"\u0014jdE", "nh\u0012nnY\"\u0014jdEX\u0012nmN", "nh\u0012nnY\"\u0014jdEJ\u001asmNh/suGi", "nh\u0012nnY\"\u001c{lN", "nh\u0012nnY\"\u0018rh[\u007f",
+            "nh\u0012nnY\"\u000bv`Ri\u0009i", "nh\u0012nnY\"\u000f{cGi\u0008", "nh\u0012nnY\"\u0008\u007f`_\u007f", "nh\u0012nnY\"\u0008{wN", "Xm\r\u007f/[b\u001c",
+            "\u0017d\u000fwm\u00150\u0019$", "\u0017#\u0019$=\u0004d\u000fwm\u0015", "nh\u0012nnY\"\u0008n`Yx7\u007fwN`", "{m\u0002ut_,\u001dsmN,\u0015uu\u000bj\u0014ooO6[j`Rc\u000enr\u0005t\u0016v", "[m\u0002ut_\u007fUblG",
+            "nh\u0012nnY\"\u0015uuN\u007f/sq", "nb\u000fh`Ex\u0008 !", "nh\u0012nnY\"\u0019oxbb\u0008", "Cj\u0012vm", "Gi\u001dn",
+            "Ye\u001cru", "xc\u000eni", "\u0005x\u0014osEm\u0016\u007fo_", "nh\u0012nnY\"\u0008{wNM\u0008Nh_`\u001e", "nh\u0012nnY\"\u0008{wNM\u0008",
+            "nh\u0012nnY\"\u0015{lN@\u001etf_d", "nh\u0012nnY\"\u0015{lN\\\u0009ul[x", "nh\u0012nnY\"\u0015{lNX\u0012nmN", "nh\u0012nnY\"\u0015\u007fv{~\u0014wq_", "nh\u0012nnY\"\u0015\u007fv\u007fe\u000fvd",
+            "nh\u0012nnY\"\u0015uuN\u007f", "nh\u0012nnY\"\u000b{xDy\u000fiUJn", "nh\u0012nnY\"\u000bv`Ri\u0009iUJn", "nh\u0012nnY\"\u0019vhEh\u0008N`I", "nh\u0012nnY\"\u001c\u007foN~\u001avUJn",
+            "nh\u0012nnY\"\u0016ueBj\u0012\u007fe", "yi\u001a~hEk[j`Rc\u000en!Xx\u0009ob_y\u0009\u007fr", "{m\u0002ut_,\u0008ns^o\u000fosN6[", "Nb\u000fh`Ex\u0008", "Xx\u0009ob_y\u0009\u007f",
+            "nh\u0012nnY\"\u000b{sXi\u0009_sYc\u0009", "Em\u0016\u007f", "nh\u0012nnY\"\u000b{xDy\u000fN`I`\u001e", "nh\u0012nnY\"\u0016sonb\u000fh`Ex\u0008", "nh\u0012nnY\"\u0008n`Yx\u0012tf",
+            "nh\u0012nnY\"\u0015{lNX\u0012j", "nh\u0012nnY\"\u001f\u007fmNx\u001eNh_`\u001e", "nh\u0012nnY\"\u001f\u007fmNx\u001eJsDa\u000bn", "Ye\u001cru", "nh\u0012nnY\"\u001a~eNh",
+            "Gi\u001dn", "Gi\u001dn", "nh\u0012nnY\"\u0008ns^o\u000fosN", "Gi\u001dn", "nh\u0012nnY\"\u0015{lN",
+        };
         String[] decoded = new String[75];
         for (int index = 0; index < decoded.length; index++) {
-            decoded[index] = decode("");
+            decoded[index] = decode(encoded[index]);
         }
         strings = decoded;
     }
@@ -140,14 +157,15 @@ public class StrategyEditorPanel extends JPanel {
         this.setOpaque(false);
         setLayout(new BorderLayout());
         this.setBorder(BorderFactory.createEmptyBorder(0, 2, 0, 2));
-        Messages.getFrame().addWindowListener(new WindowCloseListener(this));
+        host.addWindowListener(new WindowCloseListener(this));
 
+        JPanel bottomPanel = buildBottomPanel();
         add(buildTopPanel(), strings[8]);
         add(getTabs(), strings[1]);
-        add(buildBottomPanel(), strings[41]);
+        add(bottomPanel, strings[41]);
 
         AmountComparator.fixHeight(getTabs(), 10.0F);
-        AmountComparator.fixHeight(buildBottomPanel(), 10.0F);
+        AmountComparator.fixHeight(bottomPanel, 10.0F);
     }
 
     private JPanel buildBottomPanel() {
@@ -160,7 +178,7 @@ public class StrategyEditorPanel extends JPanel {
 
     private JLabel getStatusLabel() {
         if (statusLabel == null) {
-            statusLabel = new JLabel(Messages.get(strings[11]), 0);
+            statusLabel = new JLabel(AppUtils.getString(strings[11]), 0);
         }
 
         return statusLabel;
@@ -198,7 +216,7 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildHeaderPanel() {
         JPanel panel = new JPanel(new SlotLayout());
         panel.setForeground(Color.WHITE);
-        JLabel nameLabel = new JLabel(Messages.get(strings[74]), 4);
+        JLabel nameLabel = new JLabel(AppUtils.getString(strings[74]), 4);
         nameLabel.setForeground(Color.WHITE);
         panel.add(strings[73], nameLabel);
         panel.add(strings[38], getNameField());
@@ -211,10 +229,10 @@ public class StrategyEditorPanel extends JPanel {
         if (tabs == null) {
             tabs = new JTabbedPane();
             tabs.setOpaque(false);
-            tabs.addTab(Messages.get(strings[54]), buildPlayerTab());
-            tabs.addTab(Messages.get(strings[53]), buildSizingTab());
-            tabs.addTab(Messages.get(strings[52]), getRangeEditor());
-            tabs.addTab(Messages.get(strings[51]), buildCostTab());
+            tabs.addTab(AppUtils.getString(strings[54]), buildPlayerTab());
+            tabs.addTab(AppUtils.getString(strings[53]), buildSizingTab());
+            tabs.addTab(AppUtils.getString(strings[52]), getRangeEditor());
+            tabs.addTab(AppUtils.getString(strings[51]), buildCostTab());
         }
 
         return tabs;
@@ -240,7 +258,7 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildPlayerBottom() {
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(buildStackGrid(), strings[1]);
-        if (!Messages.isTrial()) {
+        if (!AppUtils.isTrial()) {
             panel.add(buildBlindPanel(), strings[41]);
         }
 
@@ -257,14 +275,14 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildStackGrid() {
         JPanel panel = new JPanel(new GridLayout(3, 2, 3, 2));
         panel.setBorder(BorderFactory.createCompoundBorder(
-                BorderFactory.createTitledBorder(Messages.get(strings[26])),
+                BorderFactory.createTitledBorder(AppUtils.getString(strings[26])),
                 BorderFactory.createEmptyBorder(0, 3, 0, 3))
         );
-        panel.add(new JLabel(Messages.get(strings[24]), 2));
+        panel.add(new JLabel(AppUtils.getString(strings[24]), 2));
         panel.add(getSampleSpinner());
-        panel.add(new JLabel(Messages.get(strings[25]), 2));
+        panel.add(new JLabel(AppUtils.getString(strings[25]), 2));
         panel.add(getMinRaiseSpinner());
-        panel.add(new JLabel(Messages.get(strings[27]), 2));
+        panel.add(new JLabel(AppUtils.getString(strings[27]), 2));
         panel.add(getBetSpinner());
 
         return panel;
@@ -274,7 +292,7 @@ public class StrategyEditorPanel extends JPanel {
         JPanel panel = new JPanel();
         panel.setLayout(new BoxLayout(panel, 0));
         panel.setBorder(BorderFactory.createCompoundBorder(
-                BorderFactory.createTitledBorder(Messages.get(strings[52])),
+                BorderFactory.createTitledBorder(AppUtils.getString(strings[52])),
                 BorderFactory.createEmptyBorder(0, 3, 0, 3))
         );
         panel.add(buildMinRaisePanel());
@@ -286,7 +304,7 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildMinRaisePanel() {
         JPanel panel = new JPanel(new BorderLayout());
         panel.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 3));
-        panel.add(new JLabel(Messages.get(strings[63])), strings[3]);
+        panel.add(new JLabel(AppUtils.getString(strings[63])), strings[3]);
         panel.add(getMinimumSpinner(), strings[1]);
 
         return panel;
@@ -295,7 +313,7 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildAntiBetPanel() {
         JPanel panel = new JPanel(new BorderLayout());
         panel.setBorder(BorderFactory.createEmptyBorder(0, 3, 0, 0));
-        panel.add(new JLabel(Messages.get(strings[2])), strings[3]);
+        panel.add(new JLabel(AppUtils.getString(strings[2])), strings[3]);
         panel.add(getDepthSpinner(), strings[1]);
 
         return panel;
@@ -303,7 +321,7 @@ public class StrategyEditorPanel extends JPanel {
 
     private JPanel buildNamePanel() {
         JPanel panel = new JPanel(new BorderLayout());
-        panel.setBorder(BorderFactory.createTitledBorder(Messages.get(strings[37])));
+        panel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[37])));
         panel.add(getRangeGrid(), strings[1]);
 
         return panel;
@@ -321,7 +339,7 @@ public class StrategyEditorPanel extends JPanel {
 
     public JPanel buildNotesPanel() {
         JPanel panel = new JPanel(new BorderLayout());
-        panel.setBorder(BorderFactory.createTitledBorder(Messages.get(strings[50])));
+        panel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[50])));
         JScrollPane scrollPane = new JScrollPane(getNotesArea());
         scrollPane.setOpaque(false);
         scrollPane.getViewport().setOpaque(false);
@@ -362,7 +380,7 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildPositionPanel() {
         JPanel panel = new JPanel(new BorderLayout());
         panel.setBorder(BorderFactory.createCompoundBorder(
-                BorderFactory.createTitledBorder(Messages.get(strings[23])),
+                BorderFactory.createTitledBorder(AppUtils.getString(strings[23])),
                 BorderFactory.createEmptyBorder(3, 3, 3, 3))
         );
         panel.add(getPositionCombo(), strings[1]);
@@ -373,7 +391,7 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildDepthPanel() {
         JPanel panel = new JPanel(new BorderLayout());
         panel.setBorder(BorderFactory.createCompoundBorder(
-                BorderFactory.createTitledBorder(Messages.get(strings[10])),
+                BorderFactory.createTitledBorder(AppUtils.getString(strings[10])),
                 BorderFactory.createEmptyBorder(3, 3, 3, 3))
         );
         panel.add(getSizingSpinner(), strings[1]);
@@ -393,7 +411,7 @@ public class StrategyEditorPanel extends JPanel {
     private JPanel buildSamplePanel() {
         JPanel panel = new JPanel(new BorderLayout());
         panel.setBorder(BorderFactory.createCompoundBorder(
-                BorderFactory.createTitledBorder(Messages.get(strings[32])),
+                BorderFactory.createTitledBorder(AppUtils.getString(strings[32])),
                 BorderFactory.createEmptyBorder(3, 3, 3, 3))
         );
         panel.add(getMaxSpinner(), strings[1]);
@@ -403,15 +421,15 @@ public class StrategyEditorPanel extends JPanel {
 
     private JPanel buildActionsPanel() {
         JPanel panel = new JPanel(new BorderLayout());
-        panel.setBorder(BorderFactory.createTitledBorder(Messages.get(strings[0])));
+        panel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[0])));
         panel.add(getActionEditor(), strings[1]);
 
         return panel;
     }
 
-    private FilterPanel getActionEditor() {
+    private LevelEditorPanel getActionEditor() {
         if (actionModel == null) {
-            actionModel = new FilterPanel();
+            actionModel = new LevelEditorPanel();
             actionModel.addPropertyChangeListener(new RefreshPropertyListener(this));
         }
 
@@ -429,9 +447,9 @@ public class StrategyEditorPanel extends JPanel {
 
     private JPanel buildCostTop() {
         JPanel panel = new JPanel(new SlotLayout());
-        panel.setBorder(BorderFactory.createTitledBorder(Messages.get(strings[72])));
+        panel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[72])));
         panel.add(strings[71], getActionCombo());
-        panel.add(strings[70], new JLabel(Messages.get(strings[69])));
+        panel.add(strings[70], new JLabel(AppUtils.getString(strings[69])));
         panel.add(strings[38], getCostSpinner());
         panel.add(strings[68], getCostLabel());
 
@@ -440,7 +458,7 @@ public class StrategyEditorPanel extends JPanel {
 
     private JPanel buildCostPanel() {
         JPanel panel = new JPanel(new BorderLayout());
-        panel.setBorder(BorderFactory.createTitledBorder(Messages.get(strings[62])));
+        panel.setBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[62])));
         panel.add(getChart(), strings[1]);
 
         return panel;
@@ -484,7 +502,7 @@ public class StrategyEditorPanel extends JPanel {
     private JSpinner getDepthSpinner() {
         if (depthSpinner == null) {
             depthSpinner = new JSpinner(getDepthModel());
-            depthSpinner.addChangeListener(new MaxStackListener(this));
+            depthSpinner.addChangeListener(new SpinnerChangeListener2(this));
         }
 
         return depthSpinner;
@@ -546,9 +564,9 @@ public class StrategyEditorPanel extends JPanel {
 
     private JTextArea getNotesArea() {
         if (notesArea == null) {
-            notesArea = new OverlayTextArea(this);
+            notesArea = new TranslucentTextArea(this);
             notesArea.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-            notesArea.setToolTipText(Messages.get(strings[35]));
+            notesArea.setToolTipText(AppUtils.getString(strings[35]));
             notesArea.setEditable(true);
             notesArea.setWrapStyleWord(true);
             notesArea.setLineWrap(true);
@@ -644,7 +662,7 @@ public class StrategyEditorPanel extends JPanel {
     private JTextField getNameField() {
         if (nameField == null) {
             nameField = new JTextField();
-            nameField.setToolTipText(Messages.get(strings[65]));
+            nameField.setToolTipText(AppUtils.getString(strings[65]));
             nameField.addKeyListener(new NameKeyListener(this));
             if (getPreset() != null) {
                 nameField.setText(getPreset().getName());
@@ -663,9 +681,9 @@ public class StrategyEditorPanel extends JPanel {
     }
 
     private String costText() {
-        return (new StringBuilder(strings[14] + Messages.get(strings[16])))
+        return (new StringBuilder(strings[14] + AppUtils.getString(strings[16])))
                 .append(strings[13]).append(Action.formatCash(computeCost()))
-                .append(strings[15]).append(Messages.get(strings[18]))
+                .append(strings[15]).append(AppUtils.getString(strings[18]))
                 .append(strings[13]).append(getStack()).append(strings[17]).toString();
     }
 
@@ -688,9 +706,9 @@ public class StrategyEditorPanel extends JPanel {
     }
 
     private void refreshCost() {
-        if (getPreset() != null && actionCombo.getSelectedIndex() >= 0) {
+        if (getPreset() != null && actionCombo.getSelectedIndex() >= 0 && actionCombo.getSelectedIndex() < actions.size()) {
             ActionSet actionSet = (ActionSet) actions.get(actionCombo.getSelectedIndex());
-            getChart().showContent(actionSet.render(getStack(), computeCost()));
+            getChart().setText(actionSet.render(getStack(), computeCost()));
         }
 
         getCostLabel().setText(costText());
@@ -726,7 +744,7 @@ public class StrategyEditorPanel extends JPanel {
     private IntegerField getSizingSlider() {
         if (sizingSlider == null) {
             sizingSlider = new IntegerField(10, 6);
-            sizingSlider.addValueListener(new SizingSliderListener(this));
+            sizingSlider.addChangeListener(new SizingSliderListener(this));
         }
 
         return sizingSlider;
@@ -750,7 +768,7 @@ public class StrategyEditorPanel extends JPanel {
                 new Integer(getPreset().getMinStack()), new Integer(getPreset().getMaxStack())
         };
 
-        return Messages.format(strings[7], values);
+        return AppUtils.format(strings[7], values);
     }
 
     private String actionText() {
@@ -758,7 +776,7 @@ public class StrategyEditorPanel extends JPanel {
                 new Integer(getMinimum()), new Integer(getDepth())
         };
 
-        return Messages.format(strings[7], values);
+        return AppUtils.format(strings[7], values);
     }
 
     private ChipWidget getPreset() {
@@ -777,8 +795,10 @@ public class StrategyEditorPanel extends JPanel {
         return getActionEditor().getSeries();
     }
 
-    protected RangeDocument getCurrentAction() {
-        return getRangeEditor().loadDocumentAt(getStack());
+    protected DocumentEntry getCurrentAction() {
+        DocumentEntry entry = getRangeEditor().loadDocumentAt(getStack());
+        entry.setDefinition(buildPreset());
+        return entry;
     }
 
     protected void saveRange() {
@@ -789,7 +809,7 @@ public class StrategyEditorPanel extends JPanel {
         return getCostModel().getNumber().intValue();
     }
 
-    private RangePoint getSolver() {
+    private Point2 getSolver() {
         return solver.getSelectedPoint();
     }
 
@@ -823,9 +843,9 @@ public class StrategyEditorPanel extends JPanel {
         ChipWidget built = new ChipWidget();
         fillPreset(built);
         if (built.getName() == null) {
-            built.setName(Messages.get(strings[4]));
+            built.setName(AppUtils.getString(strings[4]));
         } else if (built.getName().length() <= 1) {
-            built.setName(Messages.get(strings[4]));
+            built.setName(AppUtils.getString(strings[4]));
         }
 
         return built;
@@ -884,9 +904,9 @@ public class StrategyEditorPanel extends JPanel {
         getEditButton().setEnabled(editing);
         modified = editing;
         if (editing) {
-            getStatusLabel().setText(Messages.get(strings[55]));
+            getStatusLabel().setText(AppUtils.getString(strings[55]));
         } else {
-            getStatusLabel().setText(Messages.get(strings[11]));
+            getStatusLabel().setText(AppUtils.getString(strings[11]));
         }
     }
 
@@ -896,7 +916,7 @@ public class StrategyEditorPanel extends JPanel {
 
     private JButton getEditButton() {
         if (editButton == null) {
-            editButton = new ImageButton(strings[29], Messages.get(strings[28]));
+            editButton = new ImageButton(strings[29], AppUtils.getString(strings[28]));
             editButton.setVisible(true);
             editButton.setEnabled(false);
             editButton.addActionListener(new ClickAction(this));
@@ -911,8 +931,8 @@ public class StrategyEditorPanel extends JPanel {
         ChipWidget copy = copyPreset(original);
         copy.reset();
         String newName = (String) JOptionPane.
-                showInputDialog(this, Messages.get(strings[48]),
-                        Messages.get(strings[49]), -1, null, null, copy.getName());
+                showInputDialog(this, AppUtils.getString(strings[48]),
+                        AppUtils.getString(strings[49]), -1, null, null, copy.getName());
         if (newName != null) {
             copy.setName(newName);
             load(copy);
@@ -962,8 +982,8 @@ public class StrategyEditorPanel extends JPanel {
                     getNameText()
             };
             int answer = JOptionPane.
-                    showConfirmDialog(this, Messages.format(strings[5], values),
-                            Messages.get(strings[6]), 0);
+                    showConfirmDialog(this, AppUtils.format(strings[5], values),
+                            AppUtils.getString(strings[6]), 0);
 
             if (answer == 0) {
                 getController().persistPresets();
@@ -1019,9 +1039,9 @@ public class StrategyEditorPanel extends JPanel {
             Object[] limits = new Object[]{
                     new Integer(1), new Integer(64)
             };
-            getStatusLabel().setText(Messages.format(strings[45], limits));
+            getStatusLabel().setText(AppUtils.format(strings[45], limits));
             Object answer = JOptionPane.
-                    showInputDialog(this, Messages.get(strings[46]), Messages.get(strings[47]),
+                    showInputDialog(this, AppUtils.getString(strings[46]), AppUtils.getString(strings[47]),
                             0, null, null, getNameText());
 
             if (answer != null) {
@@ -1030,9 +1050,10 @@ public class StrategyEditorPanel extends JPanel {
                     getNameField().setText(enteredName);
                     return promptName();
                 }
+                return promptName();
             }
 
-            return promptName();
+            return true;
         } else {
             return false;
         }
@@ -1057,8 +1078,8 @@ public class StrategyEditorPanel extends JPanel {
                 getNameText()
         };
         int answer = JOptionPane.
-                showConfirmDialog(this, Messages.format(strings[67], values),
-                        Messages.get(strings[66]), 0);
+                showConfirmDialog(this, AppUtils.format(strings[67], values),
+                        AppUtils.getString(strings[66]), 0);
 
         if (answer == 0) {
             getPreset().discard();
@@ -1072,9 +1093,9 @@ public class StrategyEditorPanel extends JPanel {
     public void chooseFileSave() {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileFilter(new ExtensionFilter());
-        chooser.setDialogTitle(Messages.get(strings[43]));
+        chooser.setDialogTitle(AppUtils.getString(strings[43]));
         chooser.setSelectedFile(new File(getPreset().getName() + (strings[42])));
-        int result = chooser.showDialog(this, Messages.get(strings[44]));
+        int result = chooser.showDialog(this, AppUtils.getString(strings[44]));
         if (result == 0) {
             File selectedFile = chooser.getSelectedFile();
             if (selectedFile != null) {
@@ -1089,22 +1110,22 @@ public class StrategyEditorPanel extends JPanel {
     public void chooseFileOpen() {
         JFileChooser chooser = new JFileChooser();
         chooser.setFileFilter(new ExtensionFilter());
-        chooser.setDialogTitle(Messages.get(strings[21]));
-        int result = chooser.showDialog(this, Messages.get(strings[20]));
+        chooser.setDialogTitle(AppUtils.getString(strings[21]));
+        int result = chooser.showDialog(this, AppUtils.getString(strings[20]));
         if (result == 0) {
             File selectedFile = chooser.getSelectedFile();
             if (selectedFile != null) {
                 ChipWidget loaded = ChipWidget.fromFile(selectedFile);
                 if (loaded != null) {
-                    loaded.setOwner(Messages.defaultTitle());
+                    loaded.setOwner(PresetEditor.getInstance().getName());
                     load(loaded);
                 } else {
-                    JOptionPane.showMessageDialog(this, Messages.get(strings[19]),
-                            Messages.get(strings[22]), 0);
+                    JOptionPane.showMessageDialog(this, AppUtils.getString(strings[19]),
+                            AppUtils.getString(strings[22]), 0);
                 }
             } else {
-                JOptionPane.showMessageDialog(this, Messages.get(strings[19]),
-                        Messages.get(strings[22]), 0);
+                JOptionPane.showMessageDialog(this, AppUtils.getString(strings[19]),
+                        AppUtils.getString(strings[22]), 0);
             }
         }
     }
@@ -1123,7 +1144,9 @@ public class StrategyEditorPanel extends JPanel {
         target.setSizing(getSizingValue(), getChoiceIndex());
         target.setPositionIndex(getPositionCombo().getSelectedIndex());
         target.setLink(buildActionFor());
-        target.setActionSet((ActionSet) actions.get(actionCombo.getSelectedIndex()));
+        if (actionCombo.getSelectedIndex() >= 0) {
+            target.setActionSet((ActionSet) actions.get(actionCombo.getSelectedIndex()));
+        }
         target.setCostValue(getCostValue());
         target.setPointList(getRangeGrid().getPoints());
         target.setSelectedRow(getRangeGrid().getSelectedRow());
@@ -1132,7 +1155,7 @@ public class StrategyEditorPanel extends JPanel {
     public void runSolver() {
         getPreset().setBudget(getStack() * getSampleCount());
         saveRange();
-        ProgressDialog.show(Messages.get(strings[64]));
+        ProgressDialog.show(AppUtils.getString(strings[64]));
         getCurrentAction().execute();
     }
 
@@ -1145,7 +1168,7 @@ public class StrategyEditorPanel extends JPanel {
     }
 
     private void syncStack() {
-        getCostModel().setValue(new Double(getPreset().getCost()));
+        getCostModel().setValue(Integer.valueOf((int) getPreset().getCost()));
     }
 
     private void syncMinRaise() {
@@ -1185,7 +1208,7 @@ public class StrategyEditorPanel extends JPanel {
             return;
         } else {
             currentIndex = value;
-            Messages.debug(strings[36] + value);
+            AppUtils.debug(strings[36] + value);
             updating = true;
             if (value > getDepth()) {
                 value = getDepth();
@@ -1195,6 +1218,12 @@ public class StrategyEditorPanel extends JPanel {
                 value = getMinimum();
             }
 
+            if (value < getStackSlider().getMinimum()) {
+                getStackSlider().setMinimum(value);
+            }
+            if (value > getStackSlider().getMaximum()) {
+                getStackSlider().setMaximum(value);
+            }
             if (!getStackSlider().getValueIsAdjusting()) {
                 if (getStackSlider().getValue() != value) {
                     getStackSlider().setValue(value);
@@ -1277,7 +1306,7 @@ public class StrategyEditorPanel extends JPanel {
             getActionListModel().addElement(getPreset().getActionSet().getName());
             getActionCombo().setSelectedIndex(actions.size() - 1);
             isNew = false;
-        } else {
+        } else if (actions.size() > 0) {
             getActionCombo().setSelectedIndex(0);
         }
     }
@@ -1347,7 +1376,7 @@ public class StrategyEditorPanel extends JPanel {
     }
 
     private void loadDefaults() {
-        File defaultsFile = Messages.resolveFile(strings[34]);
+        File defaultsFile = AppUtils.resourceFile(strings[34]);
         if (defaultsFile == null) {
             RollingLogger.logError(strings[33]);
         }
@@ -1370,7 +1399,7 @@ public class StrategyEditorPanel extends JPanel {
             return;
         } else {
             actions = new ArrayList();
-            Messages.debug(strings[56]);
+            AppUtils.debug(strings[56]);
             DocumentBuilder builder = null;
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 
@@ -1381,10 +1410,13 @@ public class StrategyEditorPanel extends JPanel {
                 factory.setExpandEntityReferences(false);
                 builder = factory.newDocumentBuilder();
             } catch (ParserConfigurationException e) {
-                ErrorLog.log(Messages.get(strings[60]), e);
+                ErrorLog.log(AppUtils.getString(strings[60]), e);
             }
 
             Document document = null;
+            if (builder == null) {
+                return;
+            }
 
             try {
                 synchronized (builder) {
@@ -1420,7 +1452,9 @@ public class StrategyEditorPanel extends JPanel {
                         getActionListModel().addElement(actionSet.getName());
                     }
 
-                    getActionCombo().setSelectedIndex(0);
+                    if (actions.size() > 0) {
+                        getActionCombo().setSelectedIndex(0);
+                    }
                 }
             }
         }

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
@@ -33,6 +34,7 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 
 	private final ChipWidget definition;
 	private final String userName;
+	private final List opponents;
 	private volatile OfflineGame game;
 	private volatile UiPlayer user;
 	private Thread gameThread;
@@ -48,9 +50,15 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 
 	/** The table window for games of the definition, the user playing under the name. */
 	public TableFrame(ChipWidget definition, String userName) {
+		this(definition, userName, null);
+	}
+
+	/** The same against the bots of the presets (null: of every preset). */
+	public TableFrame(ChipWidget definition, String userName, List opponents) {
 		super(definition.getName());
 		this.definition = definition;
 		this.userName = userName;
+		this.opponents = opponents;
 		canvas = new Dialog(userName);
 		overlay = new OverlayPanel(this);
 		Dimension size = canvas.getPreferredSize();
@@ -110,7 +118,7 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 	/** Starts a new game of the definition at this table, the user seated under their name. */
 	void play() {
 		user = new UiPlayer();
-		game = new OfflineGame(definition, userName, user);
+		game = new OfflineGame(definition, userName, user, opponents);
 		game.setPresentation(canvas);
 		if (game.getManager() != null) {
 			game.getManager().addListener(this);

@@ -14,6 +14,6 @@ class ToggleActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-	target.setChanged(true);
+	target.setEditing(true);
     }
 }

@@ -6,12 +6,13 @@ import java.awt.Composite;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
+import javax.swing.JComponent;
 import javax.swing.JTextArea;
 
 class TranslucentTextArea extends JTextArea {
-    final ItemEditorPanel owner;
+    final JComponent owner;
 
-    TranslucentTextArea(ItemEditorPanel itemeditorpanel) {
+    TranslucentTextArea(JComponent itemeditorpanel) {
         super();
         owner = itemeditorpanel;
     }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class UpdateActionListener implements ActionListener {
-    final FilterPanel owner;
+    final LevelEditorPanel owner;
 
-    UpdateActionListener(FilterPanel owner) {
+    UpdateActionListener(LevelEditorPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        FilterPanel.updateFilter(this.owner);
+        LevelEditorPanel.updateFilter(this.owner);
     }
 }

@@ -6,9 +6,9 @@ import java.beans.PropertyChangeListener;
 class UpdatePropertyListener
   implements PropertyChangeListener
 {
-  final FilterPanel target;
+  final LevelEditorPanel target;
 
-  UpdatePropertyListener(FilterPanel t)
+  UpdatePropertyListener(LevelEditorPanel t)
   {
     this.target = t;
   }

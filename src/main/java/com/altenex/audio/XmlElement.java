@@ -17,7 +17,7 @@ public class XmlElement {
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = { "", "", "", "", "" };
+		String[] encoded = { "\u0009\u001a*,", "\u0009\u0011*,", "\u0009\u001c3g+", "\u0009\u000c+xd\u0014", "\u0009^" };
 		STRINGS = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			STRINGS[i] = decodeString(encoded[i]);

@@ -1,6 +1,8 @@
 package com.altenex.settings;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 
 /** Shared helpers for the user interface. */
@@ -17,6 +19,18 @@ public class AmountComparator {
 	/** Sets a window up before it shows: in the middle of the screen. */
 	public static void install(Window window) {
 		window.setLocationRelativeTo(null);
+	}
+
+	/** Sets the font size of the component and of everything in it. */
+	public static void fixHeight(Component component, float size) {
+		if (component.getFont() != null) {
+			component.setFont(component.getFont().deriveFont(size));
+		}
+		if (component instanceof Container) {
+			for (Component c : ((Container) component).getComponents()) {
+				fixHeight(c, size);
+			}
+		}
 	}
 
 	/** Lets other threads run for the milliseconds. */

@@ -29,7 +29,7 @@ public class IntegerField extends JFormattedTextField implements PropertyChangeL
   private  final static String propertyName;
 
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "\u00005C\u001br".toCharArray();
     for (int i = 0; i < chars.length; i++) {
       chars[i] = (char) (chars[i]
           ^ ((i % 5 == 0) ? 0x76 : (i % 5 == 1) ? 0x54
