@@ -13,7 +13,7 @@ class ComboSyncListener implements ChangeListener {
       String name = ItemEditorPanel.getPriceBarFieldOf(owner).getSelectedName();
       if (name != null) {
          ItemTable table = ItemEditorPanel.getItemTableOf(owner);
-         ItemTableModel model = table.getItemModel();
+         SeatTableModel model = table.getItemModel();
          model.setValue(0, name);
       }
    }

@@ -51,7 +51,7 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "z;\u000b'0F!K-\u0015S< 0\u0017Y 1+\u0011Z7", "z;\u000b'0F!K-\u0015S< 0\u0017Y ", "\u0018&\u001d6", "z;\u000b'0F!K6\u0004T>\u00001", "z;\u000b'0F!K0\nY&", "z;\u000b'0F!K1\rY \u0011", "_?\u0004%\u0000E}\u00150\u0000E7\u0011l\u0015X5", "r;\u0004.\nQ", "z;\u000b'0F!K&\u0000Z7\u0011'1_&\u0009'", "z;\u000b'0F!K&\u0000Z7\u0011'", "E3\u0013'KF<\u0002", "Y\"\u0000,KF<\u0002", "W6\u0001l\u0015X5", "z;\u000b'0F!K1\u0004@7$11_\"", "z;\u000b'0F!K&\u0000Z7\u0011'1_\"", "z;\u000b'0F!K-\u0015S<1+\u0015", "R7\u0009'\u0011S|\u0015,\u0002", "z;\u000b'0F!K,\u0000A\u0006\u000c2", "a7\u00166", "u7\u000b6\u0000D" };
         STRINGS = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             STRINGS[index] = decode(encoded[index]);
@@ -144,20 +144,20 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
 
 	private Component createButtonPanel() {
 		deleteButton = new ImageButton(STRINGS[16],
-				AppUtils.getText(STRINGS[14]));
+				AppUtils.getString(STRINGS[14]));
 		deleteButton.setEnabled(false);
 		deleteButton.addActionListener(new DeleteActionListener2(this));
 
 		newButton = new ImageButton(STRINGS[12],
-				AppUtils.getText(STRINGS[17]));
+				AppUtils.getString(STRINGS[17]));
 		newButton.addActionListener(new RefreshActionListener6(this));
 
 		openButton = new ImageButton(STRINGS[11],
-				AppUtils.getText(STRINGS[15]));
+				AppUtils.getString(STRINGS[15]));
 		openButton.addActionListener(new RefreshActionListener(this));
 
 		saveAsButton = new ImageButton(STRINGS[10],
-				AppUtils.getText(STRINGS[13]));
+				AppUtils.getString(STRINGS[13]));
 		saveAsButton.setEnabled(false);
 		saveAsButton.addActionListener(new SaveAsActionListener(this));
 
@@ -198,7 +198,7 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
 		tree.setFocusable(false);
 		TreeNodeRenderer renderer = new TreeNodeRenderer();
 		ImageIcon ico;
-		ico = new ImageIcon(AppUtils.findResource(STRINGS[6]).getPath());
+		ico = new ImageIcon(AppUtils.getResource(STRINGS[6]).getPath());
 		renderer.setLeafIcon(null);
 
 		renderer.setOpenIcon(ico);
@@ -227,9 +227,9 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
     }
 
     private Component createTree(final Vector documents) {
-		rootNode = new OwnedTreeNode(this, AppUtils.getText(STRINGS[4]));
-		documentsNode = new OwnedTreeNode(this, AppUtils.getText(STRINGS[3]));
-		foldersNode = new OwnedTreeNode(this, AppUtils.getText(STRINGS[5]));
+		rootNode = new OwnedTreeNode(this, AppUtils.getString(STRINGS[4]));
+		documentsNode = new OwnedTreeNode(this, AppUtils.getString(STRINGS[3]));
+		foldersNode = new OwnedTreeNode(this, AppUtils.getString(STRINGS[5]));
 		rootNode.add(documentsNode);
 		rootNode.add(foldersNode);
 		treeModel = new DefaultTreeModel(rootNode);
@@ -253,7 +253,7 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
     }
 
     public void newDocument() {
-        AppUtils.beforeUserAction();
+        AppUtils.beforeAction();
         Document2 document = new Document2();
         document.setFolder(false);
         document.setNewlyCreated(true);
@@ -277,13 +277,13 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
     }
 
 	private void deleteSelected() {
-		AppUtils.beforeUserAction();
+		AppUtils.beforeAction();
 		if (currentDocument == null) {
 			return;
 		}
 		final Object[] args = { currentDocument.getName() };
-		if (JOptionPane.showConfirmDialog(this, AppUtils.getFormattedText(STRINGS[9],
-				args), AppUtils.getText(STRINGS[8]),
+		if (JOptionPane.showConfirmDialog(this, AppUtils.format(STRINGS[9],
+				args), AppUtils.getString(STRINGS[8]),
 				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 			return;
 		}
@@ -343,6 +343,18 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
         }
     }
 
+    /** Shows the line-ups' names again, every group open. */
+    public void refresh() {
+        final Enumeration e = rootNode.breadthFirstEnumeration();
+        while (e.hasMoreElements()) {
+            final Object object = e.nextElement();
+            if (object instanceof DocumentNode) {
+                treeModel.nodeChanged((DocumentNode) object);
+            }
+        }
+        AmountComparator.configureTree(tree);
+    }
+
     public void saveDocumentAs(final Document2 document) {
 		if (document != null) {
 			JFileChooser fileChooser = new JFileChooser();
@@ -371,8 +383,8 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
 		Document2 document = Document2.load(file);
 		if (document == null) {
 			JOptionPane.showMessageDialog(this, AppUtils
-					.getText(STRINGS[1]), AppUtils
-					.getText(STRINGS[0]), JOptionPane.ERROR_MESSAGE);
+					.getString(STRINGS[1]), AppUtils
+					.getString(STRINGS[0]), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		addDocument(document);

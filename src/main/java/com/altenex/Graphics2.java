@@ -33,6 +33,7 @@ public class Graphics2 {
 	private final Set observers = new LinkedHashSet();
 	private boolean moveButton = true;
 	private TableProvider provider;
+	private Provider rake;
 	private boolean paused;
 	private boolean fastBeforePause;
 	private boolean autoPlayBeforePause;
@@ -295,9 +296,15 @@ public class Graphics2 {
 		return toCall > 0 ? Action.callAction(GameState.roundCents(before - game.getSeatInfo(seat).getBankRoll())) : Action.checkAction();
 	}
 
-	/** Awards the pots: to the last player in, or to the best hands shown, pot by pot. */
+	/** The table's rake, taken from the main pot at each hand's end; null for none. */
+	public void setRake(Provider rake) {
+		this.rake = rake;
+	}
+
+	/** Awards the pots, less the rake: to the last player in, or to the best hands shown, pot by pot. */
 	private void finishHand(boolean shown) {
 		game.endHand();
+		game.setRake(rake == null ? 0 : GameState.roundCents(rake.getBetSize(game, game.getTotalPotSize())));
 		SidePot[] pots = game.getPot().getChain();
 		double[] won = new double[GameState.NUM_SEATS];
 		double below = 0;
@@ -323,7 +330,7 @@ public class Graphics2 {
 					winners[count++] = s;
 				}
 			}
-			double amount = pots[p].getAmount();
+			double amount = pots[p].getAmount() - (p == 0 ? game.getRake() : 0);
 			for (int w = 0; w < count; w++) {
 				double share = Math.floor(amount / count * 100) / 100;
 				if (w == 0) {

@@ -59,7 +59,7 @@ public class ItemEditorPanel extends MainController {
 	private JComboBox multiplierCombo;
 	private JComboBox amountCombo;
 	public static final int multipliers[] = new int[] { 
-};
+		10, 20, 30, 40, 50, 100, 200 };
 	
 	
 	private boolean editing = false;
@@ -119,8 +119,8 @@ public class ItemEditorPanel extends MainController {
 	
 	
 	private void reselectItem() {
-		if(itemTree.lastSelected != null) {
-			itemTree.selectNode(itemTree.lastSelected);
+		if(itemTree.selectedNode != null) {
+			itemTree.selectNode(itemTree.selectedNode);
 			
 		}
 	}
@@ -144,7 +144,7 @@ public class ItemEditorPanel extends MainController {
 
 	
 	protected void onClose() {
-		if(Application.getInstance().needsSave(true)) {
+		if(LauncherFrame.getInstance().needsSave(true)) {
 			saveChanges();
 		}
 		super.close();
@@ -353,9 +353,9 @@ public class ItemEditorPanel extends MainController {
 	
 	private JComboBox getMultiplierCombo() {
 		if(multiplierCombo == null) {
-			multiplierCombo = new JComboBox( Application.getInstance().getMultipliers());
+			multiplierCombo = new JComboBox( LauncherFrame.getInstance().getMultipliers());
 			multiplierCombo.addActionListener(new MultiplierComboListener(this));
-			multiplierCombo.setSelectedIndex(AppUtils.getPreferences().getInt(STRINGS[23], 2));
+			multiplierCombo.setSelectedIndex(AppUtils.getPreferences().getIntPreference(STRINGS[23], 2));
 			multiplierCombo.setOpaque(false);
 		}
 		return multiplierCombo;
@@ -400,7 +400,7 @@ public class ItemEditorPanel extends MainController {
 		}
 		
 		
-		getAmountCombo().setSelectedIndex(AppUtils.getPreferences().getInt(STRINGS[14], 6));
+		getAmountCombo().setSelectedIndex(AppUtils.getPreferences().getIntPreference(STRINGS[14], 6));
 		
 	}
 	
@@ -503,8 +503,8 @@ public class ItemEditorPanel extends MainController {
 	
 	private void setAllEnabled(boolean enabled) {
 		
-		for(int i=0; i < Application.getInstance().getMultipliers().length; i++) {
-			Application.getInstance().getMultipliers()[i].setEnabled(enabled);
+		for(int i=0; i < LauncherFrame.getInstance().getMultipliers().length; i++) {
+			LauncherFrame.getInstance().getMultipliers()[i].setEnabled(enabled);
 		}
 		
 		
@@ -543,7 +543,7 @@ public class ItemEditorPanel extends MainController {
 	}
 	
 	private Multiplier selectedMultiplier() {
-		return Application.getInstance().getMultipliers()[getMultiplierCombo().getSelectedIndex()];
+		return LauncherFrame.getInstance().getMultipliers()[getMultiplierCombo().getSelectedIndex()];
 	}
 	
 	public void saveChanges() {
@@ -572,21 +572,21 @@ public class ItemEditorPanel extends MainController {
 				document.prepare();
 				
 				if(document.getSource() != null) {
-					AppUtils.getPreferences().put( STRINGS[26] , 
+					AppUtils.getPreferences().setPreference( STRINGS[26] , 
 						document.getSource().toString());
 				}
 				
-				AppUtils.getPreferences().putInt( STRINGS[23] , getMultiplierCombo().getSelectedIndex());
-				AppUtils.getPreferences().putInt( STRINGS[14] , amountCombo.getSelectedIndex());
+				AppUtils.getPreferences().setPreference( STRINGS[23] , getMultiplierCombo().getSelectedIndex());
+				AppUtils.getPreferences().setPreference( STRINGS[14] , amountCombo.getSelectedIndex());
 				
-				Application.getInstance().setSelectedName(name);
+				LauncherFrame.getInstance().setSelectedName(name);
 				
 				if(!AppUtils.isRestricted()) {
-					AppUtils.getPreferences().put( STRINGS[0] , 
+					AppUtils.getPreferences().setPreference( STRINGS[0] , 
 							((Provider) getProviderCombo().getSelectedItem()).getName());
 				}
 				
-				Application.getInstance().launch(document, selectedMultiplier(), selectedAmount());
+				LauncherFrame.getInstance().launch(document, selectedMultiplier(), selectedAmount());
 				
 				
 				
@@ -603,7 +603,7 @@ public class ItemEditorPanel extends MainController {
 		if(providerCombo == null) {
 			
 			String providerName = 
-				AppUtils.getPreferences().get( STRINGS[0] , AppUtils.getString(STRINGS[15]));
+				AppUtils.getPreferences().getPreference( STRINGS[0] , AppUtils.getString(STRINGS[15]));
 			
 			Vector providers = createProviders();
 			
@@ -624,7 +624,7 @@ public class ItemEditorPanel extends MainController {
 	
 	public static Provider getDefaultProvider() {
 		String providerName = 
-			AppUtils.getPreferences().get( STRINGS[0] , "");
+			AppUtils.getPreferences().getPreference( STRINGS[0] , "");
 		
 		return findProvider(createProviders(), providerName);
 		
@@ -647,14 +647,6 @@ public class ItemEditorPanel extends MainController {
 		Vector providers = new Vector();
 		providers.add(new Provider1());
 		providers.add(new PotFractionSizing());
-		
-		
-		providers.add(new Provider2());
-		providers.add(new Provider3());
-		providers.add(new Provider4());
-		
-		providers.add(new Provider5());
-		providers.add(new Provider6());
 
 		
 		return providers;
@@ -664,7 +656,7 @@ public class ItemEditorPanel extends MainController {
 	
 	@Override
 	public File getDataFile() {
-		return AppUtils.getFile(STRINGS[28]);
+		return AppUtils.resourceFile(STRINGS[28]);
 	}
 	@Override
 	public Point getWindowLocation() {
@@ -674,10 +666,50 @@ public class ItemEditorPanel extends MainController {
 	
 	
 	private static final String STRINGS[] = new String[] {
-		"", "", "", "", "", "", "", "", "", "",
-		"", "", "", "", "", "", "", "", "", "",
-		"", "", "", "", "", "", "", "", ""
+		"ring.rake", "RingSetup.saveTitle", "RingSetup.saveQuestion", "RingSetup.name", "left", "RingSetup.saveTip", "save.png", "hfill", "left", "RingSetup.nameTip",
+		"RingSetup.defaultBuyIn", "RingSetup.playTip", "start.png", "RingSetup.buyInEntry", "ring.buyIn", "Rake.none", "RingSetup.badName", "RingSetup.badNameTitle", "RingSetup.buyIn", "RingSetup.rake",
+		"RingSetup.stakes", "Center", "North", "ring.stakes", "South", "RingSetup.noName", "ring.lineup", "RingSetup.noNameTitle", "images/ring-setup.png"
 	};
+
+	static void saveItemOf(ItemEditorPanel p) {
+		p.saveItem();
+	}
+
+	static void refreshDetailsOf(ItemEditorPanel p) {
+		p.refreshDetails();
+	}
+
+	static PriceBar getPriceBarFieldOf(ItemEditorPanel p) {
+		return p.getPriceBar();
+	}
+
+	static ItemTable getItemTableOf(ItemEditorPanel p) {
+		return p.itemTable;
+	}
+
+	static FileTreePanel getItemTreeOf(ItemEditorPanel p) {
+		return p.itemTree;
+	}
+
+	static void setEditModeOf(ItemEditorPanel p, boolean editState) {
+		p.setEditMode(editState);
+	}
+
+	/** A seat changed: the line-up has changes to save, and the stakes are on while it seats a bot. */
+	static void seatChangedOf(ItemEditorPanel p) {
+		p.setEditMode(true);
+		p.setAllEnabled(p.itemTable.getDocument().isEnabled());
+	}
+
+	static void populateAmountsOf(ItemEditorPanel p) {
+		p.populateAmounts();
+	}
+
+	/** The rake chosen, told in the rake box's tip for a full table at the stakes chosen. */
+	static void showRakeOf(ItemEditorPanel p) {
+		Provider provider = (Provider) p.getProviderCombo().getSelectedItem();
+		p.getProviderCombo().setToolTipText(provider.formatLabel(GameState.NUM_SEATS, true, p.selectedMultiplier().bigBlind));
+	}
 	
 	
 	

@@ -33,6 +33,9 @@ public class LauncherFrame extends JFrame {
 	private static PokerSimPanel calculator;
 	private static final JMenuItem refreshItem = new JMenuItem(AppUtils.getString("Launcher.refresh"));
 	private Player loaded;
+	private ItemEditorPanel ringSetup;
+	private static final Multiplier[] multipliers = { new Multiplier(0.1), new Multiplier(0.5), new Multiplier(2),
+			new Multiplier(4), new Multiplier(10), new Multiplier(20), new Multiplier(50), new Multiplier(100) };
 
 	public static LauncherFrame getInstance() {
 		return instance;
@@ -90,7 +93,7 @@ public class LauncherFrame extends JFrame {
 		}));
 		play.add(item("Launcher.ring", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				play("tournaments/ring.txt");
+				showRingSetup();
 			}
 		}));
 		JMenu tools = new JMenu(AppUtils.getString("Launcher.tools"));
@@ -157,6 +160,48 @@ public class LauncherFrame extends JFrame {
 		frame.setLocationRelativeTo(instance);
 		frame.setVisible(true);
 		frame.play();
+	}
+
+	/** Opens the ring-game set-up screen: made once, then shown again. */
+	void showRingSetup() {
+		if (ringSetup == null) {
+			ringSetup = new ItemEditorPanel();
+		}
+		ringSetup.showWindow();
+	}
+
+	/** The ring game's stakes, the set-up screen's choice. */
+	public Multiplier[] getMultipliers() {
+		return multipliers;
+	}
+
+	/** The user plays under the name from now on. */
+	public void setSelectedName(String name) {
+		PresetEditor.getInstance().saveAs(name);
+	}
+
+	/** A game waits for the set-up screen's choices when it closes: none does. */
+	public boolean needsSave(boolean closing) {
+		return false;
+	}
+
+	/**
+	 * Plays the line-up's ring game at the table window: at the stakes, each player buying in for
+	 * the amount (for -1, ring.txt's buy-in in big blinds), the line-up's bots in seat order.
+	 */
+	public void launch(Document2 lineUp, Multiplier stakes, int buyIn) {
+		if (!stakes.enabled) {
+			AppUtils.showError(AppUtils.getString("RingSetup.noBots"));
+			return;
+		}
+		BetWidget ring = (BetWidget) ChipWidget.load(AppUtils.resourceFile("tournaments/ring.txt"));
+		double bigBlinds = ring.getBuyIn() / ring.getWidth();
+		ring.setName(lineUp.getName());
+		ring.setValues(stakes.bigBlind / 2, stakes.bigBlind);
+		ring.options.setPreference("TABLE_SIZE", GameState.NUM_SEATS);
+		ring.options.setPreference("BUY_IN", buyIn > 0 ? buyIn : bigBlinds * stakes.bigBlind);
+		play(ring, lineUp.getOpponents());
+		ringSetup.close();
 	}
 
 	/** The table window, while one is open; else null. */

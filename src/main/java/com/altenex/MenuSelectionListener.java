@@ -17,7 +17,7 @@ class MenuSelectionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-	AppUtils.noteUserAction();
+	AppUtils.beforeAction();
 
 	JMenuItem item = (JMenuItem)e.getSource();
 	ItemTable.getModel(owner).setValue(index, key);

@@ -45,6 +45,7 @@ public class OfflineGame implements Runnable {
 			ringTable.getGameInfo().setNoLimit(definition.isNoLimit());
 			ringTable.setRole(0);
 			ringTable.setProvider(new StoredCardProvider(ringTable));
+			ringTable.setRake(ItemEditorPanel.getDefaultProvider());
 			ringTable.addObserver(new HandLogger(session, definition.getName(), false, definition.getName(), userName));
 			int seat = 0;
 			if (user != null) {

@@ -6,7 +6,7 @@ public class PotFractionSizing extends Provider {
 
     /* Decodes the XOR-obfuscated string table */
     static {
-        final String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        final String[] encoded = { "5j\u00043O\u0017d\u001b", "5j\u00043O\u0017d\u001bx\r\u0008e\u0008", "C:", "C9_", "C8", "5j\u00043O\u0017d\u001bx\r\u0006i\n:", "C>", "C9", "C;AdT", "C8", "C9", "C;AfT", "C?_" };
         final String[] strs = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             final char[] charKey = encoded[index].toCharArray();
@@ -115,11 +115,11 @@ public class PotFractionSizing extends Provider {
     
     @Override
     public String getName() {
-        return AppUtils.translate(strings[0]);
+        return AppUtils.getString(strings[0]);
     }
 
     @Override
-    public double getBetSize(TableState state, double potSize) {
+    public double getBetSize(GameState state, double potSize) {
         if (state.isPreFlop())
             return 0.0;
         

@@ -4,15 +4,15 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 class ShownRefreshListener extends ComponentAdapter {
-    final ItemBrowser owner;
+    final ItemEditorPanel owner;
     
-    ShownRefreshListener(ItemBrowser owner) {
+    ShownRefreshListener(ItemEditorPanel owner) {
         this.owner = owner;
     }
     
     @Override
     public void componentShown(ComponentEvent e) {
-        ItemBrowser.getPriceBarOf(owner).onClose();
-        ItemBrowser.getItemTreeOf(owner).refresh(); 
+        ItemEditorPanel.getPriceBarFieldOf(owner).onClose();
+        ItemEditorPanel.getItemTreeOf(owner).refresh(); 
     }
 }

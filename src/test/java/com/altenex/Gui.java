@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 /** Test helpers for driving the program's windows. */
@@ -49,6 +50,36 @@ public class Gui {
             }
         }
         return found;
+    }
+
+    /** The ring-game set-up screen while it shows, or null. */
+    public static ItemEditorPanel ringSetup() {
+        for (Window w : Window.getWindows()) {
+            for (ItemEditorPanel p : w.isShowing() ? find(w, ItemEditorPanel.class) : new ArrayList<ItemEditorPanel>()) {
+                if (p.isShowing()) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the ring-game set-up screen (Play > Ring Game), then clicks its Play. */
+    public static void playRingSetup() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ringSetup() != null;
+            }
+        });
+        onEdt(new Runnable() {
+            public void run() {
+                for (JButton b : find(ringSetup(), JButton.class)) {
+                    if ("Play".equals(b.getToolTipText())) {
+                        b.doClick();
+                    }
+                }
+            }
+        });
     }
 
     /** The showing window of the given type, or null. */

@@ -46,6 +46,7 @@ public class TableFrameTest {
                 }
             }
         });
+        Gui.playRingSetup();
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return TableFrame.getInstance() != null && TableFrame.getInstance().getCanvas().getGame() != null;

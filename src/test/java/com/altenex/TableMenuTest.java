@@ -65,6 +65,9 @@ public class TableMenuTest {
                 }
             }
         });
+        if (game.equals("Ring Game")) {
+            Gui.playRingSetup();
+        }
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return TableFrame.getInstance() != null && TableFrame.getInstance().getCanvas().getGame() != null;

@@ -33,6 +33,14 @@ public class AmountComparator {
 		}
 	}
 
+	/** Shows the tree's groups open, with their handles. */
+	public static void configureTree(javax.swing.JTree tree) {
+		tree.setShowsRootHandles(true);
+		for (int row = 0; row < tree.getRowCount(); row++) {
+			tree.expandRow(row);
+		}
+	}
+
 	/** Lets other threads run for the milliseconds. */
 	public static void sleep(long millis) {
 		try {
