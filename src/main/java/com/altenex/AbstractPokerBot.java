@@ -5,9 +5,9 @@ import com.biotools.meerkat.Card;
 import com.biotools.meerkat.Hand;
 import com.biotools.meerkat.Player;
 import com.biotools.meerkat.PlayerInfo;
-import com.altenex.common.Clock;
+import com.altenex.audio.Clock;
 import com.altenex.audio.RollingLogger;
-import com.altenex.util.Threads;
+import com.altenex.settings.AmountComparator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,14 +28,14 @@ public abstract class AbstractPokerBot
      */
     protected static MessageBuilder messages = new MessageBuilder();
     public static String primaryText = "";
-    public static String secondaryText = decode("");
+    public static String secondaryText = decode("w?PjdZ9\u0003mx@~Jq-Z1W\"bD;M\"eQ,F8-");
 
     // Message texts, stored encoded and decoded once when the class loads
     private static final String[] STRINGS = {
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode("")
+            decode("`?Anh\u0014-Wm}D;G"), decode("`?Anh\u0014*Jaf\u00148BkaQ:"), decode("`?Anh\u0014*Bqf\u00148BkaQ:"), decode("\u0014,Bl-[+W\"bR~Wk`Q"), decode("u~SnlM;Q\"\u007fU0\u0003mx@~Ld-@7Ng"),
+            decode("z1\u0003qhG-Jmc\u0014?W\"y\\;\u0003qe[)GmzZ~Em\u007f\u0014"), decode("\u0014-KmzG~"), decode("\u0014-KmzG~"), decode("|?Mf-\u0017"), decode("`?Anh\u0014"),
+            decode("v2Jli\u00148BkaQ:"), decode("\u0016q\u001d"), decode("\u0008<OkcP~Mc`Qc\u0001"), decode("u=WkbZ~EcdX;G"), decode("G?Z\""),
+            decode("_7@i-"), decode("G6Vvi[)M"), decode("A0QglP'\u0003"), decode("\u0014)Bq-F;Nm{Q:")
     };
 
     List deferredTasks = new ArrayList();
@@ -50,6 +50,7 @@ public abstract class AbstractPokerBot
     long nextTickTime = Clock.now();
     boolean suppressTaskRun = false;
     volatile Thread workerThread = (Thread)null;
+    protected boolean autoStart, busy, strictMode;
 
     public AbstractPokerBot() {
         this.initialize();
@@ -107,7 +108,7 @@ public abstract class AbstractPokerBot
     protected void runUntilIdle(long seconds) {
         assert this.isWorkerOrUnset();
 
-        long deadline = Clock.now() + seconds * 1000L;
+        long deadline = Clock.now() + seconds;
 
         while(true) {
             boolean ranPending = false;
@@ -123,7 +124,7 @@ public abstract class AbstractPokerBot
             } catch (Exception e) {
                 if(this.outbox == null) {
                     RollingLogger.logWarn(STRINGS[0]);
-                    Threads.sleep(75L);
+                    AmountComparator.sleep(75L);
                     return;
                 }
 
@@ -152,7 +153,7 @@ public abstract class AbstractPokerBot
             }
 
             if(!ranPending && !flushed && !ranDeferred) {
-                Threads.sleep(75L);
+                AmountComparator.sleep(75L);
                 continue;
             }
 
@@ -187,7 +188,7 @@ public abstract class AbstractPokerBot
             ranAny = true;
         }
 
-        Threads.sleep(100L);
+        AmountComparator.sleep(100L);
         return ranAny;
     }
 
@@ -304,7 +305,7 @@ public abstract class AbstractPokerBot
             PlayerInfo player = this.game.getPlayer(seat);
             Card first = this.holeCards[seat].getCard(1);
             Card second = this.holeCards[seat].getCard(2);
-            this.game.showCards(player.getSeat(), first, second);
+            this.game.setHoleCards(player.getName(), first, second);
             this.addHistory(player.getName() + STRINGS[7] + this.holeCards[seat].flashingString(), 1);
             this.outbox.send(messages.showCards(seat, first.toString(), second.toString()));
             ++this.pendingDeals;
@@ -318,7 +319,7 @@ public abstract class AbstractPokerBot
             PlayerInfo player = this.game.getPlayer(seat);
             Card first = which == 1?this.holeCards[seat].getCard(1):new Card();
             Card second = which == 2?this.holeCards[seat].getCard(2):new Card();
-            this.game.showCards(player.getSeat(), first, second);
+            this.game.setHoleCards(player.getName(), first, second);
             this.addHistory(player.getName() + STRINGS[6] + (which == 1?first:second), 1);
             this.outbox.send(messages.showCards(seat, first.toString(), second.toString()));
             ++this.pendingDeals;
@@ -363,7 +364,7 @@ public abstract class AbstractPokerBot
             }
         }
 
-        String startMessage = messages.handStart(this.game.getGameId(), this.game.getBigBlindSize(), this.game.getSmallBlindSize(), this.game.getHandId(), !this.game.isNoLimit(), this.game.getGameType(), seats);
+        String startMessage = messages.handStart(this.getSeatNumber(), this.game.getBigBlindSize(), this.game.getSmallBlindSize(), this.game.getHandId(), !this.game.isNoLimit(), this.game.getGameType(), seats);
         this.outbox.send(startMessage);
         this.outbox.post(new NullPlayerHandler(this));
         String anteMessage = messages.ante(this.game.getAnte());
@@ -381,7 +382,7 @@ public abstract class AbstractPokerBot
                 String message = messages.showdownCards(seat, this.holeCards[seat].getCard(1).toString(), this.holeCards[seat].getCard(2).toString());
                 String playerName = this.game.getPlayerName(seat);
                 SessionState session = this.outbox.findByName(playerName);
-                if(session != null && session.isAtSeat(seat)) {
+                if(session != null && session.isActiveFor(seat)) {
                     session.setTag(message);
                     session.send(message);
                 } else {
@@ -453,7 +454,10 @@ public abstract class AbstractPokerBot
     protected void onHoleCardsDealt(int seat, Card first, Card second) {
         super.onHoleCardsDealt(seat, first, second);
         String message = messages.holeCards(seat, first.toString(), second.toString());
-        this.outbox.send(message);
+        SessionState owner = this.outbox.getBySeat(seat);
+        if(owner != null) {
+            owner.send(message);
+        }
         if(!this.isFastMode()) {
             this.runUntilIdle((long) Delays.afterHoleCards());
         }
@@ -475,7 +479,7 @@ public abstract class AbstractPokerBot
         try {
             String playerName = this.getPlayerName(seat);
             this.outbox.sendNow(STRINGS[12] + playerName + STRINGS[11]);
-            action = this.chooseAction(player, seat);
+            action = player instanceof RemotePlayer ? this.chooseAction(player, seat) : super.getBlindAction(seat);
         } catch (Exception e) {
             RollingLogger.logError(STRINGS[10]);
             RollingLogger.logException(e);
@@ -707,7 +711,7 @@ public abstract class AbstractPokerBot
 
     private void handleCommand(String command) {
         if(command.equals(STRINGS[16])) {
-            ServerControl.execute();
+            GameRef.execute();
             return;
         }
 

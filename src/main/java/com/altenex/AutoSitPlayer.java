@@ -14,9 +14,12 @@ public class AutoSitPlayer extends AbstractPokerBot
 
     static {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", ""
+            "kr;f?Qv%mmW33cvOv1", "pv'tzQ", "\u0003d<ns\u0003q0\"~Gw0f?Bu!gm\u0003g=g?Kr;f", "\u0003r1fl\u0003", "`r&jvMtumjW3",
+            "\u0003z&\"qLgumoF}uck\u0003g=kl\u0003g4`sF", "b37wf\u000ez;\"vP34nmFr1{?Sv;fvMt", "z| \"|B}u`jZ3<l?T{0l?Z| \"~QvumjW3:d?W{0\"wB}1", "w{4v?J`umiFauvwF38cgJ~ o?Af,/vM", "m|uv~A\u007f0\"lFr!\"yLauc?Ov4tvMtursBj0p",
+            "pv4v?Qv$wzPgudpQ34lpW{0p?Pv4v", "w{0\"kBq9g?J`udjO\u007f", "v}>lpT}uqvW3'gnVv&v?", "gv4nzQ", "z| \"~QvucsQv4ff\u0003`0ckFw",
+            "pz!q?J}ucxBz;8?", "b\u007f'g~GjursBj<lx", "m|udmFvuqzBg", "m|udmFvuqzBgudpQ3", "b\u007f'g~GjuqzBg0f%\u0003",
+            "wr7nz\u0003u ns\u0003u:p?", "wr7nz\u0003`!moP", "wr7nz\u0003`!cmW`", "w{0\"kBq9g?J`uasL`<lx", "\u0003w<q|L};g|Wv1",
+            "\u0003\u007f0dk\u00193;m?@{<rl", "\u0003g<ozG3:wk", "\u0003z&\"}Bp>", "tr<vvMtudpQ3", "\u0003c9cfFa&"
         };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
@@ -86,9 +89,9 @@ public class AutoSitPlayer extends AbstractPokerBot
 
             TableSimulation config = drainPending();
             if (!config.isPermanent()) {
-                if (Clock.elapsedSince(lastActivity) > 300000L)
+                if (Clock.since(lastActivity) > 300000L)
                     cleanup = true;
-                if (Clock.elapsedSince(lastShutdown) > 1800000L) {
+                if (Clock.since(lastShutdown) > 1800000L) {
                     cleanup = true;
                 }
             }
@@ -126,26 +129,26 @@ public class AutoSitPlayer extends AbstractPokerBot
                 }
                 return;
             }
-            if ((this.suppressTaskRun) && (this.tableState.getPlayer(seat.getName()) != null)) {
+            if ((this.suppressTaskRun) && (this.game.getSeatInfo(seat.getName()) != null)) {
                 RollingLogger.logWarn(STRINGS[16]);
-                seat.sendMessage(MessageFactory.chat(STRINGS[13], STRINGS[14], true));
+                seat.send(messages.chat(STRINGS[13], STRINGS[14], true));
                 return;
             }
-            if (getTableConfig().getGameInfo().getMaxPlayers() <= countPendingOutput()) {
+            if (getTableConfig().getGameInfo().getTableSize() <= countPendingOutput()) {
                 RollingLogger.logWarn(STRINGS[20] + seat);
-                seat.sendMessage(MessageFactory.chat(STRINGS[13], STRINGS[11], true));
+                seat.send(messages.chat(STRINGS[13], STRINGS[11], true));
                 return;
             }
             int seatAvailable = findFreeSeat(requestedSeat);
             if (seatAvailable < 0) {
                 RollingLogger.logWarn(STRINGS[18] + seat);
-                seat.sendMessage(MessageFactory.chat(STRINGS[13], STRINGS[17], true));
+                seat.send(messages.chat(STRINGS[13], STRINGS[17], true));
                 return;
             }
             seat.setSeat(seatAvailable);
             seat.setAmount(0.0D);
 
-            String message = MessageFactory.sit(seatAvailable, seat.getName(), 0.0D);
+            String message = messages.sit(seatAvailable, seat.getName(), 0.0D);
             this.outbox.sendAll(message);
         }
         else {
@@ -160,13 +163,13 @@ public class AutoSitPlayer extends AbstractPokerBot
         if (shouldTimeOut(seat)) {
             seatPlayer(seat);
 
-            this.outbox.sendAll(MessageFactory.chat("", seat.getName() + STRINGS[26], true));
+            this.outbox.sendAll(messages.chat("", seat.getName() + STRINGS[26], true));
 
             return this.activeState;
-        }if ((seat.isActive()) && (seat.isEmpty()) && (seat.isSittingOut())) {
+        }if ((seat.isActive()) && (seat.isEmpty()) && (seat.isPaused())) {
             seatPlayer(seat);
 
-            this.outbox.sendAll(MessageFactory.chat("", seat.getName() + STRINGS[25], true));
+            this.outbox.sendAll(messages.chat("", seat.getName() + STRINGS[25], true));
 
             return this.waitingState;
         }
@@ -178,7 +181,7 @@ public class AutoSitPlayer extends AbstractPokerBot
     }
 
     public void addCash(String name, double amount) {
-        assert isRunning();
+        assert isWorkerOrUnset();
         SessionState session = this.outbox.findSession(name);
         if (session == null) {
             return;
@@ -188,36 +191,36 @@ public class AutoSitPlayer extends AbstractPokerBot
             return;
         }
         double bankroll = session.getAmount() + session.getRatio();
-        SeatInfo info = tableState.getSeatInfo(session.getName());
-        if (((tableState.inGame(session.getSeat())) && (!tableState.isGameOver())) || (info == null))
+        SeatInfo info = game.getSeatInfo(session.getName());
+        if (((game.inGame(session.getSeat())) && (!game.isGameOver())) || (info == null))
         {
-            session.sendMessage(MessageFactory.chat("", Action.formatCash(amount) + STRINGS[2], true));
+            session.send(messages.chat("", Action.formatCash(amount) + STRINGS[2], true));
             session.setRatio(session.getRatio() + amount);
             if (info != null) {
                 bankroll = info.getBankRoll();
             }
-            String message = MessageFactory.setChips(session.getSeat(), name, bankroll + amount);
+            String message = messages.setChips(session.getSeat(), name, bankroll + amount);
             this.outbox.sendAll(message);
         }
         else
         {
-            if ((!tableState.inGame(session.getSeat())) && (info != null)) {
+            if ((!game.inGame(session.getSeat())) && (info != null)) {
                 bankroll = info.getBankRoll();
             }
-            this.outbox.sendAll(MessageFactory.chat("", session.getName() + STRINGS[3] + Action.formatCash(amount), true));
+            this.outbox.sendAll(messages.chat("", session.getName() + STRINGS[3] + Action.formatCash(amount), true));
 
             session.setAmount(bankroll + amount);
             if (info != null) {
                 info.setBankRoll(bankroll + amount);
             }
-            String message = MessageFactory.setChips(session.getSeat(), name, bankroll + amount);
+            String message = messages.setChips(session.getSeat(), name, bankroll + amount);
             this.outbox.sendAll(message);
         }
     }
 
     public void cashOutPlayer(String name, double amount) {
-        assert isRunning();
-        tableState.getSeatInfo(name);
+        assert isWorkerOrUnset();
+        game.getSeatInfo(name);
         SessionState session = this.outbox.findSession(name);
         if (session == null) {
             return;
@@ -225,9 +228,9 @@ public class AutoSitPlayer extends AbstractPokerBot
         session.setDone(false);
 
         if (SessionManager.getInstance().getIntValue(session.getName()) <= 19)
-            session.sendMessage(MessageFactory.chat("", STRINGS[4] + Action.formatCash(amount) + STRINGS[5], true));
+            session.send(messages.chat("", STRINGS[4] + Action.formatCash(amount) + STRINGS[5], true));
         else
-            session.sendMessage(MessageFactory.chat("", stringConstantB + stringConstantA + Action.formatCash(amount), true));
+            session.send(messages.chat("", secondaryText + primaryText + Action.formatCash(amount), true));
     }
 
     private TableSimulation drainPending() {
@@ -244,7 +247,7 @@ public class AutoSitPlayer extends AbstractPokerBot
         } else {
             seatPlayer(session);
         }
-        this.outbox.sendAll(MessageFactory.chat("", session.getName() + STRINGS[24], true));
+        this.outbox.sendAll(messages.chat("", session.getName() + STRINGS[24], true));
     }
 
     private void drainDeferred() {
@@ -255,25 +258,25 @@ public class AutoSitPlayer extends AbstractPokerBot
         synchronized (session) {
             double total = session.getRatio();
             if ((total > 0.0D) || (session.isDone())) {
-                session.sendMessage(MessageFactory.chat("", STRINGS[6], true));
+                session.send(messages.chat("", STRINGS[6], true));
                 return;
             }
             if (session.isActive()) {
-                SeatInfo info = seatInfoFor(session.getSeat());
+                SeatInfo info = game.getSeatInfo(session.getSeat());
                 if (info != null) {
                     total += info.getBankRoll();
                 }
                 double maxLimit = getTableConfig().getGameInfo().getMaxBuyIn();
                 double minLimit = getTableConfig().getGameInfo().getMinBuyIn();
                 if (total + amount > maxLimit) {
-                    session.sendMessage(MessageFactory.chat("", STRINGS[8], true));
+                    session.send(messages.chat("", STRINGS[8], true));
                     return;
                 }
-                if ((info == null) || (!info.isActive()) || (tableState.isGameOver())) {
+                if ((info == null) || (!info.isActive()) || (game.isGameOver())) {
                     session.setDone(true);
-                    RemoteLink.instance.send(RemoteLink.instance.commands().buyIn(session.getName(), amount));
+                    GameRef.current.send(GameRef.current.commands().buyIn(session.getName(), amount));
                 } else {
-                    session.sendMessage(MessageFactory.chat("", STRINGS[7], true));
+                    session.send(messages.chat("", STRINGS[7], true));
                 }
             }
         }
@@ -288,7 +291,7 @@ public class AutoSitPlayer extends AbstractPokerBot
         super.resetSeat(seat);
         if (seat.isActive()) {
             if (seat.isLocked()) {
-                outbox.sendAll(MessageFactory.chat("", seat.getName() + STRINGS[27], true));
+                outbox.sendAll(messages.chat("", seat.getName() + STRINGS[27], true));
             }
             dispatchAction(seat, true, false);
         }
@@ -298,12 +301,12 @@ public class AutoSitPlayer extends AbstractPokerBot
         if (seat.isActive()) {
             boolean pending = false;
             if (this.suppressTaskRun) {
-                PlayerInfo player = this.tableState.getPlayer(seat.getName());
+                PlayerInfo player = this.game.getSeatInfo(seat.getName());
                 if (player == null) {
                     RollingLogger.logWarn(STRINGS[9]);
                 } else if (!player.inGame()) {
                     pending = true;
-                    this.outbox.sendAll(MessageFactory.removeSeat(seat.getSeat()));
+                    this.outbox.sendAll(messages.removeSeat(seat.getSeat()));
                 }
             }
             processSeated(seat);
@@ -323,7 +326,7 @@ public class AutoSitPlayer extends AbstractPokerBot
         SeatPlayerTask task = new SeatPlayerTask(this, session);
 
         // Run at once unless the seat's player is still in a running hand
-        if ((!session.isActive()) || (!this.suppressTaskRun) || (!this.tableState.inGame(session.getSeat())))
+        if ((!session.isActive()) || (!this.suppressTaskRun) || (!this.game.inGame(session.getSeat())))
         {
             task.run();
         } else {
@@ -344,13 +347,13 @@ public class AutoSitPlayer extends AbstractPokerBot
         String tableName = modelTable.getTableName();
         String logFile = RollingLogger.getLogPath();
         try {
-            if (getGameTable().getCurrentHand() != null) {
-                Record record = new Record(getGameTable(), null, STRINGS[1], tableName, null);
+            if (isComplete()) {
+                HandRecord record = new HandRecord(game, null, STRINGS[1], tableName, null);
                 if (record != null) {
                     String contents = record.toString();
                     Logger.appendToFile(contents, logFile);
                     String message = contents.replace('\n', ' ');
-                    RemoteLink.instance.send(RemoteLink.instance.commands().handReport(message));
+                    GameRef.current.send(GameRef.current.commands().handReport(message));
                 }
             }
         } catch (Exception e) {
@@ -364,11 +367,11 @@ public class AutoSitPlayer extends AbstractPokerBot
 
         TableSimulation simTable = getTableConfig();
 
-        if (getGameTable().getNumPlayers() < simTable.getGameInfo().getMaxPlayers()) {
+        if (game.getNumPlayers() < simTable.getGameInfo().getTableSize()) {
             defaultTimeLimit *= 5L;
         }
 
-        if ((session.isSittingOut()) || 
+        if ((session.isPaused()) || 
                 ((session.isActive()) && (session.isReady()) && (this.strictMode))) {
             defaultTimeLimit = 120000L;
         }
@@ -383,11 +386,11 @@ public class AutoSitPlayer extends AbstractPokerBot
 
         session.setTimerRunning(startNotSet);
 
-        return (startNotSet) && (Clock.elapsedSince(session.getStartTime()) > defaultTimeLimit);
+        return (startNotSet) && (Clock.since(session.getStartTime()) > defaultTimeLimit);
     }
 
     public boolean hasEnoughPlayers() {
-        assert isRunning();
+        assert isWorkerOrUnset();
 
         int occupied = countPlayers();
         int required = getTableConfig().getGameInfo().getMinPlayers();
@@ -436,22 +439,22 @@ public class AutoSitPlayer extends AbstractPokerBot
 	}
 
 	static GameState getTable(AutoSitPlayer bot) {
-		return bot.tableState;
+		return bot.game;
 	}
 
 	static GameState getHost(AutoSitPlayer bot) {
-		return bot.tableState;
+		return bot.game;
 	}
 
 	static GameState getRoom(AutoSitPlayer bot) {
-		return bot.tableState;
+		return bot.game;
 	}
 
 	static GameState getDealer(AutoSitPlayer bot) {
-		return bot.tableState;
+		return bot.game;
 	}
 
 	static GameState getBroker(AutoSitPlayer bot) {
-		return bot.tableState;
+		return bot.game;
 	}
 }

@@ -10,7 +10,7 @@ class BankrollSyncer implements Checker {
 		this.table = table;
 	}
 	static {
-		final char[] tmp = "".toCharArray();
+		final char[] tmp = "\u000e)}4J!2}!@2f".toCharArray();
 		for (int i=0, cnt=tmp.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {
@@ -42,7 +42,7 @@ class BankrollSyncer implements Checker {
 		if (player.isReady()) {
 			return 0;
 		}
-		PlayerInfo info = AutoSitPlayer.getBroker(table).getPlayer(player.getName());
+		PlayerInfo info = AutoSitPlayer.getBroker(table).getSeatInfo(player.getName());
 		if (info==null) {
 			RollingLogger.logError(missingPlayerMessage + player.getName());
 		}

@@ -437,6 +437,11 @@ public class ChipWidget {
 		return series.getPoint(Math.max(0, Math.min(level + getBetIndex() - 1, series.size() - 1)));
 	}
 
+	public int getMinPlayers() { return options.getIntPreference("MIN_PLAYERS", 2); }
+	public double getMaxBuyIn() { return options.getDoublePreference("MAX_BUY_IN", getBuyIn()); }
+	public double getMinBuyIn() { return options.getDoublePreference("MIN_BUY_IN", getBuyIn()); }
+	public boolean getLimit() { return !isNoLimit(); }
+	public boolean hasStrategy() { return options.getBooleanPreference("STORED_CARDS", false); }
 	public boolean isNoLimit() {
 		return getPositionIndex() == 0;
 	}

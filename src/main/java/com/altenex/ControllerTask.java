@@ -12,7 +12,7 @@ class ControllerTask implements Runnable {
     @Override
     public void run() {
         com.altenex.AutoSitPlayer.getRoom(controller).remove(job.getName());
-        controller.outbox.send(com.altenex.AutoSitPlayer.MessageFactory.create(job.getSeat()));
+        controller.outbox.send(com.altenex.AutoSitPlayer.messages.create(job.getSeat()));
         job.reset();
     }
 }

@@ -441,6 +441,8 @@ public class GameState implements GameInfo {
 		this.rake = rake;
 	}
 
+	public int getGameType() { return isPotLimit() ? 2 : isNoLimit() ? 1 : 0; }
+	public void remove(String name) { if (getPlayerSeat(name) >= 0) removePlayer(getPlayerSeat(name)); }
 	public void doShowdown() {
 		pot.collect();
 	}

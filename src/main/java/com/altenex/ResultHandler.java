@@ -9,7 +9,7 @@ class ResultHandler implements Checker
 		if (model.isPending())
 		{
 			model.setPending(false);
-			owner.seatFor(model);
+			AutoSitPlayer.seatFor(owner, model);
 		}
 		return 0;
 	}

@@ -18,7 +18,7 @@ class ScheduledRunner implements Runnable {
 	private static final String message;
 	static
 	{
-		char[] f = "".toCharArray();
+		char[] f = "|C\u0012\u0017_MY\u0001R^\u0008B\u0004\u0017_@^\u0003CEFLWSC_EY".toCharArray();
 		int l = 0;
 		do
 		{

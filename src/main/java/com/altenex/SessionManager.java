@@ -121,11 +121,11 @@ public class SessionManager
         return Keys.normalize(current.getName()).equals(Keys.normalize(s));
     }
 
-    public void open(String s, String s1, Category category, int j, int k, boolean flag, int l, 
+    public void open(String s, String s1, ChipWidget category, int j, int k, boolean flag, int l, 
             long l1)
     {
         current = TableBase.create(category);
-        current.init(s, s1, category, j, k, flag, l1);
+        current.setup(s, s1, category, j, k, flag, l1);
         current.activate();
         counter = l;
     }
@@ -141,6 +141,11 @@ public class SessionManager
     public TableBase getCurrent()
     {
         return current;
+    }
+
+    public void setPresenter(GameRef gameref)
+    {
+        presenter = gameref;
     }
 
     // Decodes an obfuscated string constant.
@@ -183,14 +188,14 @@ public class SessionManager
     private int prefix;
     private boolean locked;
     private int counter;
-    private static SessionManager instance = null;
+    private static SessionManager instance = new SessionManager();
     private static final String lookupStrings[];
 
     static 
     {
         String as[] = new String[2];
-        as[0] = decode("");
-        as[1] = decode("");
+        as[0] = decode("N\u0013\u00140\u0016e\u001d\u000f:Bc\u0000Z&Su\u0017\u000e");
+        as[1] = decode("H\u001dZ3Wk\u0017");
         lookupStrings = as;
     }
 

@@ -1,6 +1,7 @@
 package com.altenex;
 
 import com.altenex.audio.Clock;
+import com.biotools.meerkat.Player;
 
 public class SessionState extends Connection {
     private String name;
@@ -21,8 +22,40 @@ public class SessionState extends Connection {
     private static int timeoutSeconds;
     private static final String PREFIX;
 
+    private boolean pending;
+    private Player player;
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String s) {
+        name = s;
+    }
+
+    /** A server bot's player; null for a client. */
+    public Player getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Player p) {
+        player = p;
+    }
+
+    public boolean isDisconnected() {
+        return isClosed();
+    }
+
+    public void disconnect() {
+        close();
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void setPending(boolean flag) {
+        pending = flag;
     }
 
     @Override
@@ -178,7 +211,7 @@ public class SessionState extends Connection {
     }
 
     static {
-        char[] ai = "".toCharArray();
+        char[] ai = "n\u000e`\u0004yR\u00053".toCharArray();
         int l = ai.length;
 
         for (int j = 0; l > j; j++) {

@@ -13,20 +13,20 @@ public class TableSimulation extends TableBase {
 	public void setup(String className, String uid, ChipWidget gameInfo, int timePerBet, int timePerBlind, boolean hasStrategy, long counter) {
 		super.setup(className, uid, gameInfo, timePerBet, timePerBlind, hasStrategy, counter);
 		this.gameInfo = (BetWidget)gameInfo;
-		this.gameName = DataChange.nameOf(this.gameInfo);
+		this.gameName = this.gameInfo.getName();
 	}
 	@Override
 	public void openView() {
 		table = new AutoSitPlayer();
 		if (gameInfo.hasStrategy()) {
-			table.setStrategy(new Strategy());
+			table.setProvider(new StoredCardProvider(table));
 		}
 		tables.clear();
 		tables.add(table);
-		table.setTimeout(timeout);
+		table.setActionTimeout(timeout);
 		table.getSettings().setLimit(gameInfo.getLimit());
-		gameInfo.attach(table);
-		table.start(0);
+		gameInfo.draw(table);
+		table.startWorker(0);
 	}
 	@Override
 	protected List getRounds() {
@@ -47,10 +47,10 @@ public class TableSimulation extends TableBase {
 	@Override
 	public String getStatusText() {
 		if (table.hasEnoughPlayers()) {
-			return Messages.get(labels[0]);
+			return AppUtils.getString(labels[0]);
 		}
 		else {
-			return Messages.get(labels[1]);
+			return AppUtils.getString(labels[1]);
 		}
 	}
 	@Override
@@ -59,22 +59,22 @@ public class TableSimulation extends TableBase {
 	}
 	@Override
 	public void queueBet(String pName, double amount) {
-		table.enqueue(new ValueUpdateTask(this, pName, amount));
+		table.enqueueDeferred(new ValueUpdateTask(this, pName, amount));
 	}
 	@Override
 	public void queueAmount(String pName, double amount) {
-		table.enqueue(new AddStackAction(this, pName, amount));
+		table.enqueueDeferred(new AddStackAction(this, pName, amount));
 	}
 	@Override
 	public int getSeatLimit() {
-		return gameInfo.getMaxSeats();
+		return gameInfo.getTableSize();
 	}
 	//-------------------------------------------------------------------------------------
 	private static final String[] labels;
 	
 	static {
 		final String[] tmp = new String[2];
-		char[] buffer = "".toCharArray();
+		char[] buffer = "z\u0002s}oD\u0009".toCharArray();
 		for (int i=0, cnt=buffer.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {
@@ -97,7 +97,7 @@ public class TableSimulation extends TableBase {
 			buffer[i] = (char)tmpc;
 		}
 		tmp[0] = new String(buffer).intern();
-		buffer = "".toCharArray();
+		buffer = "}\u000f{poD\u0009".toCharArray();
 		for (int i=0, cnt=buffer.length; i < cnt; i++) {
 			int tmpc;
 			switch(i%5) {

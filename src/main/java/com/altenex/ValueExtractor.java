@@ -1,10 +1,10 @@
 package com.altenex;
 
-class ValueExtractor implements BotMetric
+class ValueExtractor implements BotVisitor
 {
 	final TableBase owner;
 
-	public int valueOf(AbstractPokerBot model)
+	public int visit(AbstractPokerBot model)
 	{
 		return model.outboxLength();
 	}

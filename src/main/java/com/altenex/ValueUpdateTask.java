@@ -11,7 +11,7 @@ class ValueUpdateTask
     @Override
     public void run()
     {
-        target.table.setValue(key, amount);
+        target.table.cashOutPlayer(key, amount);
     }
 
     ValueUpdateTask(TableSimulation tablesimulation, String s, double d1)

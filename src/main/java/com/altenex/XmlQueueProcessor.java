@@ -10,6 +10,20 @@ public class XmlQueueProcessor
 	private Connection requestQueue;
 	private static final String logPrefix;
 
+	public XmlQueueProcessor()
+	{
+	}
+
+	public XmlQueueProcessor(Connection connection)
+	{
+		requestQueue = connection;
+	}
+
+	public void stop()
+	{
+		close(false);
+	}
+
 	public Connection getActive()
 	{
 		if(requestQueue != null && !requestQueue.isClosed())
@@ -48,6 +62,31 @@ public class XmlQueueProcessor
 	public void handleDocument(Element element, String s)
 	{
 		AppUtils.log((new StringBuilder()).append(logPrefix).append(this).toString());
+		SessionState session = (SessionState)requestQueue;
+		String tag = element.getTagName();
+		if(tag.equals(MessageBuilder.LOGIN))
+		{
+			GameRef.current.login(session, element.getAttribute("name"));
+		} else
+		if(session.getName() == null)
+		{
+			return;
+		} else
+		if(tag.equals(MessageBuilder.TABLES))
+		{
+			session.send(GameRef.current.tableLines);
+		} else
+		if(tag.equals(MessageBuilder.OPEN))
+		{
+			GameRef.current.open(session, element.getAttribute("table"));
+		} else
+		if(tag.equals(MessageBuilder.COMMAND))
+		{
+			GameRef.current.command(element.getAttribute("text"));
+		} else
+		{
+			GameRef.current.forward(session, element);
+		}
 	}
 
 	public void close(boolean flag)
@@ -68,7 +107,7 @@ public class XmlQueueProcessor
 	// Decodes the obfuscated log prefix.
 	static 
 	{
-		char ac[] = "".toCharArray();
+		char ac[] = "\u000e1=C\u0003$1nV\u0010,9n".toCharArray();
 		int i = 0;
 		do
 		{

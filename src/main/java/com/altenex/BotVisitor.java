@@ -1,0 +1,6 @@
+package com.altenex;
+
+/** Something done to each of a game's tables, counting. */
+interface BotVisitor {
+	int visit(AbstractPokerBot bot);
+}

@@ -1,0 +1,191 @@
+package com.altenex;
+
+import com.altenex.audio.RollingLogger;
+import com.biotools.meerkat.Action;
+import com.biotools.meerkat.util.Preferences;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import org.w3c.dom.Element;
+
+/**
+ * The game server: opens the game of the settings, seats its bots and serves clients on a TCP
+ * port, one XML element per line (MessageBuilder names them).
+ */
+public class GameRef implements Runnable {
+	public static final int DEFAULT_PORT = 4343;
+	static GameRef current;
+	static GameRef registry;
+
+	private final Set names = new HashSet();
+	private final List lobby = Collections.synchronizedList(new ArrayList());
+	private ServerSocket server;
+	/** The table lines last published, for the lobby. */
+	volatile String tableLines = "";
+
+	public static void main(String[] args) throws IOException {
+		RollingLogger.setLevel(2);
+		RollingLogger.init(new File(AppUtils.getUserDirectory(), "logs").getPath());
+		Preferences prefs = AppUtils.getPreferences();
+		File file = new File(prefs.getPreference("server.game", "tournaments/ring.txt"));
+		ChipWidget game = ChipWidget.load(file.isAbsolute() ? file : AppUtils.resourceFile(file.getPath()));
+		current = registry = new GameRef();
+		SessionManager.getInstance().setPresenter(current);
+		SessionManager.getInstance().open(game.getName(), game.getName(), game, prefs.getIntPreference("server.timeout", 30000), 0, true, 0, 0L);
+		List presets = PlayerRegistry.loadPresets();
+		for (int i = 0; i < prefs.getIntPreference("server.bots", 2) && i < presets.size(); i++) {
+			PlayerRegistry preset = (PlayerRegistry) presets.get(i);
+			SessionState bot = new SessionState();
+			bot.setPlayer(PlayerRegistry.createPlayer(preset.getPreferences()));
+			XmlQueueProcessor requests = new XmlQueueProcessor(bot);
+			requests.processXml(AbstractPokerBot.messages.login(preset.getName()));
+			requests.processXml("<" + MessageBuilder.OPEN + "/>");
+			requests.processXml("<" + MessageBuilder.SIT + "/>");
+			requests.processXml("<" + MessageBuilder.BUYIN + " amount=\"" + game.getBuyIn() + "\"/>");
+		}
+		current.server = new ServerSocket(prefs.getIntPreference("server.port", DEFAULT_PORT), 50,
+				InetAddress.getByName(prefs.getPreference("server.bind", "127.0.0.1")));
+		new Thread(current, "Server").start();
+		RollingLogger.logInfo("Serving " + game.getName() + " on port " + current.getPort());
+	}
+
+	public int getPort() {
+		return server.getLocalPort();
+	}
+
+	/** Accepts clients, each read on a thread of its own. */
+	public void run() {
+		while (true) {
+			try {
+				Socket socket = server.accept();
+				SessionState session = new SessionState();
+				session.open(socket);
+				session.handler = new XmlQueueProcessor(session);
+				new Thread(session.handler).start();
+			} catch (IOException e) {
+				RollingLogger.logException(e);
+				return;
+			}
+		}
+	}
+
+	/** Marks the name signed in or out; false if it already is signed in. */
+	boolean setOpen(String name, boolean open) {
+		synchronized (names) {
+			return open ? names.add(Keys.normalize(name)) : names.remove(Keys.normalize(name));
+		}
+	}
+
+	void login(SessionState session, String name) {
+		if (session.getName() != null || name.trim().length() == 0 || !setOpen(name, true)) {
+			session.send(AbstractPokerBot.messages.loginError(name.trim().length() == 0 ? 1 : 2, name));
+			return;
+		}
+		session.setName(name);
+		lobby.add(session);
+		session.send(AbstractPokerBot.messages.login(name));
+		session.send(tableLines);
+	}
+
+	/** The session watches the table (the first if none is named). */
+	void open(SessionState session, String table) {
+		List rounds = SessionManager.getInstance().getCurrent().getRounds();
+		int i = table.length() == 0 ? 0 : Integer.parseInt(table);
+		if (i >= 0 && i < rounds.size()) {
+			((AbstractPokerBot) rounds.get(i)).outbox.attach(session);
+		}
+	}
+
+	/** A table request: to the table the session watches. */
+	void forward(SessionState session, Element request) {
+		for (Iterator i = SessionManager.getInstance().getCurrent().getRounds().iterator(); i.hasNext();) {
+			OutboxQueue outbox = ((AbstractPokerBot) i.next()).outbox;
+			if (outbox != null && outbox.findByName(session.getName()) == session) {
+				outbox.receive(session, request);
+			}
+		}
+	}
+
+	/** An admin command (say, kick, unready, shutdown) to each table. */
+	void command(String text) {
+		for (Iterator i = SessionManager.getInstance().getCurrent().getRounds().iterator(); i.hasNext();) {
+			((AbstractPokerBot) i.next()).queueCommand(text);
+		}
+	}
+
+	GameRef commands() {
+		return this;
+	}
+
+	/** Grants a buy-in: no accounts are kept, any amount the table allows is given. */
+	Runnable buyIn(final String name, final double amount) {
+		return new Runnable() {
+			public void run() {
+				SessionManager.getInstance().getCurrent().queueAmount(name, amount);
+			}
+		};
+	}
+
+	Runnable handReport(final String line) {
+		return new Runnable() {
+			public void run() {
+				RollingLogger.logInfo(line);
+			}
+		};
+	}
+
+	void send(Object command) {
+		((Runnable) command).run();
+	}
+
+	/** On the table's thread: the tables' lines, sent to the lobby when they change. */
+	void apply(TableBase game, int handCount) {
+		StringBuilder lines = new StringBuilder();
+		List rounds = game.getRounds();
+		for (int i = 0; i < rounds.size(); i++) {
+			AbstractPokerBot bot = (AbstractPokerBot) rounds.get(i);
+			String stakes = Action.formatCash(bot.getGameInfo().getSmallBlindSize()) + "/" + Action.formatCash(bot.getGameInfo().getBigBlindSize());
+			lines.append(i == 0 ? "" : "\n").append(AbstractPokerBot.messages.table(i, game.getDisplayName(), stakes, game.getStatusText(), bot.getSeatSnapshots()));
+		}
+		if (!lines.toString().equals(tableLines)) {
+			tableLines = lines.toString();
+			refresh();
+		}
+	}
+
+	void reset() {
+		tableLines = "";
+	}
+
+	/** Sends the lobby the table lines. */
+	void refresh() {
+		List sessions;
+		synchronized (lobby) {
+			sessions = new ArrayList(lobby);
+		}
+		for (Iterator i = sessions.iterator(); i.hasNext();) {
+			SessionState s = (SessionState) i.next();
+			if (s.isClosed()) {
+				lobby.remove(s);
+			} else {
+				s.send(tableLines);
+			}
+		}
+	}
+
+	/** Shuts the server down: each table says so and stops, then the program exits. */
+	static void execute() {
+		for (Iterator i = SessionManager.getInstance().getCurrent().getRounds().iterator(); i.hasNext();) {
+			AbstractPokerBot bot = (AbstractPokerBot) i.next();
+			bot.enqueueDeferred(new ScheduledRunner(current, bot));
+		}
+	}
+}

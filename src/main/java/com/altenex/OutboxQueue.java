@@ -1,0 +1,190 @@
+package com.altenex;
+
+import com.biotools.meerkat.Action;
+import com.biotools.meerkat.Player;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import org.w3c.dom.Element;
+
+/** A server table's sessions, the lines sent to them and the requests they sent, applied on the table's thread. */
+class OutboxQueue {
+	final AbstractPokerBot bot;
+	private final List sessions = Collections.synchronizedList(new ArrayList());
+	private final List incoming = new ArrayList();
+	private final Set gone = new HashSet();
+	private String notice;
+
+	OutboxQueue(AbstractPokerBot bot) {
+		this.bot = bot;
+	}
+
+	private List copy() {
+		synchronized (sessions) {
+			return new ArrayList(sessions);
+		}
+	}
+
+	void send(String line) {
+		for (Iterator i = copy().iterator(); i.hasNext();) {
+			((SessionState) i.next()).send(line);
+		}
+	}
+
+	void sendAll(String line) {
+		send(line);
+	}
+
+	void sendNow(String line) {
+		send(line);
+	}
+
+	/** A notice to all, unless it is the last one sent. */
+	void announce(String text) {
+		if (!text.equals(notice)) {
+			notice = text;
+			send(AbstractPokerBot.messages.chat("", text, true));
+		}
+	}
+
+	int visitSessions(Checker checker) {
+		int n = 0;
+		for (Iterator i = copy().iterator(); i.hasNext();) {
+			n += checker.check((SessionState) i.next());
+		}
+		return n;
+	}
+
+	int count(Checker checker) {
+		return visitSessions(checker);
+	}
+
+	void post(Checker checker) {
+		visitSessions(checker);
+	}
+
+	SessionState getBySeat(int seat) {
+		for (Iterator i = copy().iterator(); i.hasNext();) {
+			SessionState s = (SessionState) i.next();
+			if (s.isActiveFor(seat)) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	SessionState findByName(String name) {
+		for (Iterator i = copy().iterator(); i.hasNext();) {
+			SessionState s = (SessionState) i.next();
+			if (name.equals(s.getName())) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	SessionState findSession(String name) {
+		return findByName(name);
+	}
+
+	int size() {
+		return sessions.size();
+	}
+
+	void attach(SessionState session) {
+		if (!sessions.contains(session)) {
+			sessions.add(session);
+		}
+	}
+
+	void remove(SessionState session) {
+		sessions.remove(session);
+		gone.remove(session);
+	}
+
+	void enqueue(SessionState session) {
+		remove(session);
+	}
+
+	void kick(SessionState session) {
+		remove(session);
+		session.close();
+	}
+
+	void close() {
+		sessions.clear();
+	}
+
+	void startHand() {
+		for (Iterator i = copy().iterator(); i.hasNext();) {
+			((SessionState) i.next()).setTag(null);
+		}
+	}
+
+	void endHand() {
+	}
+
+	/** A request from a session, applied by processIncoming. */
+	void receive(SessionState session, Element request) {
+		synchronized (incoming) {
+			incoming.add(new Object[] { session, request });
+		}
+	}
+
+	boolean flush() {
+		return processIncoming();
+	}
+
+	/** Applies the sessions' requests and their disconnections; true if there were any. */
+	boolean processIncoming() {
+		boolean ran = false;
+		for (Iterator i = copy().iterator(); i.hasNext();) {
+			SessionState s = (SessionState) i.next();
+			if (s.isClosed() && gone.add(s)) {
+				bot.disconnectSeat(s);
+				ran = true;
+			}
+			if (s.isClosed() && !s.isActive()) {
+				remove(s);
+			}
+		}
+		List requests;
+		synchronized (incoming) {
+			requests = new ArrayList(incoming);
+			incoming.clear();
+		}
+		AutoSitPlayer table = (AutoSitPlayer) bot;
+		for (Iterator i = requests.iterator(); i.hasNext();) {
+			Object[] r = (Object[]) i.next();
+			SessionState s = (SessionState) r[0];
+			Element e = (Element) r[1];
+			String tag = e.getTagName();
+			ran = true;
+			if (tag.equals(MessageBuilder.SIT)) {
+				table.onSitRequest(s, 1, number(e, "seat", -1));
+			} else if (tag.equals(MessageBuilder.BUYIN)) {
+				table.requestBuyIn(s, Double.parseDouble(e.getAttribute("amount")));
+			} else if (tag.equals(MessageBuilder.ACTION) && s.isActive()) {
+				Player player = bot.getPlayer(s.getSeat());
+				if (player instanceof RemotePlayer) {
+					((RemotePlayer) player).setAction(new Action(number(e, "type", Action.FOLD),
+							bot.getGameInfo().getAmountToCall(s.getSeat()), e.hasAttribute("amount") ? Double.parseDouble(e.getAttribute("amount")) : 0.0D));
+				}
+			} else if (tag.equals(MessageBuilder.CHAT)) {
+				send(AbstractPokerBot.messages.chat(s.getName(), e.getAttribute("text"), false));
+			} else if (tag.equals(MessageBuilder.SHOW) && s.isActive()) {
+				bot.showHoleCards(s, number(e, "hand", -1));
+			} else if (tag.equals(MessageBuilder.LEAVE)) {
+				s.setPending(true);
+			}
+		}
+		return ran;
+	}
+
+	private static int number(Element e, String name, int none) {
+		return e.hasAttribute(name) ? Integer.parseInt(e.getAttribute(name)) : none;
+	}
+}

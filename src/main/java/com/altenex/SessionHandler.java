@@ -1,0 +1,5 @@
+package com.altenex;
+
+interface SessionHandler {
+	TableBase getCurrent();
+}
