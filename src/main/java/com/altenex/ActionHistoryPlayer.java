@@ -10,10 +10,10 @@ public class ActionHistoryPlayer extends Graphics2
 
 	private volatile boolean paused;
 	private volatile boolean resumed;
-	protected RecordList hands;
+	protected ParserState hands;
 	protected boolean rotated;
 	protected int handIndex;
-	protected Record record;
+	protected HandRecord record;
 	protected int actionCount;
 	protected int betIndex;
 	private boolean autoDeal;
@@ -35,7 +35,7 @@ public class ActionHistoryPlayer extends Graphics2
 		stats = new ReplayBot();
 	}
 
-	public ActionHistoryPlayer(RecordList recordlist, Player player)
+	public ActionHistoryPlayer(ParserState recordlist, Player player)
 	{
 		paused = false;
 		resumed = false;
@@ -66,7 +66,7 @@ public class ActionHistoryPlayer extends Graphics2
 		return handIndex;
 	}
 
-	public Record getHand()
+	public HandRecord getHand()
 	{
 		return record;
 	}
@@ -81,6 +81,11 @@ public class ActionHistoryPlayer extends Graphics2
 	public void updateCaption()
 	{
 		game.showMessage(record.getHeader());
+	}
+
+	public void rewind()
+	{
+		handIndex = 0;
 	}
 
 	public void setRotated(boolean flag)
@@ -159,7 +164,7 @@ public class ActionHistoryPlayer extends Graphics2
 
 	protected boolean isDealEnabled()
 	{
-		return autoDeal && MainFrame.getInstance() != null;
+		return autoDeal && LauncherFrame.getInstance() != null;
 	}
 
 	@Override
@@ -326,8 +331,8 @@ public class ActionHistoryPlayer extends Graphics2
 		{
 			running = false;
 			action = Action.checkOrFoldAction(d1);
-			AppContext.RollingLogger.logError(STRINGS[12]);
-			AppContext.RollingLogger.logException(exception);
+			com.altenex.audio.RollingLogger.logError(STRINGS[12]);
+			com.altenex.audio.RollingLogger.logException(exception);
 		}
 		return action;
 	}
@@ -335,6 +340,7 @@ public class ActionHistoryPlayer extends Graphics2
 	@Override
 	protected void postBlinds()
 	{
+		super.postBlinds();
 		smallBlindPosted = false;
 		bigBlindPosted = false;
 		String s = record.getActions();
@@ -483,7 +489,7 @@ public class ActionHistoryPlayer extends Graphics2
 				{
 					break;
 				}
-				Assets.AmountComparator.sleep(50L);
+				com.altenex.settings.AmountComparator.sleep(50L);
 			} while(true);
 			resumed = false;
 		}
@@ -528,7 +534,7 @@ public class ActionHistoryPlayer extends Graphics2
 		{
 			AppUtils.log(STRINGS[6]);
 			String as[] = computeEquities();
-			MainFrame.getInstance().getTableView().setEquities(as);
+			LauncherFrame.getInstance().getTableView().setEquities(as);
 			AppUtils.log(STRINGS[7]);
 			return;
 		}
@@ -597,7 +603,7 @@ public class ActionHistoryPlayer extends Graphics2
 			Object aobj[] = {
 				new Long(l2), new Long(l3)
 			};
-			String s = AppUtils.formatString(STRINGS[2], aobj);
+			String s = AppUtils.format(STRINGS[2], aobj);
 			if(d1 == 100D)
 			{
 				s = AppUtils.getString(STRINGS[3]);
@@ -657,9 +663,9 @@ public class ActionHistoryPlayer extends Graphics2
 	static 
 	{
 		STRINGS = new String[] {
-			decode(""), decode(""), decode(""), decode(""), decode(""),
-			decode(""), decode(""), decode(""), decode(""), decode(""),
-			decode(""), decode(""), decode("")
+			decode("E\u0016B\\gB\u0017\u0006\u001ejX\u0012\u0007Z+B\u0017B_+Y\u001c\u0012RjR"), decode("F\u0016\u0010[+_\u0011\u0003P+_\u000e\r\u001ecD\u0015\u0007\u001ehJ\u000b\u0006M"), decode("y\u001c\u0012RjRW\u0007O~B\r\u001b"), decode("y\u001c\u0012RjRW\u0015WeX"), decode("y\u001c\u0012RjRW\u000eQxN\n"),
+			decode("I\u0016\u0003Lo\u000b\u001a\u0003Lo\u000b\u0014\u000bMxB\u0017\u0005"), decode("N\u0008\u0017W\u007fB\u001c\u0011\u0010%\u0005"), decode("N\u0008\u0017W\u007fB\u001c\u0011\u001eoD\u0017\u0007"), decode("\u000b\u0009\rM\u007fXY\u0006[jOY\u0000RbE\u001dB"), decode("\u000b\u0009\rM\u007fXY\u0000Wl\u000b\u001b\u000eWeOY"),
+			decode("C\u0016\u000e[+H\u0018\u0010Z+F\u0010\u0011MbE\u001e"), decode("E\u0016BVjE\u001dBLnH\u0016\u0010ZnO"), decode("Y\u001c\u0012RjRY\u0011Jd[\u0009\u0007Z")
 		};
 	}
 }

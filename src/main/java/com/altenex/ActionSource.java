@@ -9,7 +9,7 @@ import javax.swing.JMenuItem;
 
 import com.altenex.settings.ColorTheme;
 
-/** The results window's menus: Results (Export, Refresh, Close) and Help. */
+/** The results window's menus: Results (Export, Import, Refresh, Close) and Help. */
 public class ActionSource extends JMenuBar {
 
 	private final MainFrame2 target;
@@ -18,6 +18,11 @@ public class ActionSource extends JMenuBar {
 		this.target = target;
 		JMenu results = new JMenu(AppUtils.getString("Results.menu"));
 		results.add(item("Results.export", new ActionSourceListener(this)));
+		results.add(item("Results.import", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				ActionSource.this.target.importFiles();
+			}
+		}));
 		results.add(item("Results.refresh", new ReloadListener(this)));
 		results.addSeparator();
 		results.add(item("Results.close", new FlushListener(this)));

@@ -98,6 +98,11 @@ public class AppUtils {
 		return getPreferences().getBooleanPreference("table.waitingStatus", true);
 	}
 
+	/** Debug mode (system property altenex.debug): imported hands are read back and compared. */
+	public static boolean isDebug() {
+		return Boolean.getBoolean("altenex.debug");
+	}
+
 	public static void debug(String text) {
 		RollingLogger.logDebug(text);
 	}

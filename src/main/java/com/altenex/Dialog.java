@@ -177,9 +177,17 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 		return false;
 	}
 
+	/** Shows each seat's chance of winning under its name; null entries show none. */
+	public void setEquities(String[] equities) {
+		for (int i = 0; i < seats.length; i++) {
+			seats[i].setSubtitle(equities[i]);
+		}
+		repaint();
+	}
+
 	/** The table's latest news, such as who won the pot. */
 	public String getMessage() {
-		return message;
+		return message != null || table == null ? message : table.getGameInfo().getMessage();
 	}
 
 	/** The game's status: the blind level, the tournament's news. */
@@ -201,7 +209,7 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 
 	public boolean isPlayerTurn() {
 		Graphics2 shown = table;
-		return shown != null && heroSeat >= 0 && shown.isInHand() && shown.getGameInfo().getCurrentPlayerSeat() == heroSeat
+		return shown != null && heroSeat >= 0 && shown.isInteractive() && shown.isInHand() && shown.getGameInfo().getCurrentPlayerSeat() == heroSeat
 				&& shown.getGameInfo().getSeatInfo(heroSeat).isActive();
 	}
 
@@ -220,6 +228,9 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 	// ---------------------------------------------------------------- the table's events
 
 	public void gameStartEvent(GameInfo gameInfo) {
+		if (table instanceof ActionHistoryPlayer) {
+			heroSeat = table.getGameInfo().getPlayerSeat(((ActionHistoryPlayer) table).getHand().getHero());
+		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				message = null;

@@ -50,6 +50,7 @@ public class GameState implements GameInfo {
 	private double rake;
 	private boolean simulation;
 	private boolean zipMode;
+	private volatile String message;
 	private boolean autoPlay;
 
 	static double roundCents(double amount) {
@@ -308,6 +309,15 @@ public class GameState implements GameInfo {
 	// ---------------------------------------------------------------- the hand
 
 	/** Begins a hand with the players marked as in the game. */
+	/** A text for the table to show, such as the replayed hand's caption. */
+	public void showMessage(String text) {
+		message = text;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
 	public void startHand() {
 		board = new Hand();
 		pot = new SidePot(this);

@@ -12,6 +12,7 @@ import com.biotools.meerkat.HandEvaluator;
 import com.biotools.meerkat.Player;
 import com.biotools.meerkat.PlayerInfo;
 import com.altenex.audio.RollingLogger;
+import com.altenex.settings.AmountComparator;
 
 /**
  * The dealer of a hold'em table: seats Meerkat players, and plays hands with them on a
@@ -29,6 +30,10 @@ public class Graphics2 {
 	protected volatile boolean finished;
 	protected boolean smallBlindPosted;
 	protected boolean bigBlindPosted;
+	/** Each seat's state in a replay. */
+	protected int[] seatStatus = new int[GameState.NUM_SEATS];
+	/** The board cards dealt so far in a replay. */
+	protected int boardCardIndex;
 	private Player[] players;
 	private final Set observers = new LinkedHashSet();
 	private boolean moveButton = true;
@@ -36,6 +41,9 @@ public class Graphics2 {
 	private boolean paused;
 	private boolean fastBeforePause;
 	private boolean autoPlayBeforePause;
+	private volatile boolean closed;
+	private boolean delayEnabled;
+	private Thread thread;
 
 	public Graphics2() {
 		initialize();
@@ -157,10 +165,75 @@ public class Graphics2 {
 
 	/** Stops the table: a hand being played ends after the current action. */
 	public void close() {
+		closed = true;
 		if (running) {
 			running = false;
 			stopHand();
 		}
+	}
+
+	/** Plays the hands to come (hasMoreHands, advance) on a thread of its own, until none is left or the table closes. */
+	public void start() {
+		thread = new Thread(new Runnable() {
+			public void run() {
+				while (!closed && hasMoreHands()) {
+					advance();
+					updateCaption();
+					isTableBusy();
+					pause(2);
+				}
+			}
+		}, "Table");
+		thread.start();
+	}
+
+	public void waitForCompletion() {
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Another hand is to be played: none here. */
+	public boolean hasMoreHands() {
+		return false;
+	}
+
+	/** Sets the table up for the next hand to be played. */
+	public void advance() {
+	}
+
+	/** Tells the table's observers which hand is played. */
+	public void updateCaption() {
+	}
+
+	/** The table's players are asked for their blinds and actions; a replay answers for them. */
+	public boolean isInteractive() {
+		return true;
+	}
+
+	/** Pauses after each action (preference table.pause) unless fast. */
+	public void setDelayEnabled(boolean delay) {
+		delayEnabled = delay;
+	}
+
+	private void pause(int times) {
+		if (delayEnabled && !isFastMode()) {
+			AmountComparator.sleep(times * AppUtils.getPreferences().getIntPreference("table.pause", 800));
+		}
+	}
+
+	protected void clearSeats() {
+		for (int i = 0; i < GameState.NUM_SEATS; i++) {
+			removePlayer(i);
+		}
+	}
+
+	/** A note on the hand: its text goes to the table's message and the history. */
+	protected void addEvent(CommentEvent event) {
+		game.showMessage(event.text);
+		addHistory(event.text, 1);
 	}
 
 	/** A line of the table's history. */
@@ -372,13 +445,13 @@ public class Graphics2 {
 		}
 		int sb = game.getSmallBlindSeat();
 		int bb = game.getBigBlindSeat();
-		if (getBlindAction(sb).isBlind()) {
+		if (!isInteractive() || getBlindAction(sb).isBlind()) {
 			game.setCurrentPlayer(sb);
 			game.postSmallBlind();
 			smallBlindPosted = true;
 			blindPosted(sb, Action.smallBlindAction(game.getSeatInfo(sb).getAmountInPotThisRound()));
 		}
-		if (getBlindAction(bb).isBlind()) {
+		if (!isInteractive() || getBlindAction(bb).isBlind()) {
 			game.setCurrentPlayer(bb);
 			game.postBigBlind();
 			bigBlindPosted = true;
@@ -452,6 +525,7 @@ public class Graphics2 {
 	}
 
 	protected void afterAction() {
+		pause(1);
 	}
 
 	protected void onRoundEnd() {

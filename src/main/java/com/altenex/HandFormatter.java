@@ -10,7 +10,8 @@ import com.biotools.meerkat.Hand;
  * Writes a hand (HandRecord) as the program's hand-history text: a header with the hand's
  * number, game, stakes and time; the table and button; the seats and stacks; the antes and
  * blinds; the hole cards; each street's board and actions with their amounts; the cards
- * shown; and a summary of the pot and each seat's result.
+ * shown; what each winner collected; and a summary of the pot and each seat's result. The
+ * user's cards come last of the cards dealt.
  */
 public class HandFormatter {
 
@@ -58,7 +59,8 @@ public class HandFormatter {
 					actions.charAt(i) == 'P' ? "posts big blind " : "posts dead blind "));
 		}
 		out.append(STREETS[0]).append('\n');
-		for (int s = 0; s < hand.getSeatCount(); s++) {
+		for (int k = 1; k <= hand.getSeatCount(); k++) {
+			int s = (hand.getHeroSeat() + k) % hand.getSeatCount();
 			Hand cards = hand.getHand(s);
 			if (cards.size() == 2 && (allCards || s == hand.getHeroSeat())) {
 				out.append("Dealt to ").append(hand.getPlayerName(s)).append(" [").append(cards).append("]\n");
@@ -110,6 +112,11 @@ public class HandFormatter {
 				if (hand.isActive(s) && hand.getHand(s).size() == 2) {
 					line(out, hand, s, "shows [" + hand.getHand(s) + "]");
 				}
+			}
+		}
+		for (int s = 0; s < hand.getSeatCount(); s++) {
+			if (hand.isPlaying(s) && hand.getAmount(s) + hand.getCost(s) > 0) {
+				out.append(hand.getPlayerName(s)).append(" collected ").append(Action.formatCash(hand.getAmount(s) + hand.getCost(s))).append(" from pot\n");
 			}
 		}
 		if (summary) {

@@ -16,7 +16,7 @@ public class HandHistory implements Comparable {
     private String opponentName;
     private long handId = -1;       // hand reference value
     private Date handDate;          // hand date
-    private Seat[] seats;           // array of seats
+    private PlayerRecord[] seats;           // array of seats
     private int button = -1;      // table position
     private int smallBlindSeat=-1;  // table position
     private int firstSeat=-1;       // table position
@@ -118,11 +118,11 @@ public class HandHistory implements Comparable {
         int streetIndex = 0;
         for (int i=0;i<actions.size();i++) {
            Position p = (Position)actions.get(i);
-           if (p.street!=streetIndex) {
-               data.append("");
-               streetIndex = p.street;
+           if (p.row!=streetIndex) {
+               data.append("/");
+               streetIndex = p.row;
            }
-           data.append(p.action);
+           data.append(p.label);
        }
        data.append("\n");
 
@@ -197,7 +197,7 @@ public class HandHistory implements Comparable {
     }
 
     public void setOpponentBySeat(int seat) {
-        Seat s = getSeat(seat);
+        PlayerRecord s = getSeat(seat);
         if (s==null)
             addError(STRINGS[1] + seat);
         else
@@ -260,7 +260,7 @@ public class HandHistory implements Comparable {
     public void reset()
     {
         playerName = null;
-        seats = new Seat[11];
+        seats = new PlayerRecord[11];
         communityCards = new Card[5];
         callAmount = 0;
         committed = 0;
@@ -268,7 +268,7 @@ public class HandHistory implements Comparable {
     }
 
     void setSeat(String string, double d, int position) {
-        seats[position]=new Seat(this,position);
+        seats[position]=new PlayerRecord(this,position);
         seats[position].setPlayerName(string);
         seats[position].setStack(d);
     }
@@ -364,7 +364,7 @@ public class HandHistory implements Comparable {
         techLastRaiseSeat = -1;
         for (i=0;i< seats.length;i++) {
             int seat = (firstSeat + i + 1) % seats.length;
-            Seat s = getSeat(seat);
+            PlayerRecord s = getSeat(seat);
             if (s!=null && s.hasAnyAction()) {
                 techLastRaiseSeat = seat;
                 break;
@@ -650,11 +650,11 @@ public class HandHistory implements Comparable {
 
     }
 
-    public Seat[] getSeats() {
+    public PlayerRecord[] getSeats() {
         return seats;
     }
 
-    public Seat getSeat(int seat) {
+    public PlayerRecord getSeat(int seat) {
         if (seat>0 && seat<this.seats.length)
             return this.seats[seat];
         else
@@ -692,7 +692,7 @@ public class HandHistory implements Comparable {
         if (Double.isNaN(value))
             value = 0;
 
-        Seat s = getSeat(seat);
+        PlayerRecord s = getSeat(seat);
 
 
         if (s==null)
@@ -711,11 +711,11 @@ public class HandHistory implements Comparable {
     private void setLastRaiseSeat(String action, int seat) {
         // the order of these calls matters, the small blind check depends on the first seat
         if (lastRaiseSeat == -1
-                && !action.equals("")
-                && !action.equals("")
-                && !action.equals("")
-                && !action.equals("")
-                && !action.equals(""))
+                && !action.equals("posts small blind")
+                && !action.equals("posts big blind")
+                && !action.equals("posts small & big blinds")
+                && !action.equals("posts dead blind")
+                && !action.equals("posts"))
         {
             lastRaiseSeat = seat;
         }
@@ -724,7 +724,7 @@ public class HandHistory implements Comparable {
     private void setSmallBlindSeat(String action, int seat) {
         // the order of these calls matters, the small blind check depends on the first seat
         if (smallBlindSeat==-1 && firstSeat == -1
-                && action.equals("")
+                && action.equals("posts small blind")
                 )
             smallBlindSeat = seat;
     }
@@ -732,7 +732,7 @@ public class HandHistory implements Comparable {
     private void setFirstSeat(String action, int seat) {
         // the order of these calls matters, the small blind check depends on the first seat
         if (firstSeat==-1
-                && action.equals("")
+                && action.equals("posts big blind")
         )
             firstSeat = seat;
     }
@@ -757,10 +757,10 @@ public class HandHistory implements Comparable {
 
     static {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
+            "\u0000Z)rA\u0009C2\"\u000e\u0000\u0016)p\u0005\u0003D", "\u0008Yfq\u0014\u0005^fq\u0004\u0007B|\"", "\u0008Yfq\u0014\u0005^fr\r\u0007O#p[F", "\u0014_0g\u0013FY3vA\u0009Pfm\u0013\u0002S4", "\u0007U2k\u000e\u0008\u0016 m\u0013FW(\"\u0004\u000bF2{A\u0015S'v", "\u0008Yfr\r\u0007O#pA\u000fXfq\u0004\u0007Bf", "J\u0016$k\u0006FT*k\u000f\u0002\u0016", "5S'vA", "J\u0016\"c\u0015\u0003\u0016", "lw%v\u0008\u0009X58A",
+            "J\u0016.g\u0013\u0009\u0016", "$Y'p\u0005\\\u0016", "J\u0016)r\u0011\u0009X#l\u0015F", "K\u001b", "\\\u0016", "J\u0016$w\u0015\u0012Y(\"", ".W(fAE", "J\u00165o\u0000\nZf`\r\u000fX\"\"", "\u0008Yf`\u0014\u0012B)l", "\u0008Yfe\u0000\u000bSfv\u0018\u0016S",
+            "\u0008Yff\u0000\u0012S", "\u0008Yfj\u0000\u0008Rfl\u0014\u000bT#p", "\u000eW(fA\u0008Y2\"\u0007\u000fX/q\u0009\u0003R", "\u0014W-gA\u0012Y)\"\u0009\u000fQ.", "\u0015B'i\u0004\u0015\u0016\"mA\u0008Y2\"\u0000\u0001D#g", "\u0008Yfq\u000c\u0007Z*\"\u0003\n_(fA\u0015_<g", "\u0000S1g\u0013FB.c\u000fFB1mA\u0016Z'{\u0004\u0014E", "\u0008Yfv\u0000\u0004Z#\"\n\u000fX\"", "\u0008Yf`\u0008\u0001\u0016$n\u0008\u0008Rfq\u0008\u001cS", "\u0007U2k\u000e\u0008\u0016)p\u0005\u0003Dfk\u0012FA4m\u000f\u0001",
+            "\u0008Yfj\u0004\u0014Y", "]\u0016", "\u0012A)\"\u0011\nW?g\u0013\u0015\u0016'l\u0005FX)\"\u0012\u000bW*nA\u0004Z/l\u0005", "\u0004Z/l\u0005\u0015\u0016)w\u0015FY \"\u000e\u0014R#p[F", "\u0004Z/l\u0005\u0015\u0016)w\u0015FY \"\u000e\u0014R#p[F", "\u0004Z/l\u0005\u0015\u0016)w\u0015FY \"\u000e\u0014R#p[F", "\u0008Yf`\u0008\u0001\u0016$n\u0008\u0008R", "\u0004Z/l\u0005\u0015\u0016)w\u0015FY \"\u000e\u0014R#p[F", "\u0000_4q\u0015FD'k\u0012\u0003\u0016)w\u0015FY \"\u000e\u0014R#p", "\u0012C4lA\u0009C2\"\u000e\u0000\u0016)p\u0005\u0003D",
         };
         String[] decoded = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)

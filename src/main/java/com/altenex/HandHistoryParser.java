@@ -62,7 +62,7 @@ public abstract class HandHistoryParser {
       return OK;
    }
 
-   public Record parse(ArrayList lines) {
+   public HandRecord parse(ArrayList lines) {
       this.currentLine = null;
       this.hand = new HandHistory();
       this.hand.setTableName(this.getParserName());
@@ -103,7 +103,7 @@ public abstract class HandHistoryParser {
       }
    }
 
-   private Record buildRecord() {
+   private HandRecord buildRecord() {
       if(this.hand == null) {
          this.report(strings[67], true);
          return null;
@@ -119,16 +119,18 @@ public abstract class HandHistoryParser {
          this.table.setSmallBlindSeat(this.wrapSeat(this.hand.getSmallBlindSeat()));
          this.table.setBigBlindSeat(this.wrapSeat(this.hand.getFirstSeat()));
          this.table.setNoLimit(this.hand.getActionType() != 0);
-         Seat[] player = this.hand.getSeats();
+         this.table.setPotLimit(this.hand.getActionType() == 3);
+         PlayerRecord[] player = this.hand.getSeats();
 
          for(int seat = 0; seat < player.length; ++seat) {
             if(player[seat] != null) {
                this.table.addPlayer(player[seat].getPlayerName(), this.wrapSeat(seat));
-               this.table.getSeatInfo(this.wrapSeat(seat)).setStack(player[seat].getStack());
+               this.table.getSeatInfo(this.wrapSeat(seat)).setBankRoll(player[seat].getStack());
                this.table.getSeatInfo(this.wrapSeat(seat)).setSittingIn(player[seat].hasAnyAction());
             }
          }
 
+         this.table.startHand();
          this.table.setHandId(this.hand.getHandId());
          int actionOn;
          if(this.table.inGame(this.table.getSmallBlindSeat())) {
@@ -214,6 +216,7 @@ public abstract class HandHistoryParser {
                      winnerFound = true;
                      this.table.addWinner(player[seat].getPlayerName());
                      this.table.getSeatInfo(this.wrapSeat(seat)).setTotalBet(player[seat].getTotalBet());
+                     seatInfo.setBankRoll(seatInfo.getBankRoll() + player[seat].getTotalBet());
                      if(handOver == 0 && player[seat].getFinalAction() != null && player[seat].getFinalAction().getType() != 0 && (player[seat].getHoleCard(1) == null || player[seat].getHoleCard(2) == null)) {
                         this.report(strings[76], true);
                         return null;
@@ -230,7 +233,7 @@ public abstract class HandHistoryParser {
                         return null;
                      }
 
-                     Messages.debug(strings[72]);
+                     AppUtils.debug(strings[72]);
                   }
 
                   if(!player[seat].isLastAction()) {
@@ -256,7 +259,7 @@ public abstract class HandHistoryParser {
                } else {
                   this.hand.setStake((double)Math.round(-total * 100.0D) / 100.0D);
                   this.table.setRake(this.hand.getStake());
-                  Messages.debug(strings[82] + this.table.getRake());
+                  AppUtils.debug(strings[82] + this.table.getRake());
                }
 
                if(!this.hand.isValid()) {
@@ -269,13 +272,13 @@ public abstract class HandHistoryParser {
                      this.warn(strings[74]);
                   }
 
-                  Messages.debug(strings[70]);
-                  Record record = null;
+                  AppUtils.debug(strings[70]);
+                  HandRecord record = null;
                   if(!this.suppressRecord) {
-                     record = new Record(this.table, this.hand.getOpponentName(), this.hand.getTableName(), this.hand.getPlayerName(), null, this.hand.getHandDate().getTime());
+                     record = new HandRecord(this.table, this.hand.getOpponentName(), this.hand.getTableName(), this.hand.getPlayerName(), null, this.hand.getHandDate().getTime());
                   }
 
-                  if(Messages.isDebug() && !this.suppressRecord) {
+                  if(AppUtils.isDebug() && !this.suppressRecord) {
                      if(!this.verifyRecord(record)) {
                         this.report(strings[81], true);
                         return null;
@@ -292,7 +295,7 @@ public abstract class HandHistoryParser {
    }
 
    // Re-parses the formatted record and checks it yields the same hand.
-   private boolean verifyRecord(Record record) {
+   private boolean verifyRecord(HandRecord record) {
       HandHistoryParser parser = new ParserVariantE();
       parser.setSuppressRecord(true);
       String handHistory = HandFormatter.format(record, true, true);
@@ -304,7 +307,7 @@ public abstract class HandHistoryParser {
       this.suppressRecord = newValue;
    }
 
-   boolean processStreet(Seat[] player, int round) {
+   boolean processStreet(PlayerRecord[] player, int round) {
       int actionOn = this.table.getCurrentPlayerSeat();
 
       while(this.table.getNumToAct() > 0) {
@@ -787,7 +790,7 @@ public abstract class HandHistoryParser {
             this.bytesRead += (long)(line.length() + 1);
             String next;
             // joins continued lines
-            for(; line.endsWith(""); line = line.substring(0, line.length() - 1) + next) {
+            for(; line.endsWith("\\"); line = line.substring(0, line.length() - 1) + next) {
                next = input.readLine();
                if(next == null) {
                   return lines;
@@ -873,17 +876,17 @@ public abstract class HandHistoryParser {
       this.addPattern(strings[10]);
       this.addPattern(strings[11]);
       int[] cb = new int[]{0, 1, 0, 2};
-      this.addPattern(strings[8], "", cb);
-      this.addPattern(strings[6], "", cb);
-      this.addPattern(strings[53], "", cb);
-      this.addPattern(strings[60], "", cb);
-      this.addPattern(strings[61], "", cb);
-      this.addPattern(strings[62], "");
-      this.addPattern(strings[55], "");
-      this.addPattern(strings[54], "");
-      this.addPattern(strings[57], "", cb);
-      this.addPattern(strings[63], "", cb);
-      this.addPattern(strings[58], "", cb);
+      this.addPattern(strings[8], "posts small blind", cb);
+      this.addPattern(strings[6], "posts big blind", cb);
+      this.addPattern(strings[53], "posts small & big blinds", cb);
+      this.addPattern(strings[60], "posts dead blind", cb);
+      this.addPattern(strings[61], "posts", cb);
+      this.addPattern(strings[62], "folds");
+      this.addPattern(strings[55], "checks");
+      this.addPattern(strings[54], "raises");
+      this.addPattern(strings[57], "calls", cb);
+      this.addPattern(strings[63], "bets", cb);
+      this.addPattern(strings[58], "raises by", cb);
       this.addPattern(strings[56]);
       this.addPattern(strings[34]);
       this.addPattern(strings[35]);
@@ -983,7 +986,7 @@ public abstract class HandHistoryParser {
       this.startToken = strings[52];
       this.endToken = strings[51];
       this.patterns = new HashMap(32);
-      this.records = new RecordList();
+      this.records = new ParserState();
       this.counter = 0;
       this.suppressRecord = false;
       this.registerPatterns();
@@ -1034,13 +1037,13 @@ public abstract class HandHistoryParser {
    }
 
    public static HandHistoryParser[] createVariants() {
-      HandHistoryParser[] variants = new HandHistoryParser[]{new ParserVariantE(), new ParserVariantC(), new ParserVariantD(), new ParserVariantF(), new ParserVariantB()};
+      HandHistoryParser[] variants = new HandHistoryParser[]{new ParserVariantE()};
       return variants;
    }
 
    protected int dropIndex;
    protected String parserName;
-   private RecordList records;
+   private ParserState records;
    private int counter;
    private boolean suppressRecord;
    private long bytesRead;
@@ -1054,15 +1057,24 @@ public abstract class HandHistoryParser {
 
    static {
       String[] encoded = new String[]{
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", ""
+         "7_\u0008", "I[", "I>D\u0007by\u001aPSWx\u0014M\u0001'_\u001eF\u0017'4Wt\u0017,>E\u0008", "I#\u0002/-KU\u0008 RZ2i!^7#\u0002/-KU", "Y\u0010\u0008\u0003fc\u000bM\u0001i7",
+         "7\u0016[Sur\u0018A\u0000sr\rM\u0017", "IW\u0006X.-_X\u001ctc\u000c\u0008\u0011np_J\u001fny\u001b\u0008/#?$t\u0017+9\"\u0003Z", "I+I\u0011kr_\u000f]-0_{\u0016fc_\u000b[[sT\u0001Snd_\\\u001bb7\u001d]\u0007sx\u0011", "IW\u0006X.-_X\u001ctc\u000c\u0008\u0000jv\u0013DSe{\u0016F\u0017'K[\u0000([sS\u0006.,>", "I#\u0002/-KU\u00085KX/\u0008/-KUtY'K$\u0000/TK,\u0001S/K,t .7Wt [DVt.",
+         "I#\u0002/-KU\u0008'RE1\u0008/-KUtY'K$\u0006Y'?#{/T>#u", "I#\u0002/-KU\u0008!NA:zS[=#\u0002/-7#s]-7Wt [DVt.", "-_f\u001c'[\u0016E\u001as77G\u001fc0\u001aES[?$vZZ=#\u0001S*7", "-_x\u001cs73A\u001enc_`\u001cksXM\u001e'KWs-.JUtZ'C\u0010]\u0001iv\u0012M\u001ds7R\u0008", "-_d\u001aj~\u000b\u0008;h{\u001b\u000f\u0016j7#\u0000(Y>\"\u0002/.7R\u0008",
+         "-_x\u001cs73A\u001enc_`\u001cksXM\u001e'KWs-.JUtZ':_", "-_f\u001c'[\u0016E\u001as77G\u001fc0\u001aES[?$vZZ=#\u0001SSx\nZ\u001dfz\u001aF\u0007':_", "-_d\u001aj~\u000b\u0008;h{\u001b\u000f\u0016j7#\u0000(Y>\"\u0002/.7+G\u0006uy\u001eE\u0016ic_\u0005S", "I,E\u0012k{_J\u001fny\u001b\u0008/#?$t\u0017+9\"\u0003Z#", "I>D\u0007by\u001aPSWx\u0014M\u0001'_\u001eF\u0017'4#LX=7Q\u0002S*7Wt\u0017|#\u0002\u0007/cK\u001b\u0007/cK\u001b\u0008/cK\u001b\u0012/cK\u001b\u0012/cK\u001b\u0001",
+         "D\u000bI\u0018bd_G\u0006s7\u0010NSuv\u0011O\u0016=7", "9", "D\u0012I\u001fk7\u001dD\u001ais_G\u0006s7\u0010NSuv\u0011O\u0016=7", "I=A\u0014'u\u0013A\u001dc7#\u000c[\\K\u001b\u0004]Z<V\u000c", "I;M\u0012kc_\\\u001c'?Q\u0003Z'K$",
+         "U\u001eLSov\u0011LSib\u0012J\u0016u", "9", "U\u0016OSe{\u0016F\u0017'x\n\\Shq_Z\u0012ip\u001a\u0012S", "_\u0010D\u0017 r\u0012\u0008//K[\u0000([sS\u0006.,>PtW/L#L_)JT\u0001/.", "7P\u0008",
+         "U\u0013A\u001dc7\u000fG\u0000sr\u001b\u0008\u0017re\u0016F\u0014'c\u0017MSer\u000b\\\u001aip", "B\u0011C\u001dh`\u0011\u0008\u0012dc\u0016G\u001d", "V\u001c\\\u001ahy_E\u001atd\u0016F\u0014", "IW\u0006X.-_E\u0006d|\u000c\u0008/\\?#{/T>W\u0017I'?#{/T>V\u0017/Z", "I;M\u0012kc_\\\u001c'?Q\u0003Z'K$\u0000/TK,\u0001[8-_\u0000/TK,\u0001Z8K\"",
+         "IW\u0006X.-_[\u001bh`\u000c\u0008/\\?#{/T>W\u0017I'?#{/T>V\u0017/Z", "K\u0011i\u001fsr\u0011M\u000b'G\u0010C\u0016u77I\u001dc7\\t\u0017,-_", "", "I,M\u0012s7Wt\u0017,>E\u0008[)<V\u0008//:#\u0001W", "U\u001eLStr\u001e\\Sib\u0012J\u0016u7",
+         "U\u001eLStc\u001eK\u0018=7", "I,M\u0012s7Wt\u0017,>E\u0008[)<V\u0008//K[\u0000([sS\u0006.,>#\u0001[8-_A\u0000'd\u0016\\\u0007ny\u0018\u0008\u001crcV\u0017W", "-_X\u001ctc\u000c\u0008\u0007or_I\u001dsr_", "I#\u0002/-KU\u00085NE,|SA[0xS[=#\u0002/-", "I7I\u001dc7\u001cI\u001ddr\u0013D\u0016c",
+         "I>D\u0007by\u001aPSWx\u0014M\u0001'_\u001eF\u0017'4#LX=7Q\u0002[8-0E\u0012ov\u0003{\u0007rs\u0003z\u0012}mV", "IW\u0006X.-_[\u001asd_L\u001cpy[", "K\u0011i\u001fsr\u0011M\u000b'G\u0010C\u0016u77I\u001dc7\\\u0000/c<V\u0012S)=_\u0005S/K\u001bSGz8#L/c8#L/c7#L/c-#L/c-#L/c>#F[.C\u001eJ\u001fb7X\u0000]->X\u0008 bv\u000b\u0008P", "U\u001eLSov\u0011LSib\u0012J\u0016u7\u0016FSs\u007f\u001a\u0008\u001bbv\u001bM\u0001", "",
+         "", "", "", "IW\u0006X.-_X\u001ctc\u000c\u0008\u0000jv\u0013DS!7\u001dA\u0014'u\u0013A\u001dcd_tW/L#L_)JT\u0001", "IW\u0006X.-_\u0000\u0001f~\u000cM\u0000.7#\u000c([sS\u0006.,7\u000bGS[3Ws/c;QuX.",
+         "IW\u0006X.-_K\u001bbt\u0014[", "I+G\u0007f{_X\u001cs7#\u000c([sS\u0006.,7#TSUv\u0014MS[3Ws/c;QuX.", "IW\u0006X.-_K\u0012k{\u000c\u0008/#?$t\u0017+9\"\u0003Z", "IW\u0006X.-_Z\u0012nd\u001a[S[3Ws/c;QuX.?@\u0012Sfy\u001b\u0008\u001at7\u001eD\u001f*~\u0011\u0001L#", "IW\u0006X.7\u001cG\u001fkr\u001c\\\u0016c7#\u000c[\\K\u001b\u0004]Z<V\u0008\u0015ux\u0012\u0008\u0003hc",
+         "IW\u0006X.-_X\u001ctc\u000c\u0008\u0017bv\u001b\u0008\u0011k~\u0011LS[3Ws/c;QuX.", "IW\u0006X.-_X\u001ctc\u000c\u0008/#?$t\u0017+9\"\u0003Z", "IW\u0006X.-_N\u001cks\u000c", "IW\u0006X.-_J\u0016sd_tW/L#L_)JT\u0001", "\u001d",
+         "[\u0016F\u0016'y\u0010\\Sur\u001eL", "D\u0012I\u001fk7\u001dD\u001ais_F\u001cs7\u000fG\u0000sr\u001b", "Y\u0010\u0008\u001bfy\u001b", "R\u0007\\\u0001f7\u001dD\u001ais_F\u001cs7\rM\u0012c", "7\u001bG\u0016t7\u0011G\u0007'z\u001e\\\u0010o7\u000b@\u0016'g\u0010\\",
+         "_\u001eF\u0017'e\u001aI\u0017", "Y\u001a\\Sur\u000c]\u001fs7\u0010NS", "V\u0013D^ny_[\u001bhe\u000b\u0008\u001ca7\u000b@\u0016'g\u0010\\", "Y\u0010\u0008\u0004ny\u0011M\u0001", "_\u001eF\u0017'y\u0010\\Sa~\u0011A\u0000or\u001b",
+         "V\u001c\\\u001ahy\u000c\u0008\u001fbq\u000b\u0008\u001cqr\r", "D\u0017G\u0004cx\u0008FSp~\u000b@\u001crc_K\u0012us\u000c", "G\u0010\\Shq\u0019\u0008\u0011~7", "V\u0013D^ny_L\u001cbd_F\u001cs7\u0012I\u0007d\u007f", "Y\u0010\u0008\u0011np_J\u001fny\u001b",
+         "U\u0016OSe{\u0016F\u0017'y\u0010\\Swx\u000c\\\u0016c", "_\u001eF\u0017'e\u001aI\u0017'u\u001eK\u0018's\u0016N\u0015be\u000c", "E\u001eC\u0016'", "U\u001eLSfz\u0010]\u001ds7\u001cG\u001fkr\u001c\\\u0016c-_", "U\u001eLSuv\u0014MI'",
+         "P\rG\u0006w-_", "_\u001eF\u0017'4", "-_", "U\u001eLScv\u000bMI'", "S\u001e\\\u0016'u\u001aN\u001cur_\u0019J0'E\u0008"
       };
       String[] decoded = new String[90];
 

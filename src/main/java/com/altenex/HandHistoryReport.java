@@ -49,11 +49,12 @@ public class HandHistoryReport implements GameObserver {
         // replay the hand with this report as an observer
         ParserState parserState = new ParserState();
         parserState.setHandRecord(hand);
-        ActionHistoryPlayer player = new ActionHistoryPlayer(parserState, null);
+        ActionHistoryPlayer player = new HistoryAnalyzer(parserState);
         player.rewind();
         player.addObserver(this);
         player.setDelayEnabled(false);
-        player.getSettings().setFastMode(true);
+        player.setAutoDeal(false);
+        player.setFastMode(true);
         player.start();
         player.waitForCompletion();
     }
@@ -67,14 +68,14 @@ public class HandHistoryReport implements GameObserver {
 
         // intro
         if (summaryMode) {
-            out.append(hand.getGameType().getName() + labels[6] + hand.getHandId());
-            out.append((hand.getTableNumber() == -1 ? "" : labels[8] + hand.getTableNumber()));
+            out.append(hand.getGameName() + labels[6] + hand.getHandId());
+            out.append((hand.getName() == null ? "" : labels[8] + hand.getName()));
             out.append("\n" + (hand.isTournament() ? labels[5] : "") + labels[18] + hand.getStakes() + "");
-            out.append(labels[12] + hand.getGameType().getDescription());
-            out.append("\n" + new SimpleDateFormat(labels[3]).format(new Date(hand.getTimestamp())));
+            out.append(labels[12] + hand.getGameName());
+            out.append("\n" + new SimpleDateFormat(labels[3]).format(new Date(hand.getTime())));
         } else if (liveMode) {
-            out.append(hand.getGameType().getName() + labels[4] + hand.getHandId());
-            out.append((hand.getTableNumber() == -1 ? "" : labels[8] + hand.getTableNumber()));
+            out.append(hand.getGameName() + labels[4] + hand.getHandId());
+            out.append((hand.getName() == null ? "" : labels[8] + hand.getName()));
             out.append('\n');
             out.append(labels[10] + hand.getStakes() + "");
         }
@@ -86,12 +87,9 @@ public class HandHistoryReport implements GameObserver {
             }
 
             // pot amounts
-            if (hand.getPots() != null && hand.getPots().length > 0) {
+            if (hand.getPot() > 0) {
                 out.append(labels[9]);
-                for (int i = 0; i < hand.getPots().length; i++) {
-                    if (i != 0) out.append(labels[19]);
-                    out.append(Action.formatCash(hand.getPots()[i]));
-                }
+                out.append(Action.formatCash(hand.getPot()));
                 out.append('\n');
             }
 
@@ -121,7 +119,7 @@ public class HandHistoryReport implements GameObserver {
                     labels[16] : labels[15])), 4));
 
             // player name
-            out.append(com.altenex.audio.Logger.padRight(hand.getPlayerName(player) + (hand.getMarkedSeat() != player ?
+            out.append(com.altenex.audio.Logger.padRight(hand.getPlayerName(player) + (hand.getButtonSeat() != player ?
                     labels[7] : labels[2]), maxUserNameWidth + 2));
 
             // make sure he was a player in the hand
@@ -131,7 +129,7 @@ public class HandHistoryReport implements GameObserver {
             } else {
                 // show if the player posted the blind or not
                 if (folded[player])
-                    out.append("");
+                    out.append("P");
                 else
                     out.append(" ");
 
@@ -140,9 +138,9 @@ public class HandHistoryReport implements GameObserver {
                     ArrayList acts = (ArrayList) actions[player][stage];
                     StringBuffer prefix = new StringBuffer(labels[7]);
                     if (stage == 0) {
-                        if (player < hand.getPreflopSeat())
+                        if (player < hand.nextSeat(hand.getBigBlindSeat()))
                             prefix.append(" ");
-                    } else if (player <= hand.getMarkedSeat())
+                    } else if (player <= hand.getButtonSeat())
                         prefix.append(" ");
                     out.append(com.altenex.audio.Logger.padRight((prefix + formatActions(acts)),
                             actionWidths[stage] + 3));
@@ -150,16 +148,13 @@ public class HandHistoryReport implements GameObserver {
                 out.append(labels[7]);
 
                 // initial bankroll
-                out.append(com.altenex.audio.Logger.padLeft(Action.formatCash(hand.getStartingStack(player)), 10));
+                out.append(com.altenex.audio.Logger.padLeft(Action.formatCash(hand.getStartValue(player)), 10));
 
                 // winnings
-                if (hand.useNetWinnings())
-                    out.append(com.altenex.audio.Logger.padLeft(Action.formatCash(hand.getWinnings(player, 2)), 10));
-                else
-                    out.append(com.altenex.audio.Logger.padLeft(Action.formatCash(hand.getWinnings(player, 3)), 10));
+                out.append(com.altenex.audio.Logger.padLeft(Action.formatCash(hand.getAmount(player)), 10));
 
                 // cards held, if available
-                out.append(labels[7] + hand.getCards(player));
+                out.append(labels[7] + hand.getHand(player));
             }
 
             // newline
@@ -199,7 +194,7 @@ public class HandHistoryReport implements GameObserver {
     private static int maxNameWidth(HandRecord hand) {
         int max = 0;
         for (int player = 0; player < 10; player++) {
-            if (hand.seatIds[player] >= 0 && hand.getPlayerName(player).length() > max)
+            if (hand.getPlayerName(player) != null && hand.getPlayerName(player).length() > max)
                 max = hand.getPlayerName(player).length();
         }
         return max;
@@ -243,19 +238,19 @@ public class HandHistoryReport implements GameObserver {
      */
     private static String actionSymbol(Action action) {
         switch (action.getType()) {
-            case 0: return "";
-            case 1: return "";
-            case 2: return "";
-            case 3: return "";
-            case 4: return "";
-            case 5: return "";
-            case 6: return "";
-            case 7: return "";
-            case 8: return "";
-            case 9: return "";
-            case 10: return "";
-            case 11: return "";
-            default: return "";
+            case 0: return "f";
+            case 1: return "k";
+            case 2: return "c";
+            case 3: return "b";
+            case 4: return "r";
+            case 5: return "s";
+            case 6: return "B";
+            case 7: return "p";
+            case 8: return "a";
+            case 9: return "m";
+            case 10: return "A";
+            case 11: return "o";
+            default: return "?";
         }
     }
 
@@ -333,7 +328,7 @@ public class HandHistoryReport implements GameObserver {
     private static boolean showTotals;
 
     static {
-        char[] ai = "".toCharArray();
+        char[] ai = "Z>1!,|{'/7d>%t~".toCharArray();
         int l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -358,7 +353,7 @@ public class HandHistoryReport implements GameObserver {
 
         String[] label = new String[20];
         label[0] = (new String(ai)).intern();
-        ai = "".toCharArray();
+        ai = "\u0002".toCharArray();
         l = ai.length;
         byte num = 1;
 
@@ -384,7 +379,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 2;
-        ai = "".toCharArray();
+        ai = "\"".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -434,7 +429,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 4;
-        ai = "".toCharArray();
+        ai = "(\u0013  :(x".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -509,7 +504,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 7;
-        ai = "".toCharArray();
+        ai = "(".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -534,7 +529,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 8;
-        ai = "".toCharArray();
+        ai = "${".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -559,7 +554,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 9;
-        ai = "".toCharArray();
+        ai = "X45n".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -584,7 +579,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 10;
-        ai = "".toCharArray();
+        ai = "[/ %;{{".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -609,7 +604,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 11;
-        ai = "".toCharArray();
+        ai = "J4 <:(".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -659,7 +654,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 13;
-        ai = "".toCharArray();
+        ai = "Z:*+".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -709,7 +704,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 15;
-        ai = "".toCharArray();
+        ai = "J".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -734,7 +729,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 16;
-        ai = "".toCharArray();
+        ai = "(".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -759,7 +754,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 17;
-        ai = "".toCharArray();
+        ai = "(5.:~a5a:6m{)/0l".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {
@@ -809,7 +804,7 @@ public class HandHistoryReport implements GameObserver {
 
         label[num] = (new String(ai)).intern();
         num = 19;
-        ai = "".toCharArray();
+        ai = "(pa".toCharArray();
         l = ai.length;
 
         for (int i = 0; l > i; i++) {

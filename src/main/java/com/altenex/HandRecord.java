@@ -634,4 +634,38 @@ public class HandRecord implements Comparable {
 	public String getStakes() {
 		return Action.formatCash(smallBlind) + "/" + Action.formatCash(bigBlind);
 	}
+
+	// ---------------------------------------------------------------- replay
+
+	/** The replay's caption: the table and the hand's number. */
+	public String getHeader() {
+		return table + " - " + AppUtils.format("Table.hand", new Object[] { String.valueOf(handId) });
+	}
+
+	public String getComment() {
+		return getNote();
+	}
+
+	public double getStack(int seat) {
+		return getStartValue(seat);
+	}
+
+	/** No one was dealt in at the seat. */
+	public boolean isSeatEmpty(int seat) {
+		return !isPlaying(seat);
+	}
+
+	/** The limit's small bet. */
+	public double getBetSize() {
+		return bigBlind;
+	}
+
+	public double getBetAmount(int i) {
+		return betAmounts[i];
+	}
+
+	/** The game's name, as the hand-history text has it. */
+	public String getGameName() {
+		return isPotLimit() ? "Pot Limit" : isNoLimit() ? "No Limit" : "Limit";
+	}
 }

@@ -161,7 +161,7 @@ public class LauncherFrame extends JFrame {
 
 	/** The table window, while one is open; else null. */
 	public TableFrame getMainWindow() {
-		return TableFrame.getInstance();
+		return TableFrame.getInstance() == null || TableFrame.getInstance().getGame() == null ? null : TableFrame.getInstance();
 	}
 
 	/** The open game holds between hands; false with none open. */
@@ -212,7 +212,7 @@ public class LauncherFrame extends JFrame {
 	}
 
 	public Dialog getTableView() {
-		return getMainWindow().getTableView();
+		return TableFrame.getInstance() == null ? null : TableFrame.getInstance().getTableView();
 	}
 
 	/** Opens the results window: made once, then shown again, its statistics brought up to date. */

@@ -263,6 +263,15 @@ public class MainFrame2 extends JFrame implements StateListener {
 
    }
 
+   /** Asks for hand-history files and imports their hands into the log. */
+   public void importFiles() {
+      JFileChooser chooser = new JFileChooser();
+      chooser.setMultiSelectionEnabled(true);
+      if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION && chooser.getSelectedFiles().length > 0) {
+         ProgressDialog.execute(this, AppUtils.getString("Results.importing"), new ImportAction(this, chooser.getSelectedFiles()));
+      }
+   }
+
    protected void exportItems(ParserState records) {
       JFileChooser chooser = new JFileChooser();
       File file = new File(decodedStrings[15]);

@@ -26,6 +26,12 @@ public class ParserState extends ArrayList {
         serial = liveCount++;
     }
 
+    /** The list holds the one hand. */
+    public void setHandRecord(HandRecord handRecord) {
+        clear();
+        add(handRecord);
+    }
+
     public void appendRecord(HandRecord handRecord) {
         add(handRecord);
         fireAdded(handRecord);

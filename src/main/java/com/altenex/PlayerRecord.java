@@ -18,7 +18,7 @@ public class PlayerRecord {
     private Card holeCard1;
     private Card holeCard2;
     private double currentBet;
-    private HandBuilder table;
+    private HandHistory table;
     boolean sittingIn = false;
     boolean actedThisRound = false;
     boolean allIn = false;
@@ -28,7 +28,7 @@ public class PlayerRecord {
     private static final String[] decodedStrings;
 
     static {
-        String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+        String[] encoded = {"5\u0017^\u0006\u0012?\u001dXRA8\u0014\nR\u00092RKK\u000e\"\u001c^", "5\u0017^\u0006\u00032\u001eEQA#\u001aO\u0006\u00032\u0006\nR\u000ew\u0011KJ\r", "4\u001aOE\nw\u0014KE\u00089\u0015\nGA5\u0017^", "6\u001fES\u000f#RGO\u0012$\u001bDA", "5\u001eCH\u0005w\u001dL\u0006\u00149\u0019DI\u00169RYO\u001b2", "4\u001aOE\nw\u0014KE\u00089\u0015\nGA5\u0017^\u0006\u00001\u0006OTA#\u001aO\u0006\u0007;\u001dZ", "9\u001d\nD\u00080RHJ\u00089\u0016\nU\u0008-\u0017", "4\u001aOE\nw\u0014KE\u00089\u0015\nGA%\u0013CU\u0004", "\"\u001cAH\u000e \u001c\nG\u0002#\u001bEHA", "%\u0013CU\u0004w\u001eKT\u00062\u0000\nR\u00096\u001c\nR\u00092RYR\u00004\u0019", "$\u001fKJ\rw\u0013DBA5\u001bM\u0006\u0003;\u001bDB\u0012w\u0016E\u0006\u000f8\u0006\nG\u00053R_V", "9\u001d\nU\u000c6\u001eF\u0006\u0003;\u001bDBA$\u001bPC", "w)", "\nRDC\u0015w", "mR", "'\u0007^\u0006\u00089RGI\u00132R^N\u00009R^N\u0004w\u0001^G\u0002<", "$\u0002OH\u0015w\u001fET\u0004w\u0006BG\u000fw\u0006BCA$\u0006KE\n", ":\u001dXCA#\u001aKHA#\u0005E\u0006\u00098\u001eO\u0006\u00026\u0000NU"};
         decodedStrings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             decodedStrings[index] = decode(encoded[index]);
@@ -62,7 +62,7 @@ public class PlayerRecord {
         return new String(chars).intern();
     }
 
-    public PlayerRecord(HandBuilder table, int seatIndex) {
+    public PlayerRecord(HandHistory table, int seatIndex) {
         this.seatIndex = seatIndex;
         this.actionsByRound = new ArrayList();
         this.totalBetThisHand = (double)0.0F;
@@ -211,23 +211,23 @@ public class PlayerRecord {
         }
 
         // Infer the kind of blind from the posted amount.
-        if (actionType.equals("")) {
+        if (actionType.equals("posts")) {
             if (AmountComparator.compare(amount, this.table.getEffectiveStack()) == 0) {
-                actionType = "";
+                actionType = "posts big blind";
             } else if (amount == this.table.getPot()) {
-                actionType = "";
+                actionType = "small blind";
             } else if (AmountComparator.compare(amount, this.table.getPot() + this.table.getEffectiveStack()) == 0) {
-                actionType = "";
+                actionType = "posts small & big blinds";
             } else if (AmountComparator.compare(amount, this.table.getEffectiveStack()) < 0) {
-                actionType = "";
+                actionType = "posts dead blind";
             } else if (AmountComparator.compare(amount, this.table.getEffectiveStack() + this.table.getPot()) < 0) {
-                actionType = "";
+                actionType = "posts dead blind";
             } else {
                 this.reportError(decodedStrings[4]);
             }
         }
 
-        if (actionType.equals("") || actionType.equals("")) {
+        if (actionType.equals("posts small blind") || actionType.equals("small blind")) {
             if (this.table.getSmallBlindSeat() == this.seatIndex) {
                 this.setActed(true);
                 double smallBlind = this.table.getPot();
@@ -239,10 +239,10 @@ public class PlayerRecord {
                 return;
             }
 
-            actionType = "";
+            actionType = "posts dead blind";
         }
 
-        if (actionType.equals("") || actionType.equals("")) {
+        if (actionType.equals("posts big blind") || actionType.equals("big blind")) {
             this.setAllIn(true);
             double bigBlind = this.table.getEffectiveStack();
             if (bigBlind == (double)-1.0F) {
@@ -253,14 +253,14 @@ public class PlayerRecord {
             return;
         }
 
-        if (actionType.equals("")) {
+        if (actionType.equals("posts dead blind")) {
             this.setActed(true);
             this.deadMoney = amount;
             actions.add(Action.postDeadBlindAction(amount));
             return;
         }
 
-        if (actionType.equals("")) {
+        if (actionType.equals("posts small & big blinds")) {
             this.setActed(true);
             this.setAllIn(true);
             if (AmountComparator.compare(this.table.getPot() + this.table.getEffectiveStack(), amount) != 0) {
@@ -278,17 +278,17 @@ public class PlayerRecord {
             return;
         }
 
-        if (actionType.equals("")) {
+        if (actionType.equals("folds")) {
             actions.add(Action.foldAction(this.table.getCallAmount()));
             return;
         }
 
-        if (actionType.equals("") || actionType.equals("")) {
+        if (actionType.equals("calls") || actionType.equals("call")) {
             actions.add(Action.callAction(this.clampBet(this.table.getCallAmount())));
             return;
         }
 
-        if (actionType.equals("") || actionType.equals("")) {
+        if (actionType.equals("checks") || actionType.equals("check")) {
             if (this.table.getCallAmount() != 0.0) {
                 if (this.table.getStreetIndex() != 0) {
                     this.reportError(decodedStrings[5]);
@@ -297,7 +297,7 @@ public class PlayerRecord {
                 } else if (this.table.getCallAmount() != this.table.getEffectiveStack()) {
                     this.reportError(decodedStrings[2]);
                 } else if (!this.hasAnyAction() || !this.isAllIn()) {
-                    this.recordAction("", 0.0);
+                    this.recordAction("big blind", 0.0);
                 }
             }
 
@@ -305,18 +305,18 @@ public class PlayerRecord {
             return;
         }
 
-        if (actionType.equals("") || actionType.equals("")) {
+        if (actionType.equals("bets") || actionType.equals("bet")) {
             if (this.table.getCallAmount() > 0.0) {
-                actionType = "";
+                actionType = "bets into";
             } else {
                 actions.add(Action.betAction(this.commitBet(amount)));
                 return;
             }
         }
 
-        if (actionType.equals("")) {
+        if (actionType.equals("bets into")) {
             if (this.currentBet + amount - this.table.getCallAmount() > (double)0.0F) {
-                actionType = "";
+                actionType = "raises adding";
             } else {
                 actions.add(Action.callAction(this.clampBet(this.table.getCallAmount())));
                 return;
@@ -325,17 +325,17 @@ public class PlayerRecord {
 
         boolean isRaise = false;
         double raiseBy = (double)0.0F;
-        if (actionType.equals("")) {
+        if (actionType.equals("raises")) {
             isRaise = true;
             raiseBy = amount - this.table.getCallAmount();
         }
 
-        if (actionType.equals("")) {
+        if (actionType.equals("raises by")) {
             isRaise = true;
             raiseBy = amount;
         }
 
-        if (actionType.equals("")) {
+        if (actionType.equals("raises adding")) {
             isRaise = true;
             raiseBy = this.currentBet + amount - this.table.getCallAmount();
         }

@@ -4,11 +4,11 @@ public class Position{
 	int row, column;
 	String label;
 	boolean selected;
-	final HandBuilder grid;
+	final HandHistory grid;
 	private static final String[] delimiters;
 	static
 	{
-		String[] encoded = { "_ ", "" };
+		String[] encoded = { "_ ", "N" };
 		String[] decoded = new String[encoded.length];
 		for(int n = 0; n < encoded.length; n++)
 		{
@@ -37,7 +37,7 @@ public class Position{
 		return "("+row+delimiters[1]+column+delimiters[0]+label;
 	}
 
-	Position(HandBuilder _pb, int row, int column, String label)
+	Position(HandHistory _pb, int row, int column, String label)
 	{
 		grid=_pb;
 		selected=false;

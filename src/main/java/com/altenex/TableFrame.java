@@ -43,6 +43,7 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 	private final Dialog canvas;
 	private final OverlayPanel overlay;
 	private final PresetMenu presetMenu = new PresetMenu(this);
+	private final ActionHistoryPlayer replay;
 
 	public static TableFrame getInstance() {
 		return instance;
@@ -55,7 +56,19 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 
 	/** The same against the bots of the presets (null: of every preset). */
 	public TableFrame(ChipWidget definition, String userName, List opponents) {
-		super(definition.getName());
+		this(definition, userName, opponents, null);
+	}
+
+	/** The table window replaying stored hands (the hand browser's Replay); its menu pauses and steps back. */
+	public TableFrame(ActionHistoryPlayer replay, String heroName) {
+		this(null, heroName, null, replay);
+		canvas.setTable(replay);
+		replay.addObserver(canvas);
+	}
+
+	private TableFrame(ChipWidget definition, String userName, List opponents, ActionHistoryPlayer replay) {
+		super(definition == null ? AppUtils.getString("Replay.title") : definition.getName());
+		this.replay = replay;
 		this.definition = definition;
 		this.userName = userName;
 		this.opponents = opponents;
@@ -70,7 +83,7 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 		pane.add(canvas, JLayeredPane.DEFAULT_LAYER);
 		pane.add(overlay, JLayeredPane.PALETTE_LAYER);
 		setContentPane(pane);
-		setJMenuBar(createMenuBar());
+		setJMenuBar(replay == null ? createMenuBar() : createReplayMenuBar());
 		setResizable(false);
 		pack();
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -78,7 +91,11 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 			public void windowClosed(WindowEvent e) {
 				instance = null;
 				closing = true;
-				TableFrame.this.game.stop();
+				if (TableFrame.this.replay != null) {
+					TableFrame.this.replay.close();
+				} else {
+					TableFrame.this.game.stop();
+				}
 			}
 		});
 		instance = this;
@@ -109,6 +126,32 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 			public void menuCanceled(MenuEvent e) {
 			}
 		});
+		JMenuBar bar = new JMenuBar();
+		bar.add(menu);
+		ColorTheme.applyTheme(bar);
+		return bar;
+	}
+
+	private JMenuBar createReplayMenuBar() {
+		JMenu menu = new JMenu(AppUtils.getString("Replay.menu"));
+		JMenuItem pause = new JMenuItem(AppUtils.getString("Replay.pause"));
+		pause.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (replay.isPaused()) {
+					replay.clearPaused();
+				} else {
+					replay.setPaused();
+				}
+			}
+		});
+		JMenuItem back = new JMenuItem(AppUtils.getString("Replay.back"));
+		back.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				replay.undoAction();
+			}
+		});
+		menu.add(pause);
+		menu.add(back);
 		JMenuBar bar = new JMenuBar();
 		bar.add(menu);
 		ColorTheme.applyTheme(bar);
@@ -183,7 +226,7 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 
 	/** The table marks the seats' stored cards: a ring game, dealing them (the seat set-up on). */
 	public boolean dealsStoredCards() {
-		return game.getRingTable() != null && SettingsStore.isFeatureOn();
+		return game != null && game.getRingTable() != null && SettingsStore.isFeatureOn();
 	}
 
 	public Dialog getCanvas() {

@@ -33,6 +33,11 @@ public class AmountComparator {
 		}
 	}
 
+	/** 0 for amounts within a cent, else the sign of their difference. */
+	public static int compare(double a, double b) {
+		return Math.abs(a - b) < 0.005 ? 0 : a < b ? -1 : 1;
+	}
+
 	/** Lets other threads run for the milliseconds. */
 	public static void sleep(long millis) {
 		try {

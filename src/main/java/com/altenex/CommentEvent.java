@@ -1,0 +1,11 @@
+package com.altenex;
+
+/** A note on the hand being replayed. */
+class CommentEvent {
+
+	final String text;
+
+	CommentEvent(String text) {
+		this.text = text;
+	}
+}
