@@ -60,7 +60,9 @@ public class EditDialog extends JPanel implements StateListener {
 		JPanel bottom = new JPanel(new BorderLayout());
 		bottom.add(new JScrollPane(report), BorderLayout.CENTER);
 		bottom.add(buttons, BorderLayout.SOUTH);
-		add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), bottom), BorderLayout.CENTER);
+		JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), bottom);
+		split.setResizeWeight(0.5);
+		add(split, BorderLayout.CENTER);
 		hands.addListener(this);
 	}
 
