@@ -107,13 +107,13 @@ public class ActivationClient
     }
     if (postString == null)
       return null;
-    return poster.postForLines(strings[2], postString);
+    return poster.postForLines(AppUtils.getAddress(strings[2]), postString);
   }
 
   private static final String strings[];
   static
   {
-    String encoded[] = { "", "", "", "", "", "", "", "" };
+    String encoded[] = { "4Lf4\u000c4[{2\u0014{_`2\n0]f4\u001f&", "x", "\u0014lF\u0014,\u0014{[\u00124\nz@\u0011", "&Fu`", "\u0000{TpB", "sL~4\u001f;[/", "8@v(\u0016 \\", "0Wb2\u00140Af" };
     strings = new String[encoded.length];
     for (int index = 0; index < encoded.length; index++)
       strings[index] = decode(encoded[index]);

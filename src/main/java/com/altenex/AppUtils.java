@@ -242,4 +242,24 @@ public class AppUtils {
 	public static boolean hasDetails() {
 		return isLicensed();
 	}
+
+	/** The product's id, sent with an activation request and an update check. */
+	public static String getDefaultId() {
+		return getString("app.id");
+	}
+
+	/** The program's name, version and build, as sent to the vendor's servers. */
+	public static String getClientId() {
+		return appName() + " " + version() + " " + buildNumber();
+	}
+
+	/** The machine id is read from the network hardware (audio.MachineIdSource). */
+	public static boolean isMachineIdSourceEnabled() {
+		return true;
+	}
+
+	/** A server address: the setting under the key, else the text shipped under it. */
+	public static String getAddress(String key) {
+		return getPreferences().getPreference(key, getString(key));
+	}
 }

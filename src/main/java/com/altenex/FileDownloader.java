@@ -64,7 +64,7 @@ public class FileDownloader implements Task
         
         Object[] args = new Object[] { 
                 new Integer( totalBytes / 1024 ) };
-        return AppUtils.formatString( strings[0], args );
+        return AppUtils.format( strings[0], args );
     }
 
 

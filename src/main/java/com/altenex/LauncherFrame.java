@@ -20,6 +20,7 @@ import javax.swing.SwingUtilities;
 
 import com.biotools.meerkat.Player;
 import com.altenex.audio.RollingLogger;
+import com.altenex.audio.Skin;
 import com.altenex.settings.ColorTheme;
 import com.altenex.settings.MessageDialogs;
 
@@ -123,6 +124,16 @@ public class LauncherFrame extends JFrame {
 		help.add(item("Launcher.contents", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				MessageDialogs.create(AppUtils.getString("Launcher.helpTitle")).showTopic("index");
+			}
+		}));
+		help.add(item("Launcher.register", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new RegistrationDialog(LauncherFrame.this).setVisible(true);
+			}
+		}));
+		help.add(item("Launcher.updates", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new Skin(LauncherFrame.this).setVisible(true);
 			}
 		}));
 		help.add(item("Launcher.about", new ActionListener() {

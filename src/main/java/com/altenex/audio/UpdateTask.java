@@ -1,6 +1,6 @@
 package com.altenex.audio;
 
-import com.altenex.Messages;
+import com.altenex.AppUtils;
 
 import java.util.HashMap;
 import java.util.StringTokenizer;
@@ -14,7 +14,7 @@ class UpdateTask implements Runnable
 	final Skin owner;
 	final Skin dialog;
 
-	private static final String[] STRINGS = {decode(""), decode(""), decode(""), decode(""), decode("")};
+	private static final String[] STRINGS = {decode("%sJ\u0015n\u0001\u007fNA~QhJGm\u0014i\u000fVt\u0004wK\u0015u\u001eo\u000fW~QiJTx\u0019~K\u001b"), decode(">P"), decode("$kKTo\u0014;L]~\u0012p\u0015\u0015"), decode("$kKTo\u00145ITr\u001d~K"), decode("$kKTo\u00145[\\o\u001d~")};
 
 	// XOR-decodes a stored string constant
 	private static String decode(String s)
@@ -49,13 +49,13 @@ class UpdateTask implements Runnable
 		dialog.getProgressPanel().setVisible(true);
 		dialog.getProgressPanel().start();
 		Skin.setControlsEnabled(dialog,false);
-		String message = Messages.getString(STRINGS[3]);
+		String message = AppUtils.getString(STRINGS[3]);
 		if(playerCheck.send())
 		{
 			String messageStr = playerCheck.getResponse();
 			System.out.println(STRINGS[2]+messageStr);
-			if(messageStr.endsWith(""))messageStr+=" ";
-			StringTokenizer st = new StringTokenizer(messageStr,"");
+			if(messageStr.endsWith("|"))messageStr+=" ";
+			StringTokenizer st = new StringTokenizer(messageStr,"|");
 			if(st.countTokens()==3)
 			{
 				String result = st.nextToken();
@@ -72,7 +72,7 @@ class UpdateTask implements Runnable
 			message = STRINGS[0];
 		}
 		Skin.setChecking(dialog,false);
-		JOptionPane.showMessageDialog(owner, message, Messages.getString(STRINGS[4]), JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(owner, message, AppUtils.getString(STRINGS[4]), JOptionPane.ERROR_MESSAGE);
 		dialog.getProgressPanel().stop();
 		dialog.getProgressPanel().setVisible(false);
 		Skin.setControlsEnabled(dialog,true);

@@ -91,7 +91,7 @@ public class HttpPoster {
     private static final String[] headerPairs;
 
     static {
-        String g = "" ;
+        String g = "#\u0008X\u001a%!\u0019\\\u001f#,WP[;5\u000f\u0005\u0010#0\u0015\u0005\u0003>.\u001dF\u0015#&\u001dL" ;
         headerPairs = new String[2];
         char[] c = g.toCharArray();
         for (int i = 0; i<c.length; i++) {
@@ -100,7 +100,7 @@ public class HttpPoster {
         }
         headerPairs[0] = (new String(c)).intern();
 
-        g = "" ;
+        g = "\u0001\u0017F\u0002),\u000c\u0005\"52\u001d" ;
         c = g.toCharArray();
         for (int i = 0; i<c.length; i++) {
             c[i] ^= ((((i % 5) == 0) ? 66 : ((((i % 5) == 1) ? 120 : (((i % 5) == 2) ? 40 : ((((i % 5) == 3) ? 118 : 76)))))));

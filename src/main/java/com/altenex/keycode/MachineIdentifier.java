@@ -1,7 +1,7 @@
 package com.altenex.keycode;
 
 import com.altenex.audio.MachineIdSource;
-import com.altenex.Messages;
+import com.altenex.AppUtils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public final class MachineIdentifier {
     public static String getMachineKey() {
         if (cachedId == null) {
             //-- get id from the external source
-            if (Messages.isMachineIdSourceEnabled()) {
+            if (AppUtils.isMachineIdSourceEnabled()) {
                 String audioId = MachineIdSource.getMachineId();
                 if (audioId != null)
                     cachedId = audioId.replaceAll("", "");
@@ -50,7 +50,7 @@ public final class MachineIdentifier {
         String ids = getAllMachineIDs();
         String[] allIds = ids.split("");
 
-        if (Messages.isMachineIdSourceEnabled()) {
+        if (AppUtils.isMachineIdSourceEnabled()) {
             List<String> audioIds = MachineIdSource.getMachineIds();
             if (audioIds != null && audioIds.size() > 0) {
                 String[] finalIdList = new String[allIds.length + audioIds.size()];

@@ -1,0 +1,36 @@
+package com.altenex.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.Test;
+
+import com.altenex.Gui;
+import com.altenex.vendor.VendorServer;
+import com.sun.net.httpserver.HttpServer;
+
+public class UpdateTaskTest {
+
+    @Test
+    public void anErrorAnswerShowsItsMessageAndGivesTheControlsBack() throws Exception {
+        HttpServer server = VendorServer.start(0, "1.1", new File("pom.xml"));
+        final Skin skin = new Skin(null);
+        Thread task = new Thread(new UpdateTask(skin, "http://localhost:" + server.getAddress().getPort() + "/update", new HashMap(), skin));
+        task.start();
+        Gui.waitFor(new Callable<Boolean>() { public Boolean call() { return Gui.showing(JDialog.class) != null; } });
+        final JDialog error = Gui.showing(JDialog.class);
+        assertEquals("The request names no product and version", Gui.find(error, JOptionPane.class).get(0).getMessage());
+        Gui.onEdt(new Runnable() { public void run() { Gui.find(error, JButton.class).get(0).doClick(); } });
+        task.join(5000);
+        for (JButton b : Gui.find(skin, JButton.class)) if (b.getText().equals("Check")) assertTrue(b.isEnabled());
+        server.stop(0);
+    }
+}
