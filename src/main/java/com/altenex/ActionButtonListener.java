@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ActionButtonListener implements ActionListener
 {
-	final ActionTarget target;
+	final MainFrame target;
 
-	ActionButtonListener(ActionTarget actionTarget)
+	ActionButtonListener(MainFrame actionTarget)
 	{
 		target = actionTarget;
 	}

@@ -8,7 +8,7 @@ class ActionForwarder implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public void actionPerformed(ActionEvent e) {
-        ContextMenu2.getTable(this.host).selectPlayer(ContextMenu2.getPlayer(this.host), true);
+        ContextMenu2.getCommandHandler(this.host).selectPlayer(ContextMenu2.getPlayer(this.host), true);
     }
 
     ActionForwarder(ContextMenu2 contextMenu) {

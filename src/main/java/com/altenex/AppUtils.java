@@ -237,4 +237,17 @@ public class AppUtils {
 	public static boolean hasDetails() {
 		return isLicensed();
 	}
+
+	/** The kind of client the lobby's login names. */
+	public static String clientType = "desktop";
+
+	/** False: the lobby's toolbar sits in its menu bar. */
+	public static boolean isEmbeddedToolbar() {
+		return false;
+	}
+
+	/** The lobby's transfer statistics, off unless the setting says so. */
+	public static boolean isStatsEnabled() {
+		return getPreferences().getBooleanPreference("lobby.stats", false);
+	}
 }

@@ -82,4 +82,14 @@ public class BetWidget extends ChipWidget {
 		separator = new String(data).intern();
 	}
 
+	public void setAutoFindHands(boolean b) { }
+	public void setCurrentBet(int i) { options.setPreference("BUY_IN", i); }
+	public void setInactiveSpins(boolean b) { }
+	public void setLimit(boolean b) { setPositionIndex(b ? 1 : 0); }
+	public void setLosses(int i) { }
+	public void setMaxBet(int i) { options.setPreference("MAX_BUY_IN", i); }
+	public void setMinStack(int i) { options.setPreference("MIN_BUY_IN", i); }
+	public void setWins(int i) { }
+	/** The buy-in, not the seats (OptionsPanel2 sets it). */
+	public void setMinBet(int buyIn) { options.setPreference("MIN_BUY_IN", buyIn); }
 }

@@ -33,4 +33,8 @@ public class CardInfo {
 	public int getState() {
 		return state;
 	}
+	public String getDetail() {
+		return "";
+	}
+
 }

@@ -20,7 +20,7 @@ class ChatSendListener implements ActionListener {
                         text = text.substring(0, 500);
                     }
 
-                    MainFrame.getConnection(owner).send(MainFrame.getMessageFactory(owner).createChatMessage(owner.getChannel(), MainFrame.getPlayer(owner).getName(), text));
+                    MainFrame.getConnection(owner).send(MainFrame.getMessageFactory(owner).createChatMessage(owner.getChannel(), owner.getRoomName(), text));
                 }
 
             }

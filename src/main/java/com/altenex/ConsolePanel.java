@@ -34,7 +34,7 @@ public class ConsolePanel extends JPanel {
         String[] decoded = new String[26];
         String[] target = decoded;
         int index = 0;
-        String encoded = "";
+        String encoded = "l(5@0";
         int state = -1;
         outer:
         while (true) {
@@ -88,168 +88,168 @@ public class ConsolePanel extends JPanel {
                             target[index] = str;
                             target = decoded;
                             index = 2;
-                            encoded = "";
+                            encoded = "f'+[+Qf$E4I?\u007f\u0015";
                             state = 1;
                             break;
                         case 1:
                             target[index] = str;
                             target = decoded;
                             index = 3;
-                            encoded = "";
+                            encoded = "\u000b";
                             state = 2;
                             break;
                         case 2:
                             target[index] = str;
                             target = decoded;
                             index = 4;
-                            encoded = "";
+                            encoded = "k)1\u0015%\u00055 A0L(\"\u000fd";
                             state = 3;
                             break;
                         case 3:
                             target[index] = str;
                             target = decoded;
                             index = 5;
-                            encoded = "";
+                            encoded = "v#1A-K!6\u00157@(1\u001b";
                             state = 4;
                             break;
                         case 4:
                             target[index] = str;
                             target = decoded;
                             index = 6;
-                            encoded = "";
+                            encoded = "F)+F+I#eF!Q2,[#V|e";
                             state = 5;
                             break;
                         case 5:
                             target[index] = str;
                             target = decoded;
                             index = 7;
-                            encoded = "";
+                            encoded = "k)1]-K!eA+\u00055 [ \u000b";
                             state = 6;
                             break;
                         case 6:
                             target[index] = str;
                             target = decoded;
                             index = 8;
-                            encoded = "";
+                            encoded = "W#$Q-K!e";
                             state = 7;
                             break;
                         case 7:
                             target[index] = str;
                             target = decoded;
                             index = 9;
-                            encoded = "";
+                            encoded = "W/+RjQ>1";
                             state = 8;
                             break;
                         case 8:
                             target[index] = str;
                             target = decoded;
                             index = 10;
-                            encoded = "";
+                            encoded = "W/+RjQ>1";
                             state = 9;
                             break;
                         case 9:
                             target[index] = str;
                             target = decoded;
                             index = 11;
-                            encoded = "";
+                            encoded = "I)'W=";
                             state = 10;
                             break;
                         case 10:
                             target[index] = str;
                             target = decoded;
                             index = 12;
-                            encoded = "";
+                            encoded = "I)'W=";
                             state = 11;
                             break;
                         case 11:
                             target[index] = str;
                             target = decoded;
                             index = 13;
-                            encoded = "";
+                            encoded = "\n\" S%P*1\u001b0]2";
                             state = 12;
                             break;
                         case 12:
                             target[index] = str;
                             target = decoded;
                             index = 14;
-                            encoded = "";
+                            encoded = "L(5@0";
                             state = 13;
                             break;
                         case 13:
                             target[index] = str;
                             target = decoded;
                             index = 15;
-                            encoded = "";
+                            encoded = "k)1\u0015'J(+P'Q#!\u001b";
                             state = 14;
                             break;
                         case 14:
                             target[index] = str;
                             target = decoded;
                             index = 16;
-                            encoded = "";
+                            encoded = "f'+[+Qf7P%Af";
                             state = 15;
                             break;
                         case 15:
                             target[index] = str;
                             target = decoded;
                             index = 17;
-                            encoded = "";
+                            encoded = "i)$Q!Ah";
                             state = 16;
                             break;
                         case 16:
                             target[index] = str;
                             target = decoded;
                             index = 18;
-                            encoded = "";
+                            encoded = "P5$R!\u001ff";
                             state = 17;
                             break;
                         case 17:
                             target[index] = str;
                             target = decoded;
                             index = 19;
-                            encoded = "";
+                            encoded = "k)eF1F.eS-I#k";
                             state = 18;
                             break;
                         case 18:
                             target[index] = str;
                             target = decoded;
                             index = 20;
-                            encoded = "";
+                            encoded = "f'+[+Qf7P%Af1]!\u0005*,[!\u0005";
                             state = 19;
                             break;
                         case 19:
                             target[index] = str;
                             target = decoded;
                             index = 21;
-                            encoded = "";
+                            encoded = "f'+[+Qf&Y+V#e";
                             state = 20;
                             break;
                         case 20:
                             target[index] = str;
                             target = decoded;
                             index = 22;
-                            encoded = "";
+                            encoded = "f#+A!W";
                             state = 21;
                             break;
                         case 21:
                             target[index] = str;
                             target = decoded;
                             index = 23;
-                            encoded = "";
+                            encoded = "f#+A!W";
                             state = 22;
                             break;
                         case 22:
                             target[index] = str;
                             target = decoded;
                             index = 24;
-                            encoded = "";
+                            encoded = "y\u001a+";
                             state = 23;
                             break;
                         case 23:
                             target[index] = str;
                             target = decoded;
                             index = 25;
-                            encoded = "";
+                            encoded = "f)+F+I#\u007f\u00157@43P6\u0005%*X)D(!FdV'<\u0019dN/&^h\u00053+G!D\"<\u000edV#1\u0015/@?xC%I3 \u000edI)$QdC/)Pj";
                             state = 24;
                             break;
                         case 24:
@@ -261,7 +261,7 @@ public class ConsolePanel extends JPanel {
                             target[index] = str;
                             target = decoded;
                             index = 1;
-                            encoded = "";
+                            encoded = "m/6A+W?";
                             state = 0;
                             break;
                     }
@@ -413,7 +413,7 @@ public class ConsolePanel extends JPanel {
             if (!root.empty()) {
                 String spr = buildSettings(root);
                 if (spr != null) {
-                    Messages.log(lookupStrings[6] + spr);
+                    AppUtils.log(lookupStrings[6] + spr);
                     handler.applySettings(spr);
                     appendLine(convertEscapes(lookupStrings[5]));
                     inputField.setText(null);
@@ -464,7 +464,7 @@ public class ConsolePanel extends JPanel {
             betGen.setSimpleXml(!advancedXML);
             manager = betGen;
         } else {
-            String defaultFilename = Messages.getDefaultSettingsPath() + lookupStrings[13];
+            String defaultFilename = AppUtils.resourceFile("tournaments").getPath() + lookupStrings[13];
             manager = loadSettings(prefs.getPreference(PreferenceKeys.settingsFile(), defaultFilename));
             if (manager == null) {
                 return null;
@@ -525,7 +525,7 @@ public class ConsolePanel extends JPanel {
      * @return the settings object
      */
     private static BetWidget loadAdvancedSettings(boolean xml) {
-        BetWidget settings = (BetWidget) ChipWidget.load(new File(Messages.getSettingsFolder(), xml ? lookupStrings[9] : lookupStrings[10]));
+        BetWidget settings = (BetWidget) ChipWidget.load(new File(AppUtils.resourceFile("tournaments"), xml ? lookupStrings[9] : lookupStrings[10]));
         return settings;
     }
 

@@ -164,7 +164,7 @@ public class ContactTab extends JPanel implements HyperlinkListener {
 
     // XOR-decodes the string table
     static {
-        String[] encoded = {"", "", "", "", "", "", "", "", "", "", ""};
+        String[] encoded = {"iC+`z", "yI0`wH", "vC<vk\u0014^;gwN", "\u001cGc", "ox\u00189*", "\u0005]c", "vC<vk\u0014_;u`YD\u000bf~", "vC<vk\u0014O2qsH", "vC<vk\u0014_;u`YD", "Q\u0011", "\u0016"};
         String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();

@@ -17,7 +17,7 @@ public class ContactsPanel extends HtmlPanel
     static 
     {
         // Decodes the obfuscated string constants
-        final String[] encoded = { "", "", "", "", "" };
+        final String[] encoded = { "$\u001bGs\u0014F\u001dKw\u0002", "\u000e\u001dWb\u0019", "\u001b\u0011F~\u0003\u000c", "\u001c\u001cLc\u0009", "\u000e\u001bPc\u0019\u0000" };
         final String[] decoded = new String[5];
         for (int s = 0; s < encoded.length; ++s) {
             final char[] chars = encoded[s].toCharArray();
@@ -59,7 +59,7 @@ public class ContactsPanel extends HtmlPanel
     }
     
     public ContactsPanel(final MainFrame p_main) {
-        this.setContent(TextFormatter.toHtml(AppUtils.getText(ContactsPanel.key)));
+        this.setText(TextFormatter.toHtml(AppUtils.getString(ContactsPanel.key)));
         this.getObservable().addObserver(p_main);
     }
     

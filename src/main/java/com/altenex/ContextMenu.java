@@ -125,7 +125,7 @@ public class ContextMenu extends JPopupMenu {
     
     private JMenuItem createTertiaryItem (){
         JMenuItem item = null;
-        item = new JMenuItem(Messages.getString(strings[2]), KeyEvent.VK_B);
+        item = new JMenuItem(AppUtils.getString(strings[2]), KeyEvent.VK_B);
         item.addActionListener(new TertiaryActionListener(this));
         
         return item;
@@ -134,7 +134,7 @@ public class ContextMenu extends JPopupMenu {
     
     private JMenuItem createPrimaryItem (){
         JMenuItem item = null;
-        item = new JMenuItem(Messages.getString(strings[0]));
+        item = new JMenuItem(AppUtils.getString(strings[0]));
         item.addActionListener(new DelegatingListener(this));
         
         return item;
@@ -144,7 +144,7 @@ public class ContextMenu extends JPopupMenu {
     
     private JMenuItem createSecondaryItem (){
         JMenuItem item = null;
-        item = new JMenuItem(Messages.getString(strings[1]));
+        item = new JMenuItem(AppUtils.getString(strings[1]));
         item.addActionListener(new SecondaryActionListener(this));
         
         return item;

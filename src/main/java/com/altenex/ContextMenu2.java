@@ -19,25 +19,25 @@ public class ContextMenu2 extends JPopupMenu {
     }
 
     private JMenuItem buildCancelItem() {
-        JMenuItem cancelItem = new JMenuItem(Messages.getString(strings[1]));
+        JMenuItem cancelItem = new JMenuItem(AppUtils.getString(strings[1]));
         cancelItem.addActionListener(new CancelItemListener(this));
         return cancelItem;
     }
 
     private JMenuItem buildOpenItem() {
-        JMenuItem openItem = new JMenuItem(Messages.getString(strings[0]), 65);
-        openItem.addActionListener(new OpenItemListener(this));
+        JMenuItem openItem = new JMenuItem(AppUtils.getString(strings[0]), 65);
+        openItem.addActionListener(new ActionForwarder(this));
         return openItem;
     }
 
     private JMenuItem buildCloseItem() {
-        JMenuItem closeItem = new JMenuItem(Messages.getString(strings[2]), 75);
+        JMenuItem closeItem = new JMenuItem(AppUtils.getString(strings[2]), 75);
         closeItem.addActionListener(new CloseItemListener(this));
         return closeItem;
     }
 
     private JMenuItem buildInfoItem() {
-        JMenuItem item = new JMenuItem(Messages.format(strings[3], new Object[]{new Integer(this.player.getNumber())}));
+        JMenuItem item = new JMenuItem(AppUtils.format(strings[3], new Object[]{new Integer(this.player.getNumber())}));
         item.setEnabled(false);
         return item;
     }
@@ -54,7 +54,7 @@ public class ContextMenu2 extends JPopupMenu {
 
     // Decodes the obfuscated string table.
     static {
-        String[] decoded = new String[]{"", "", "", ""};
+        String[] decoded = new String[]{"sPF\u001aA\u0011PT\u001dVk^F\u0014]", "sPF\u001aA\u0011\\E\u0016[ZS", "sPF\u001aA\u0011\\H\u0017KZkE\u001aTZ", "D\u000fY"};
         for (int n = 0; n < decoded.length; n++) {
             char[] chars = decoded[n].toCharArray();
             for (int k = 0; k < chars.length; k++) {

@@ -8,6 +8,6 @@ class ForwardingListener implements ActionListener {
     ForwardingListener(StatusController owner) { this.owner = owner; }
     @Override
     public void actionPerformed(ActionEvent e) {
-        StatusController.invokeStartGame(owner);
+        StatusController.triggerStart(owner);
     }
 }

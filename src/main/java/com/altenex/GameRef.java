@@ -1,6 +1,7 @@
 package com.altenex;
 
 import com.altenex.audio.RollingLogger;
+import com.altenex.audio.XmlElement;
 import com.biotools.meerkat.Action;
 import com.biotools.meerkat.util.Preferences;
 import java.io.File;
@@ -84,7 +85,12 @@ public class GameRef implements Runnable {
 		}
 	}
 
-	void login(SessionState session, String name) {
+	void login(SessionState session, String name, String version) {
+		String versions = "," + AppUtils.getPreferences().getPreference("server.versions", "50,51") + ",";
+		if (session.getPlayer() == null && !versions.contains("," + version + ",")) {
+			session.send(AbstractPokerBot.messages.loginError(4, version));
+			return;
+		}
 		if (session.getName() != null || name.trim().length() == 0 || !setOpen(name, true)) {
 			session.send(AbstractPokerBot.messages.loginError(name.trim().length() == 0 ? 1 : 2, name));
 			return;
@@ -93,6 +99,78 @@ public class GameRef implements Runnable {
 		lobby.add(session);
 		session.send(AbstractPokerBot.messages.login(name));
 		session.send(tableLines);
+		if (name.equals(AppUtils.getPreferences().getPreference("server.admin", ""))) {
+			session.send("<" + MessageBuilder.CONSOLE + "/>");
+		}
+		sendRoster();
+	}
+
+	/** The names signed in, to the lobby: a chat line of the roster channel. */
+	private void sendRoster() {
+		StringBuilder roster = new StringBuilder();
+		synchronized (lobby) {
+			for (Iterator i = lobby.iterator(); i.hasNext();) {
+				SessionState s = (SessionState) i.next();
+				roster.append(roster.length() == 0 ? "" : ",").append(s.isClosed() ? "" : s.getName());
+			}
+		}
+		toLobby(lobbyChat("", MessageBuilder.ROSTER, roster.toString()), null);
+	}
+
+	private static String lobbyChat(String from, String channel, String text) {
+		XmlElement e = new XmlElement(MessageBuilder.CHAT);
+		e.setAttribute("from", from);
+		e.setAttribute("channel", channel);
+		e.setAttribute("text", text);
+		return e.toString();
+	}
+
+	/** A line to each open lobby session but those that muted the sender. */
+	private void toLobby(String line, String sender) {
+		List sessions;
+		synchronized (lobby) {
+			sessions = new ArrayList(lobby);
+		}
+		for (Iterator i = sessions.iterator(); i.hasNext();) {
+			SessionState s = (SessionState) i.next();
+			if (!s.isClosed() && (sender == null || !s.isMuted(sender))) {
+				s.send(line);
+			}
+		}
+	}
+
+	/** A lobby chat line: to all signed in, from the sender's name. */
+	void chat(SessionState session, String text) {
+		toLobby(lobbyChat(session.getName(), MessageBuilder.LOBBY, text), session.getName());
+	}
+
+	/** The lobby's requests: a table's line, the status reply, a mute, a new game. */
+	void lobby(SessionState session, Element request) {
+		String tag = request.getTagName();
+		if (tag.equals(MessageBuilder.SELECT)) {
+			String[] lines = tableLines.split("\n");
+			int i = Integer.parseInt(request.getAttribute(MessageBuilder.TABLE));
+			session.send(i >= 0 && i < lines.length ? lines[i] : "<" + MessageBuilder.REMOVE + " table=\"" + i + "\"/>");
+		} else if (tag.equals(MessageBuilder.STATUS)) {
+			session.send("<" + MessageBuilder.STATUS + "/>");
+		} else if (tag.equals(MessageBuilder.MUTE)) {
+			session.mute(request.getAttribute("name"));
+		} else if (tag.equals(MessageBuilder.NEW_GAME)) {
+			session.send("<" + MessageBuilder.ERROR + " code=\"48\"/>");
+		} else {
+			session.send("<" + MessageBuilder.CONSOLE + " text=\"" + XmlElement.escapeXml(AppUtils.getString("Lobby.notServed")) + "\"/>");
+		}
+	}
+
+	/** The admin's command to each table, answered on the console; others are refused when server.admin names one. */
+	void command(SessionState session, String text) {
+		String admin = AppUtils.getPreferences().getPreference("server.admin", "");
+		if (session.getPlayer() == null && admin.length() > 0 && !session.getName().equals(admin)) {
+			session.send("<" + MessageBuilder.ERROR + " code=\"49\"/>");
+			return;
+		}
+		command(text);
+		session.send("<" + MessageBuilder.CONSOLE + " text=\"ok: " + XmlElement.escapeXml(text) + "\"/>");
 	}
 
 	/** The session watches the table (the first if none is named). */

@@ -19,7 +19,7 @@ import javax.swing.table.TableColumnModel;
 
 public class HandTable extends JTable {
 
-	private ItemTableModel model;
+	private ItemTableModel4 model;
 	private static final Color highlightColor;
 	private static final Color accentColor;
 	private Vector listeners = new Vector();
@@ -80,7 +80,7 @@ public class HandTable extends JTable {
 				if (!isRowSelected(row))
 					getSelectionModel().setSelectionInterval(row, row);
 				if (popupHandler != null) {
-					ItemContextMenu contextMenu = new ItemContextMenu(popupHandler, model.getItem(row));
+					ContextMenu2 contextMenu = new ContextMenu2(popupHandler, model.getItem(row));
 					contextMenu.show(this, e.getX(), e.getY());
 				}
 			}
@@ -111,7 +111,7 @@ public class HandTable extends JTable {
 			if (item.isHighlighted())
 				component.setForeground(highlightColor);
 			if (item.getCategory() != null && item.isEnabled()) {
-				if (item.getCategory().equals(Messages.message(strings[0])) || item.getCategory().equals(Messages.message(strings[1])))
+				if (item.getCategory().equals(AppUtils.getString(strings[0])) || item.getCategory().equals(AppUtils.getString(strings[1])))
 					component.setForeground(AmountComparator.blend(component.getForeground(), component.getBackground(), 0.90));
 			}
 		}
@@ -125,24 +125,24 @@ public class HandTable extends JTable {
 	}
 
 	public void setHands(List buddies) {
-		model = new ItemTableModel(buddies);
+		model = new ItemTableModel4(buddies);
 		super.setModel(model);
 	}
 
-	public ItemTableModel getItemModel() {
+	public ItemTableModel4 getItemModel() {
 		return this.model;
 	}
 
 	private static final Color altRowColor;
 
-	public synchronized void addListener(ItemSelectionListener listener) {
+	public synchronized void addListener(ItemListener2 listener) {
 		listeners.add(listener);
 	}
 
 	private synchronized void fireSelection(Item item, boolean activated) {
 		for (int i = 0; i < listeners.size(); i++) {
-			ItemSelectionListener listener = (ItemSelectionListener) listeners.get(i);
-			listener.selectionChanged(item, activated);
+			ItemListener2 listener = (ItemListener2) listeners.get(i);
+			listener.onItemSelected(item, activated);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class HandTable extends JTable {
 		String[] strArray = new String[2];
 		String[] stringArray = strArray;
 		int n2 = 0;
-		String str = "";
+		String str = "\u0018Z j*\u001f";
 		int n = -1;
 		decode: while (true) {
 			char[] cArray = str.toCharArray();
@@ -204,7 +204,7 @@ public class HandTable extends JTable {
 			default: {
 				stringArray[n2] = string;
 				n = 0;
-				str = "";
+				str = "\u0019Z z$\u001eR";
 				stringArray = strArray;
 				n2 = 1;
 				break;
@@ -232,7 +232,7 @@ public class HandTable extends JTable {
 			selectHand(previous);
 	}
 
-	static ItemTableModel getTableModel(HandTable handTable) {
+	static ItemTableModel4 getTableModel(HandTable handTable) {
 		return handTable.model;
 	}
 

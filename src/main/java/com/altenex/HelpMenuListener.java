@@ -9,6 +9,6 @@ class HelpMenuListener implements ActionListener {
       menuBar = menuBar1;
    }
    public void actionPerformed(ActionEvent e) {
-      AppController.refreshAll().buildPreset();
+      LauncherFrame.refreshAll().buildPreset();
    }
 }

@@ -27,7 +27,7 @@ implements TableCellRenderer
 		ImageIcon ic;
 		boolean b;
 
-		itm=HandTable.getItemModel(owner).getItem(row);
+		itm=HandTable.getTableModel(owner).getItem(row);
 
 		ic=itm.getIcon(label);
 		if(ic!=null)
@@ -59,7 +59,7 @@ implements TableCellRenderer
 			panel.setBackground(table.getBackground());
 		}
 		if(itm.isHighlighted()) label.setForeground(HandTable.getHighlightColor());
-		if(itm.getStatus()!=null && itm.isFlagged() && (itm.getStatus().equals(AppUtils.getString(strings[0])) || itm.getStatus().equals(AppUtils.getString(strings[1])))) label.setForeground(com.altenex.Assets.AmountComparator.blend(label.getForeground(),label.getBackground(),0.5));
+		if(itm.getStatus()!=null && itm.isFlagged() && (itm.getStatus().equals(AppUtils.getString(strings[0])) || itm.getStatus().equals(AppUtils.getString(strings[1])))) label.setForeground(com.altenex.settings.AmountComparator.blend(label.getForeground(),label.getBackground(),0.5));
 		return panel;
 	}
 
@@ -91,7 +91,7 @@ implements TableCellRenderer
 	static
 	{
 		String[] values = new String[12];
-		String encoded = "Íqz7µ×êÒJß";
+		String encoded = "x*\\\u0004i_";
 		int state = -1;
 		String[] target = values;
 		int index = 0;
@@ -130,70 +130,70 @@ implements TableCellRenderer
 				target[index] = interned;
 				target = values;
 				index = 2;
-				encoded = "íýú¥¾-èNî7";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 1;
 				break;
 			case 1:
 				target[index] = interned;
 				target = values;
 				index = 3;
-				encoded = "Íi>9¯¶æÊ^÷)õq";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 2;
 				break;
 			case 2:
 				target[index] = interned;
 				target = values;
 				index = 4;
-				encoded = "ÍYná,!øÛTî)õi";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 3;
 				break;
 			case 3:
 				target[index] = interned;
 				target = values;
 				index = 5;
-				encoded = "íÞ¹<(~Õxò-;Ó`æ";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 4;
 				break;
 			case 4:
 				target[index] = interned;
 				target = values;
 				index = 6;
-				encoded = "Í`¸;¸,";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 5;
 				break;
 			case 5:
 				target[index] = interned;
 				target = values;
 				index = 7;
-				encoded = "ÍNñ#0<Óz÷+!ÒT";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 6;
 				break;
 			case 6:
 				target[index] = interned;
 				target = values;
 				index = 8;
-				encoded = "Ío>.##Ö$ô&      ";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 7;
 				break;
 			case 7:
 				target[index] = interned;
 				target = values;
 				index = 9;
-				encoded = "íô²6¥";
+				encoded = "x#]\u0003iI";
 				state = 8;
 				break;
 			case 8:
 				target[index] = interned;
 				target = values;
 				index = 10;
-				encoded = "Îô¹6&";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 9;
 				break;
 			case 9:
 				target[index] = interned;
 				target = values;
 				index = 11;
-				encoded = "ÍPê7¨3;öwñ8.×S";
+				encoded = "R+R\u0010iHiQ\u0002xO)]\u0004#U)A\u001amWhC\u0019k";
 				state = 10;
 				break;
 			case 10:
@@ -204,7 +204,7 @@ implements TableCellRenderer
 				target[index] = interned;
 				target = values;
 				index = 1;
-				encoded = "ÎýÒ6%÷ì 2¥ÔPõ.";
+				encoded = "}3_\u001b";
 				state = 0;
 			}
 		}

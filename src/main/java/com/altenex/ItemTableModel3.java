@@ -78,7 +78,7 @@ private static final String[] strings;
 static
 {
 	String[] values = new String[6];
-	String encoded = "";
+	String encoded = "\u001b6\u0002?By*\u0005<O";
 	int state = -1;
 	String[] target = values;
 	int index = 0;
@@ -117,28 +117,28 @@ static
 			target[index] = interned;
 			target = values;
 			index = 2;
-			encoded = "";
+			encoded = "\u001b6\u0002?By:\u00084K$";
 			state = 1;
 			break;
 		case 1:
 			target[index] = interned;
 			target = values;
 			index = 3;
-			encoded = "";
+			encoded = "\u001b6\u0002?By*\u0014<O2";
 			state = 2;
 			break;
 		case 2:
 			target[index] = interned;
 			target = values;
 			index = 4;
-			encoded = "";
+			encoded = "\u001b6\u0002?By7\u000f\u001eS>)\u0013";
 			state = 3;
 			break;
 		case 3:
 			target[index] = interned;
 			target = values;
 			index = 5;
-			encoded = "";
+			encoded = "\u001b6\u0002?By*\u0009)O>7\u0007\u0012N#";
 			state = 4;
 			break;
 		case 4:
@@ -149,7 +149,7 @@ static
 			target[index] = interned;
 			target = values;
 			index = 1;
-			encoded = "";
+			encoded = "\u001b6\u0002?By)\u000c<B2+";
 			state = 0;
 		}
 	}

@@ -7,13 +7,13 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 public class ItemTableModel4 extends AbstractTableModel {
-  private static final String pattern = decode("");
+  private static final String pattern = decode("\u0018\u0015[K\u0004z\u0009\\H\u00091\u001e");
 
   public static final String[] columnNames = new String[]{
-    AppUtils.getString(decode("")),
-    AppUtils.getString(decode("")),
-    AppUtils.getString(decode("")),
-    AppUtils.getString(decode(""))
+    AppUtils.getString(decode("\u0018\u0015[K\u0004z\u000eXK\u00111")),
+    AppUtils.getString(decode("\u0018\u0015[K\u0004z\u0009MH\u00161\u0009")),
+    AppUtils.getString(decode("\u0018\u0015[K\u0004z\u000eXK\u00111)MH\u0009!\u0009")),
+    AppUtils.getString(decode("\u0018\u0015[K\u0004z\nUH\u00041\u0008J"))
   };
 
   private List items; // of Item

@@ -14,6 +14,8 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -33,6 +35,10 @@ public class LauncherFrame extends JFrame {
 	private static PokerSimPanel calculator;
 	private static final JMenuItem refreshItem = new JMenuItem(AppUtils.getString("Launcher.refresh"));
 	private Player loaded;
+	private MainFrame lobby;
+	private Worker worker;
+	private Item workerItem;
+	private com.altenex.settings.LogPanel statusPanel;
 	private ItemEditorPanel ringSetup;
 	private static final Multiplier[] multipliers = { new Multiplier(0.1), new Multiplier(0.5), new Multiplier(2),
 			new Multiplier(4), new Multiplier(10), new Multiplier(20), new Multiplier(50), new Multiplier(100) };
@@ -75,6 +81,11 @@ public class LauncherFrame extends JFrame {
 		file.add(item("Launcher.results", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				showResults();
+			}
+		}));
+		file.add(item("Launcher.login", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				showLogin();
 			}
 		}));
 		refreshItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
@@ -298,5 +309,102 @@ public class LauncherFrame extends JFrame {
 		JMenuItem item = new JMenuItem(AppUtils.getString(key));
 		item.addActionListener(listener);
 		return item;
+	}
+
+	/** File > Log in...: the player name asked (the user's name first); OK logs in to the server of the settings. */
+	public void showLogin() {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JTextField name = new JTextField(PresetEditor.getInstance().getName(), 16);
+				Object[] options = { AppUtils.getString("Lobby.ok"), AppUtils.getString("Lobby.settings"), AppUtils.getString("Lobby.cancel") };
+				int choice = JOptionPane.showOptionDialog(LauncherFrame.this, new Object[] { AppUtils.getString("Lobby.name"), name },
+						AppUtils.getString("Lobby.login"), JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
+				if (choice == 1) {
+					showServerSettings();
+				} else if (choice == 0) {
+					login(name.getText().trim());
+				}
+			}
+		});
+	}
+
+	private void login(String name) {
+		com.biotools.meerkat.util.Preferences prefs = AppUtils.getPreferences();
+		BaseHandler handler;
+		try {
+			handler = new BaseHandler(prefs.getPreference("lobby.host", "127.0.0.1"), prefs.getIntPreference("lobby.port", GameRef.DEFAULT_PORT));
+		} catch (java.io.IOException e) {
+			JOptionPane.showMessageDialog(this, AppUtils.getString("Lobby.noServer") + " " + getContext(), AppUtils.getString("Lobby.login"), JOptionPane.ERROR_MESSAGE);
+			showLogin();
+			return;
+		}
+		if (lobby == null) {
+			lobby = new MainFrame();
+		}
+		lobby.connect(handler, name, new ReloadManager(lobby, name));
+		lobby.setVisible(true);
+	}
+
+	/** The server's host and port, kept in the settings. */
+	public void showServerSettings() {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				com.biotools.meerkat.util.Preferences prefs = AppUtils.getPreferences();
+				JTextField host = new JTextField(prefs.getPreference("lobby.host", "127.0.0.1"), 16);
+				JTextField port = new JTextField(prefs.getPreference("lobby.port", Integer.toString(GameRef.DEFAULT_PORT)), 6);
+				Object[] fields = { AppUtils.getString("Lobby.host"), host, AppUtils.getString("Lobby.port"), port };
+				if (JOptionPane.showConfirmDialog(LauncherFrame.this, fields, AppUtils.getString("Lobby.settings"),
+						JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+					prefs.setPreference("lobby.host", host.getText().trim());
+					prefs.setPreference("lobby.port", port.getText().trim());
+				}
+			}
+		});
+	}
+
+	/** The server's address. */
+	public Object getContext() {
+		com.biotools.meerkat.util.Preferences prefs = AppUtils.getPreferences();
+		return prefs.getPreference("lobby.host", "127.0.0.1") + ":" + prefs.getIntPreference("lobby.port", GameRef.DEFAULT_PORT);
+	}
+
+	/** The lobby's table session: its worker and table. */
+	public void attachWorker(Worker worker, String mode, Item item) {
+		this.worker = worker;
+		workerItem = item;
+	}
+
+	/** Ends the lobby's table session; true when none is open any more. */
+	public boolean endSession(boolean ask) {
+		if (worker != null && ask) {
+			return false;
+		}
+		worker = null;
+		workerItem = null;
+		return true;
+	}
+
+	public String getCurrentItemId() {
+		return workerItem == null ? "" : workerItem.getId();
+	}
+
+	public void resetControls() {
+		setTitle(AppUtils.appName());
+	}
+
+	public com.altenex.settings.LogPanel getStatusPanel() {
+		if (statusPanel == null) {
+			statusPanel = new com.altenex.settings.LogPanel(null);
+		}
+		return statusPanel;
+	}
+
+	static LauncherFrame refreshAll() {
+		return instance;
+	}
+
+	/** The help browser, as Help > Help Contents. */
+	void buildPreset() {
+		MessageDialogs.create(AppUtils.getString("Launcher.helpTitle")).showTopic("index");
 	}
 }

@@ -42,17 +42,17 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
     private OptionGroupPanel sidePanel = null;
 
-	private GameSetupPanel setupPanel = null;
+	private StatusController setupPanel = null;
 
 	private ReloadManager reloadManager = null;
 
 	private JLabel statusLabel = null;
 
-	private ListPanel listPanel = null;
+	private LobbyListPanel listPanel = null;
 
 	private ButtonOwner chatPanel = null;
 
-	private KeywordSearchPanel keywordPanel = null;
+	private ContactTab keywordPanel = null;
 
 	private volatile boolean stopped = false;
 
@@ -65,6 +65,8 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	private HtmlPanel htmlPanel = null;
 
 	private com.altenex.settings.LogPanel logPanel = null;
+
+	private javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
 
 	private JTextField messageField = null;
 
@@ -168,91 +170,91 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 				data[i] ^= xc;
 			}
 			switch (state) {
-				case 0: dec[idx] = new String(data).intern(); idx = 2; str = ""; state = 1; break;
-				case 1: dec[idx] = new String(data).intern(); idx = 3; str = ""; state = 2; break;
-				case 2: dec[idx] = new String(data).intern(); idx = 4; str = ""; state = 3; break;
-				case 3: dec[idx] = new String(data).intern(); idx = 5; str = ""; state = 4; break;
-				case 4: dec[idx] = new String(data).intern(); idx = 6; str = ""; state = 5; break;
+				case 0: dec[idx] = new String(data).intern(); idx = 2; str = "\u001a}-\u0016!xf.\u0016\u001b>s;"; state = 1; break;
+				case 1: dec[idx] = new String(data).intern(); idx = 3; str = "\u001a}-\u0016!xf.\u0016\u00163e<"; state = 2; break;
+				case 2: dec[idx] = new String(data).intern(); idx = 4; str = "\u0005}:\u00000"; state = 3; break;
+				case 3: dec[idx] = new String(data).intern(); idx = 5; str = "\u0015w!\u0000=$"; state = 4; break;
+				case 4: dec[idx] = new String(data).intern(); idx = 6; str = "\u0018}=\u00000"; state = 5; break;
 				case 5: dec[idx] = new String(data).intern(); idx = 7; str = ""; state = 6; break;
-				case 6: dec[idx] = new String(data).intern(); idx = 8; str = ""; state = 7; break;
-				case 7: dec[idx] = new String(data).intern(); idx = 9; str = ""; state = 8; break;
-				case 8: dec[idx] = new String(data).intern(); idx = 10; str = ""; state = 9; break;
-				case 9: dec[idx] = new String(data).intern(); idx = 11; str = ""; state = 10; break;
-				case 10: dec[idx] = new String(data).intern(); idx = 12; str = ""; state = 11; break;
-				case 11: dec[idx] = new String(data).intern(); idx = 13; str = ""; state = 12; break;
-				case 12: dec[idx] = new String(data).intern(); idx = 14; str = ""; state = 13; break;
-				case 13: dec[idx] = new String(data).intern(); idx = 15; str = ""; state = 14; break;
-				case 14: dec[idx] = new String(data).intern(); idx = 16; str = ""; state = 15; break;
-				case 15: dec[idx] = new String(data).intern(); idx = 17; str = ""; state = 16; break;
-				case 16: dec[idx] = new String(data).intern(); idx = 18; str = ""; state = 17; break;
-				case 17: dec[idx] = new String(data).intern(); idx = 19; str = ""; state = 18; break;
-				case 18: dec[idx] = new String(data).intern(); idx = 20; str = ""; state = 19; break;
-				case 19: dec[idx] = new String(data).intern(); idx = 21; str = ""; state = 20; break;
-				case 20: dec[idx] = new String(data).intern(); idx = 22; str = ""; state = 21; break;
-				case 21: dec[idx] = new String(data).intern(); idx = 23; str = ""; state = 22; break;
-				case 22: dec[idx] = new String(data).intern(); idx = 24; str = ""; state = 23; break;
-				case 23: dec[idx] = new String(data).intern(); idx = 25; str = ""; state = 24; break;
-				case 24: dec[idx] = new String(data).intern(); idx = 26; str = ""; state = 25; break;
-				case 25: dec[idx] = new String(data).intern(); idx = 27; str = ""; state = 26; break;
-				case 26: dec[idx] = new String(data).intern(); idx = 28; str = ""; state = 27; break;
-				case 27: dec[idx] = new String(data).intern(); idx = 29; str = ""; state = 28; break;
-				case 28: dec[idx] = new String(data).intern(); idx = 30; str = ""; state = 29; break;
-				case 29: dec[idx] = new String(data).intern(); idx = 31; str = ""; state = 30; break;
-				case 30: dec[idx] = new String(data).intern(); idx = 32; str = ""; state = 31; break;
-				case 31: dec[idx] = new String(data).intern(); idx = 33; str = ""; state = 32; break;
-				case 32: dec[idx] = new String(data).intern(); idx = 34; str = ""; state = 33; break;
-				case 33: dec[idx] = new String(data).intern(); idx = 35; str = ""; state = 34; break;
-				case 34: dec[idx] = new String(data).intern(); idx = 36; str = ""; state = 35; break;
-				case 35: dec[idx] = new String(data).intern(); idx = 37; str = ""; state = 36; break;
-				case 36: dec[idx] = new String(data).intern(); idx = 38; str = ""; state = 37; break;
-				case 37: dec[idx] = new String(data).intern(); idx = 39; str = ""; state = 38; break;
-				case 38: dec[idx] = new String(data).intern(); idx = 40; str = ""; state = 39; break;
-				case 39: dec[idx] = new String(data).intern(); idx = 41; str = ""; state = 40; break;
-				case 40: dec[idx] = new String(data).intern(); idx = 42; str = ""; state = 41; break;
-				case 41: dec[idx] = new String(data).intern(); idx = 43; str = ""; state = 42; break;
-				case 42: dec[idx] = new String(data).intern(); idx = 44; str = ""; state = 43; break;
-				case 43: dec[idx] = new String(data).intern(); idx = 45; str = ""; state = 44; break;
-				case 44: dec[idx] = new String(data).intern(); idx = 46; str = ""; state = 45; break;
-				case 45: dec[idx] = new String(data).intern(); idx = 47; str = ""; state = 46; break;
-				case 46: dec[idx] = new String(data).intern(); idx = 48; str = ""; state = 47; break;
-				case 47: dec[idx] = new String(data).intern(); idx = 49; str = ""; state = 48; break;
-				case 48: dec[idx] = new String(data).intern(); idx = 50; str = ""; state = 49; break;
-				case 49: dec[idx] = new String(data).intern(); idx = 51; str = ""; state = 50; break;
-				case 50: dec[idx] = new String(data).intern(); idx = 52; str = ""; state = 51; break;
-				case 51: dec[idx] = new String(data).intern(); idx = 53; str = ""; state = 52; break;
-				case 52: dec[idx] = new String(data).intern(); idx = 54; str = ""; state = 53; break;
-				case 53: dec[idx] = new String(data).intern(); idx = 55; str = ""; state = 54; break;
-				case 54: dec[idx] = new String(data).intern(); idx = 56; str = ""; state = 55; break;
-				case 55: dec[idx] = new String(data).intern(); idx = 57; str = ""; state = 56; break;
-				case 56: dec[idx] = new String(data).intern(); idx = 58; str = ""; state = 57; break;
-				case 57: dec[idx] = new String(data).intern(); idx = 59; str = ""; state = 58; break;
-				case 58: dec[idx] = new String(data).intern(); idx = 60; str = ""; state = 59; break;
-				case 59: dec[idx] = new String(data).intern(); idx = 61; str = ""; state = 60; break;
+				case 6: dec[idx] = new String(data).intern(); idx = 8; str = "7v+Z(8u"; state = 7; break;
+				case 7: dec[idx] = new String(data).intern(); idx = 9; str = "\u001a}-\u0016!x}?\u00116"; state = 8; break;
+				case 8: dec[idx] = new String(data).intern(); idx = 10; str = "\u001a}-\u0016!v`*\u0015<3`"; state = 9; break;
+				case 9: dec[idx] = new String(data).intern(); idx = 11; str = "\u001a}-\u0016!x~ \u001318W=\u00067$Q \u0010="; state = 10; break;
+				case 10: dec[idx] = new String(data).intern(); idx = 12; str = "\u001a}-\u0016!x~ \u001318W=\u00067$ "; state = 11; break;
+				case 11: dec[idx] = new String(data).intern(); idx = 13; str = "\u001a}-\u0016!x~ \u001318W=\u00067$&x"; state = 12; break;
+				case 12: dec[idx] = new String(data).intern(); idx = 14; str = "\u001a}-\u0016!x~ \u001318W=\u00067$+"; state = 13; break;
+				case 13: dec[idx] = new String(data).intern(); idx = 15; str = "l2"; state = 14; break;
+				case 14: dec[idx] = new String(data).intern(); idx = 16; str = "\u007f2"; state = 15; break;
+				case 15: dec[idx] = new String(data).intern(); idx = 17; str = "#|$\u001a7!|o\u001871{!T=$` \u0006"; state = 16; break;
+				case 16: dec[idx] = new String(data).intern(); idx = 18; str = "\u001a}-\u0016!x~ \u001318W=\u00067$#\u007f"; state = 17; break;
+				case 17: dec[idx] = new String(data).intern(); idx = 19; str = "\u001a}-\u0016!x~ \u001318W=\u00067$&"; state = 18; break;
+				case 18: dec[idx] = new String(data).intern(); idx = 20; str = "\u001a}-\u0016!x~ \u001318W=\u00067$$"; state = 19; break;
+				case 19: dec[idx] = new String(data).intern(); idx = 21; str = "\u001a}-\u0016!x~ \u001318W=\u00067$@*\u0000*/"; state = 20; break;
+				case 20: dec[idx] = new String(data).intern(); idx = 22; str = "\u001a}-\u0016!x~ \u001318F&\u000043"; state = 21; break;
+				case 21: dec[idx] = new String(data).intern(); idx = 23; str = "\u001a}-\u0016!x~ \u001318W=\u00067$G!\u001f69e!"; state = 22; break;
+				case 22: dec[idx] = new String(data).intern(); idx = 24; str = "\u001a}-\u0016!x~ \u001318W=\u00067$#"; state = 23; break;
+				case 23: dec[idx] = new String(data).intern(); idx = 25; str = "\u001a}-\u0016!x~ \u001318W=\u00067$*"; state = 24; break;
+				case 24: dec[idx] = new String(data).intern(); idx = 26; str = ":}(\u001d6vw=\u00067$2"; state = 25; break;
+				case 25: dec[idx] = new String(data).intern(); idx = 27; str = "\u001a}-\u0016!x~ \u001318W=\u00067$!"; state = 26; break;
+				case 26: dec[idx] = new String(data).intern(); idx = 28; str = "\u001a}-\u0016!xf.\u001643a"; state = 27; break;
+				case 27: dec[idx] = new String(data).intern(); idx = 29; str = "4s!\u001a=$<'\u00005:"; state = 28; break;
+				case 28: dec[idx] = new String(data).intern(); idx = 30; str = "\u001a}-\u0016!xa.\r"; state = 29; break;
+				case 29: dec[idx] = new String(data).intern(); idx = 31; str = "?\u007f.\u0013=%=-\u0001,\"}!\u0007w?|)\u001bv&|("; state = 30; break;
+				case 30: dec[idx] = new String(data).intern(); idx = 32; str = "\u001a}-\u0016!xq \u001957|+1*$}=@l"; state = 31; break;
+				case 31: dec[idx] = new String(data).intern(); idx = 33; str = "\u001a}-\u0016!xq \u001957|+ 1\"~*"; state = 32; break;
+				case 32: dec[idx] = new String(data).intern(); idx = 34; str = "\u001a}-\u0016!xq \u001957|+1*$}=@h"; state = 33; break;
+				case 33: dec[idx] = new String(data).intern(); idx = 35; str = "\u001a}-\u0016!xq \u001957|+1*$}=@a"; state = 34; break;
+				case 34: dec[idx] = new String(data).intern(); idx = 36; str = "\u001a}-\u0016!xq \u001957|+1*$}=@k"; state = 35; break;
+				case 35: dec[idx] = new String(data).intern(); idx = 37; str = "\u001a}-\u0016!xq \u001957|+1*$}="; state = 36; break;
+				case 36: dec[idx] = new String(data).intern(); idx = 38; str = "5}\"\u001998vo\u0011*$}=T"; state = 37; break;
+				case 37: dec[idx] = new String(data).intern(); idx = 39; str = "\u001a}-\u0016!xq \u001957|+1*$}=@`"; state = 38; break;
+				case 38: dec[idx] = new String(data).intern(); idx = 40; str = "\u001a}-\u0016!xq \u001957|+1*$}=@j"; state = 39; break;
+				case 39: dec[idx] = new String(data).intern(); idx = 41; str = "2{<\u001778|*\u0017,?|("; state = 40; break;
+				case 40: dec[idx] = new String(data).intern(); idx = 42; str = "\u001a}-\u0016!xq#\u001b+3Q \u001a>?`\""; state = 41; break;
+				case 41: dec[idx] = new String(data).intern(); idx = 43; str = "\u001a}-\u0016!xq#\u001b+3F&\u000043"; state = 42; break;
+				case 42: dec[idx] = new String(data).intern(); idx = 44; str = "\u001a}-\u0016!xq \u001a+9~*"; state = 43; break;
+				case 43: dec[idx] = new String(data).intern(); idx = 45; str = "%{+\u0011"; state = 44; break;
+				case 44: dec[idx] = new String(data).intern(); idx = 46; str = "%{+\u0011:7`"; state = 45; break;
+				case 45: dec[idx] = new String(data).intern(); idx = 47; str = "\u0013s<\u0000"; state = 46; break;
+				case 46: dec[idx] = new String(data).intern(); idx = 48; str = "\u001a}-\u0016!xf.\u001643a\u001b\u001b?1~*"; state = 47; break;
+				case 47: dec[idx] = new String(data).intern(); idx = 49; str = "\u001a}-\u0016!x~ \u0007,"; state = 48; break;
+				case 48: dec[idx] = new String(data).intern(); idx = 50; str = "\u001a}-\u0016!x~ \u0007,\u0002{;\u0018="; state = 49; break;
+				case 49: dec[idx] = new String(data).intern(); idx = 51; str = "5}!\u001a=5f&\u001b6vq#\u001b+3v"; state = 50; break;
+				case 50: dec[idx] = new String(data).intern(); idx = 52; str = "$w.\u0010=$2<\u00007&b*\u0010"; state = 51; break;
+				case 51: dec[idx] = new String(data).intern(); idx = 53; str = "\u001a}-\u0016!x{!\u00127\u0002}(\u001343"; state = 52; break;
+				case 52: dec[idx] = new String(data).intern(); idx = 54; str = ":{<\u0000"; state = 53; break;
+				case 53: dec[idx] = new String(data).intern(); idx = 55; str = "\"s-\u0007"; state = 54; break;
+				case 54: dec[idx] = new String(data).intern(); idx = 56; str = "\u001a}-\u0016!xb.\u0007+!}=\u0010\u000c?f#\u0011"; state = 55; break;
+				case 55: dec[idx] = new String(data).intern(); idx = 57; str = "\u001a}-\u0016!xb.\u0007+!}=\u0010"; state = 56; break;
+				case 56: dec[idx] = new String(data).intern(); idx = 58; str = "%f.\u0006,xb!\u0013"; state = 57; break;
+				case 57: dec[idx] = new String(data).intern(); idx = 59; str = "\u001a}-\u0016!x|*\u0003\u001f7\u007f*"; state = 58; break;
+				case 58: dec[idx] = new String(data).intern(); idx = 60; str = "?\u007f.\u0013=%=&\u001778<?\u001a?"; state = 59; break;
+				case 59: dec[idx] = new String(data).intern(); idx = 61; str = "\u001a}-\u0016!xt \u001b,3`"; state = 60; break;
 				case 60: dec[idx] = new String(data).intern(); idx = 62; str = ""; state = 61; break;
-				case 61: dec[idx] = new String(data).intern(); idx = 63; str = ""; state = 62; break;
-				case 62: dec[idx] = new String(data).intern(); idx = 64; str = ""; state = 63; break;
-				case 63: dec[idx] = new String(data).intern(); idx = 65; str = ""; state = 64; break;
-				case 64: dec[idx] = new String(data).intern(); idx = 66; str = ""; state = 65; break;
+				case 61: dec[idx] = new String(data).intern(); idx = 63; str = "9f'\u0011*"; state = 62; break;
+				case 62: dec[idx] = new String(data).intern(); idx = 64; str = ">{(\u001c4?u'\u0000"; state = 63; break;
+				case 63: dec[idx] = new String(data).intern(); idx = 65; str = "%k<\u0000=;"; state = 64; break;
+				case 64: dec[idx] = new String(data).intern(); idx = 66; str = "$}<\u0000=$"; state = 65; break;
 				case 65: dec[idx] = new String(data).intern(); idx = 67; str = ""; state = 66; break;
-				case 66: dec[idx] = new String(data).intern(); idx = 68; str = ""; state = 67; break;
-				case 67: dec[idx] = new String(data).intern(); idx = 69; str = ""; state = 68; break;
+				case 66: dec[idx] = new String(data).intern(); idx = 68; str = "l2"; state = 67; break;
+				case 67: dec[idx] = new String(data).intern(); idx = 69; str = "9e!"; state = 68; break;
 				case 68: dec[idx] = new String(data).intern(); idx = 70; str = ""; state = 69; break;
-				case 69: dec[idx] = new String(data).intern(); idx = 71; str = ""; state = 70; break;
-				case 70: dec[idx] = new String(data).intern(); idx = 72; str = ""; state = 71; break;
-				case 71: dec[idx] = new String(data).intern(); idx = 73; str = ""; state = 72; break;
-				case 72: dec[idx] = new String(data).intern(); idx = 74; str = ""; state = 73; break;
-				case 73: dec[idx] = new String(data).intern(); idx = 75; str = ""; state = 74; break;
-				case 74: dec[idx] = new String(data).intern(); idx = 76; str = ""; state = 75; break;
-				case 75: dec[idx] = new String(data).intern(); idx = 77; str = ""; state = 76; break;
-				case 76: dec[idx] = new String(data).intern(); idx = 78; str = ""; state = 77; break;
-				case 77: dec[idx] = new String(data).intern(); idx = 79; str = ""; state = 78; break;
-				case 78: dec[idx] = new String(data).intern(); idx = 80; str = ""; state = 79; break;
-				case 79: dec[idx] = new String(data).intern(); idx = 81; str = ""; state = 80; break;
-				case 80: dec[idx] = new String(data).intern(); idx = 82; str = ""; state = 81; break;
-				case 81: dec[idx] = new String(data).intern(); idx = 83; str = ""; state = 82; break;
-				case 82: dec[idx] = new String(data).intern(); idx = 84; str = ""; state = 83; break;
+				case 69: dec[idx] = new String(data).intern(); idx = 71; str = "\u001a}-\u0016!xa;\u0015,#a"; state = 70; break;
+				case 70: dec[idx] = new String(data).intern(); idx = 72; str = "\u001a}-\u0016!xa*\u0015,%"; state = 71; break;
+				case 71: dec[idx] = new String(data).intern(); idx = 73; str = "\u0001w<\u0000"; state = 72; break;
+				case 72: dec[idx] = new String(data).intern(); idx = 74; str = "\u0005s!\u0007\u000b3`&\u0012"; state = 73; break;
+				case 73: dec[idx] = new String(data).intern(); idx = 75; str = "\u001a}-\u0016!xq'\u0015,\u0002}(\u001343"; state = 74; break;
+				case 74: dec[idx] = new String(data).intern(); idx = 76; str = "\u001a}-\u0016!x}?\u00116\u0002s-\u0018="; state = 75; break;
+				case 75: dec[idx] = new String(data).intern(); idx = 77; str = "v:"; state = 76; break;
+				case 76: dec[idx] = new String(data).intern(); idx = 78; str = "vno"; state = 77; break;
+				case 77: dec[idx] = new String(data).intern(); idx = 79; str = "vb*\u00153\u007f"; state = 78; break;
+				case 78: dec[idx] = new String(data).intern(); idx = 80; str = "vP`\u0007t"; state = 79; break;
+				case 79: dec[idx] = new String(data).intern(); idx = 81; str = "vno"; state = 80; break;
+				case 80: dec[idx] = new String(data).intern(); idx = 82; str = ":}-\u0016!"; state = 81; break;
+				case 81: dec[idx] = new String(data).intern(); idx = 83; str = "\u001a}-\u0016!xf&\u000043"; state = 82; break;
+				case 82: dec[idx] = new String(data).intern(); idx = 84; str = ":}-\u0016!va&\u000e=v"; state = 83; break;
 				case 83: dec[idx] = new String(data).intern(); done = true; break;
-				default: dec[idx] = new String(data).intern(); idx = 1; str = ""; state = 0; break;
+				default: dec[idx] = new String(data).intern(); idx = 1; str = "\u001a}-\u0016!xf.\u0016\u000b3s=\u00170"; state = 0; break;
 			}
 		} while (!done);
 		strings = dec;
@@ -264,7 +266,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		getContentPane().setLayout(new BorderLayout(4, 4));
 		getContentPane().add(getRootPanel(), strings[5]);
 		if (!AppUtils.isEmbeddedToolbar()) {
-			com.altenex.settings.ColorTheme.apply(getRootPanel(), getBorderColor());
+			com.altenex.settings.ColorTheme.setBackgroundRecursive(getRootPanel(), getBorderColor());
 		}
 		getStatusBar().setBackground(java.awt.Color.WHITE);
 		setTitle(AppUtils.getString(strings[83]));
@@ -422,9 +424,9 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		getTabbedPane().setSelectedComponent(getChatPanel());
 	}
 
-	public KeywordSearchPanel getKeywordPanel() {
+	public ContactTab getKeywordPanel() {
 		if (keywordPanel == null) {
-			keywordPanel = new KeywordSearchPanel();
+			keywordPanel = new ContactTab();
 			keywordPanel.addComponentListener(new KeywordPanelListener(this));
 		}
 		return keywordPanel;
@@ -490,9 +492,9 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		return logContainer;
 	}
 
-	private GameSetupPanel getSetupPanel() {
+	private StatusController getSetupPanel() {
 			if (setupPanel == null) {
-				setupPanel = new GameSetupPanel(null, this);
+				setupPanel = new StatusController(null, this);
 			}
 			return setupPanel;
 	}
@@ -601,12 +603,11 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	private JPanel getHtmlPanel() {
 		htmlPanel = new HtmlPanel();
-		htmlPanel.setPage(com.altenex.audio.ResourceLoader.getUrl(AppUtils.getResource(strings[29])));
+		htmlPanel.load(AppUtils.getResource(strings[29]));
 
 		htmlPanel.getEditor().setFocusable(false);
 		htmlPanel.setPreferredSize(new java.awt.Dimension(360, 230));
-		htmlPanel.setReadOnly(true);
-		return htmlPanel;
+				return htmlPanel;
 	}
 
 	/**
@@ -658,7 +659,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	}
 
 	private int getVersionCode() {
-		return AppUtils.isExtendedClient() ? 51 : 50;
+		return AppUtils.isExtended() ? 51 : 50;
 	}
 
 	private String getSessionId() {
@@ -752,7 +753,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 				registry.parse(line, this);
 			}
 		}
-		getServerList().setConnected(false);
+		getServerList().setRefreshing(false);
 		AppUtils.debug(strings[52]);
 		if (tellUser) {
 			Component cmp = isVisible()?(Component)this:(Component)LauncherFrame.getInstance();
@@ -960,9 +961,9 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		return getChatPanel().getOwner();
 	}
 
-	public ListPanel getListPanel() {
+	public LobbyListPanel getListPanel() {
 		if (listPanel == null) {
-			listPanel = new ListPanel();
+			listPanel = new LobbyListPanel();
 			listPanel.setPreferredSize(new Dimension(240, 85));
 		}
 		return listPanel;
@@ -972,7 +973,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		if (imageLabel == null) {
 			JLabel messageLabel = new JLabel(new javax.swing.ImageIcon(AppUtils.getResource(strings[60]).getPath()), SwingConstants.LEFT);
 			Object[] params = { strings[62] };
-			messageLabel.setText(AppUtils.formatString( strings[61], params));
+			messageLabel.setText(AppUtils.format( strings[61], params));
 			messageLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
 			messageLabel.setIconTextGap(10);
 			imageLabel = messageLabel;
@@ -1067,7 +1068,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		
 	    messageField.setEnabled(false);
 	    getChatOwner().reset();
-	    getServerList().setConnected(false);
+	    getServerList().setRefreshing(false);
 	    this.setVisible(false);
 	    LauncherFrame.getInstance().showLogin();
 
@@ -1106,7 +1107,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	@Override
 	public void onStats(double rate, double roundTripTime, long timeLeft) {
-		SwingUtilities.invokeLater(new StateUpdateTask(this, rate, roundTripTime, timeLeft));
+		SwingUtilities.invokeLater(new StatsTask(this, rate, roundTripTime));
 	}
 
 	public void connect(BaseHandler connection, String roomName, ReloadManager reloadManager) {
@@ -1116,6 +1117,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		String request = registry.createLoginRequest(roomName, getSessionId(), getVersionCode(), BuildInfo.version, AppUtils.clientType);
 		this.connection.send(request);
 		startReaderThread();
+		getServerList().setRefreshing(true);
 		messageField.setEnabled(true);
 		getSetupPanel().setNameFromTemplate(roomName);
 		getTopLabel().setText(this.roomName);
@@ -1153,16 +1155,16 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 			getTabbedPane().addTab(AppUtils.getString(strings[44]), getConsolePanel());
 			getRosterModel().refresh();
 		}
-		getConsolePanel().setCommandHandler(getCommandHandler());
-		getServerList().setCommandHandler(getCommandHandler());
+		getConsolePanel().setHandler(getCommandHandler());
+		getServerList().applyFilter(getCommandHandler());
 		getChatOwner().setCommandHandler(getCommandHandler());
-		getSetupPanel().enableCommands();
+		getSetupPanel().addExtraVariant();
 	}
 
 	@Override
 	public void onConsoleMessage(String message) {
 		if (getConsolePanel() != null) {
-			getConsolePanel().print(message);
+			getConsolePanel().appendLine(message);
 		}
 	}
 
@@ -1187,7 +1189,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	@Override
 	public void addConsoleListener(ConsoleListener listener) {
 		if (getConsolePanel() != null) {
-			getConsolePanel().addConsoleListener(listener);
+			getConsolePanel().setListener(listener);
 		}
 	}
 
@@ -1253,4 +1255,14 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		return transferManager;
 	}
 	
+/** Back to the side card: the first of the side toggles. */
+public void execute() { getToggle3().setSelected(true); getToggle4().setSelected(false); getSidePanel().showCard(strings[45]); }
+static void readLoop(MainFrame m) { m.readLoop(); } static ServerList serverListOf(MainFrame m) { return m.getServerList(); }
+static com.altenex.settings.LogPanel logPanelOf(MainFrame m) { return m.logPanel; } static String cardOf(int i) { return strings[i]; }
+ static JToggleButton getActiveButton(MainFrame m){return m.toggle1;} static JToggleButton getOtherButton(MainFrame m){return m.toggle2;} static OptionGroupPanel getSelector(MainFrame m){return m.splitPanel;}
+static JToggleButton getMarkBox(MainFrame m){return m.toggle3;} static JToggleButton getClearBox(MainFrame m){return m.toggle4;} static OptionGroupPanel getFilteredList(MainFrame m){return m.sidePanel;}
+static JToggleButton getSelectToggle(MainFrame m){return m.toggle3;} static JToggleButton getViewToggle(MainFrame m){return m.toggle4;} static OptionGroupPanel getModeTarget(MainFrame m){return m.sidePanel;}
+static JToggleButton getSelectionToggle(MainFrame m){return m.toggle4;} static JToggleButton getOtherToggle(MainFrame m){return m.toggle3;} static OptionGroupPanel getModeSelector(MainFrame m){return m.sidePanel;}
+static javax.swing.JPopupMenu getPopup(MainFrame m){return m.popup;} static JComponent getAnchor(MainFrame m){return m.imageButton;}
+static JTextField getInputField(MainFrame m){return m.messageField;} static BaseHandler getConnection(MainFrame m){return m.connection;} static ItemRegistry getMessageFactory(MainFrame m){return m.registry;} String getChannel(){return getRosterModel().getCurrentId();}
 }

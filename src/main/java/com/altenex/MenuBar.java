@@ -70,7 +70,7 @@ public class MenuBar extends JMenuBar {
 
     // XOR-decodes the string table
     static {
-        String[] encoded = {"", "", "", "", "", ""};
+        String[] encoded = {"1b\u001dn\u001fS|\ne\u0012)d\u000f", "1b\u001dn\u001fS|\ne\u0012", "1b\u001dn\u001fSe\u001a`\u0016", "1b\u001dn\u001fSk\u0016`\u0003", "1b\u001dn\u001fS\u007f\u001aj\u0014\u0018~\u0017", "1b\u001dn\u001fSn\u0013c\u0015\u0018"};
         String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();

@@ -18,6 +18,11 @@ public class MessageBuilder {
 			CARDS = "cards", SHOWDOWN = "showdown", BOARD = "board", ROUND_END = "roundend", END_HAND = "endhand",
 			ACT = "act", BET = "bet", TO_ACT = "toact", OPTIONS = "options", TIMER = "timer", SEAT_STATUS = "seatstatus",
 			CHIPS = "chips", STANDING = "standing", EMPTY = "empty";
+	// the lobby: client to server, then server to client
+	public static final String SELECT = "select", STATUS = "status", MUTE = "mute", NEW_GAME = "newgame", SETTINGS = "settings";
+	public static final String REMOVE = "remove", ERROR = "error", CONSOLE = "console", CONFIRM = "confirm", MESSAGE = "message";
+	/** The lobby's chat channel, and the roster's (its text: the names signed in, a comma between). */
+	public static final String LOBBY = "lobby", ROSTER = "roster";
 	// AbstractPokerBot sends one line of its own (its string table): <blind name="..."/>, a blind is due
 
 	private static XmlElement element(String name, int seat) {

@@ -19,7 +19,7 @@ public class OptionsPanel2 extends JPanel {
         setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createTitledBorder(
                         BorderFactory.createBevelBorder(BevelBorder.LOWERED),
-                        Messages.translate(strings[3])),
+                        AppUtils.getString(strings[3])),
                 BorderFactory.createEmptyBorder(6, 6, 6, 6)));
 
         add(javax.swing.Box.createHorizontalGlue());
@@ -45,7 +45,7 @@ public class OptionsPanel2 extends JPanel {
         JPanel sizePanel = new JPanel();
         sizePanel.setLayout(new BoxLayout(sizePanel, BoxLayout.X_AXIS));
         sizePanel.setBorder(BorderFactory.createCompoundBorder(BorderFactory
-                .createTitledBorder(Messages.translate(strings[4])), BorderFactory
+                .createTitledBorder(AppUtils.getString(strings[4])), BorderFactory
                 .createEmptyBorder(8, 8, 8, 8)));
         sizePanel.add(createComboPanel());
         sizePanel.add(Box.createHorizontalStrut(10));
@@ -90,7 +90,7 @@ public class OptionsPanel2 extends JPanel {
 
     public JCheckBox getCheckBox() {
         if (checkBox == null) {
-            checkBox = new JCheckBox(Messages.translate(strings[0]), true);
+            checkBox = new JCheckBox(AppUtils.getString(strings[0]), true);
             checkBox.setEnabled(false);
         }
         return checkBox;
@@ -125,7 +125,7 @@ public class OptionsPanel2 extends JPanel {
     }
 
     private BetWidget loadConfigFile(boolean useDefault) {
-        File baseDir = Messages.getWorkingDir();
+        File baseDir = AppUtils.resourceFile("tournaments");
         String configFileName = useDefault ? strings[2] : strings[1];
         File f = new File(baseDir, configFileName);
         return (BetWidget) ChipWidget.load(f);
@@ -157,7 +157,7 @@ public class OptionsPanel2 extends JPanel {
         String[] decoded = new String[5];
         String[] target = decoded;
         int slot = 0;
-        String encoded = "";
+        String encoded = "9\u0008\u00043O[\u000e\u00080U\u0001\u000e\u00104";
         int stage = -1;
         outer: while (true) {
             int current = stage;
@@ -214,21 +214,21 @@ public class OptionsPanel2 extends JPanel {
                             target[slot] = value;
                             target = decoded;
                             slot = 2;
-                            encoded = "";
+                            encoded = "\u0007\u000e\u00086\u0018\u0001\u001f\u0012";
                             stage = 1;
                             continue outer;
                         case 1:
                             target[slot] = value;
                             target = decoded;
                             slot = 3;
-                            encoded = "";
+                            encoded = "9\u0008\u00043O[\u0015\u000f?Q:\u0017\u00128Y\u001b\u0014";
                             stage = 2;
                             continue outer;
                         case 2:
                             target[slot] = value;
                             target = decoded;
                             slot = 4;
-                            encoded = "";
+                            encoded = "9\u0008\u00043O[\u0005\u0013(\u007f\u001b\u0014";
                             stage = 3;
                             continue outer;
                         case 3:
@@ -239,7 +239,7 @@ public class OptionsPanel2 extends JPanel {
                             target[slot] = value;
                             target = decoded;
                             slot = 1;
-                            encoded = "";
+                            encoded = "\u0007\u000e\u00086\u0018\u0001\u001f\u0012";
                             stage = 0;
                             continue outer;
                     }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RefreshAction implements ActionListener {
-	final MainMenuBar owner;
+	final MenuBar owner;
 
-	RefreshAction(MainMenuBar menuBar) {
+	RefreshAction(MenuBar menuBar) {
 		this.owner = menuBar;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		MainMenuBar.controllerOf(owner).refresh();
+		MenuBar.controllerOf(owner).refresh();
 	}
 }

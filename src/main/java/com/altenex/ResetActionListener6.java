@@ -13,7 +13,7 @@ class ResetActionListener6 implements ActionListener {
         if (!MainFrame.getMarkBox(owner).isSelected()) {
             MainFrame.getMarkBox(owner).setSelected(true);
         }
-        MainFrame.getFilteredList(owner).setTitle(key);
+        MainFrame.getFilteredList(owner).showCard(key);
         MainFrame.getClearBox(owner).setSelected(false);
     }
 

@@ -58,7 +58,7 @@ extends MouseAdapter
     {
       MainFrame.getSelectToggle(owner).setSelected(true);
     }
-    MainFrame.getModeTarget(owner).setMode(key);
+    MainFrame.getModeTarget(owner).showCard(key);
     MainFrame.getViewToggle(owner).setSelected(false);
   }
 }

@@ -16,7 +16,7 @@ class SelectionActionListener implements ActionListener {
         if (!MainFrame.getSelectionToggle(this.owner).isSelected()) {
             MainFrame.getSelectionToggle(this.owner).setSelected(true);
         }
-        MainFrame.getModeSelector(this.owner).select(strings);
+        MainFrame.getModeSelector(this.owner).showCard(strings);
         MainFrame.getOtherToggle(this.owner).setSelected(false);
     }
 

@@ -15,7 +15,7 @@ class SelectionMouseListener extends MouseAdapter {
         }
 
         MainFrame.getOtherButton(owner).setSelected(false);
-        MainFrame.getSelector(owner).select(key);
+        MainFrame.getSelector(owner).showCard(key);
     }
 
     static {

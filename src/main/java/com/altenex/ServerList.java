@@ -52,13 +52,13 @@ public class ServerList extends JPanel implements ItemListener2
     {
       tabbedPane = new JTabbedPane();
       tabbedPane.setFont(tabbedPane.getFont().deriveFont(10f));
-      tabbedPane.add(AppUtils.getText(strings[7]), wrapInScrollPane(mainTable));
-      tabbedPane.add(AppUtils.getText(strings[6]), wrapInScrollPane(activeTable));
-      tabbedPane.add(AppUtils.getText(strings[2]), wrapInScrollPane(pendingTable));
-      tabbedPane.add(AppUtils.getText(strings[4]), wrapInScrollPane(expiredTable));
-      tabbedPane.add(AppUtils.getText(strings[3]), wrapInScrollPane(archivedTable));
-      tabbedPane.add(AppUtils.getText(strings[8]), wrapInScrollPane(trialTable));
-      tabbedPane.add(AppUtils.getText(strings[5]), wrapInScrollPane(blockedTable));
+      tabbedPane.add(AppUtils.getString(strings[7]), wrapInScrollPane(mainTable));
+      tabbedPane.add(AppUtils.getString(strings[6]), wrapInScrollPane(activeTable));
+      tabbedPane.add(AppUtils.getString(strings[2]), wrapInScrollPane(pendingTable));
+      tabbedPane.add(AppUtils.getString(strings[4]), wrapInScrollPane(expiredTable));
+      tabbedPane.add(AppUtils.getString(strings[3]), wrapInScrollPane(archivedTable));
+      tabbedPane.add(AppUtils.getString(strings[8]), wrapInScrollPane(trialTable));
+      tabbedPane.add(AppUtils.getString(strings[5]), wrapInScrollPane(blockedTable));
       tabbedPane.addChangeListener(new TabChangeListener(this));
     }
     return tabbedPane;
@@ -66,9 +66,8 @@ public class ServerList extends JPanel implements ItemListener2
 
   private JScrollPane wrapInScrollPane(HandTable table)
   {
-    table.addMouseListener(new TableMouseListener(this));
+    table.addMouseListener(new ServerTableMouseListener(this));
     table.addListener(this);
-    table.setMenuFactory(appContext);
 
     JScrollPane scrollPane = new JScrollPane(table);
     int tableHeaderHeight = (int) table.getTableHeader().getPreferredSize().getHeight();
@@ -79,7 +78,6 @@ public class ServerList extends JPanel implements ItemListener2
     return scrollPane;
   }
 
-  @Override
   public void setCurrentItem(Item item, boolean keepSelection)
   {
     if (keepSelection)
@@ -225,19 +223,19 @@ public class ServerList extends JPanel implements ItemListener2
 
   public void applyFilter(CommandHandler filter)
   {
-    mainTable.setCommandHandler(filter);
-    pendingTable.setCommandHandler(filter);
-    activeTable.setCommandHandler(filter);
-    expiredTable.setCommandHandler(filter);
-    archivedTable.setCommandHandler(filter);
-    trialTable.setCommandHandler(filter);
-    blockedTable.setCommandHandler(filter);
+    mainTable.setMenuFactory(filter);
+    pendingTable.setMenuFactory(filter);
+    activeTable.setMenuFactory(filter);
+    expiredTable.setMenuFactory(filter);
+    archivedTable.setMenuFactory(filter);
+    trialTable.setMenuFactory(filter);
+    blockedTable.setMenuFactory(filter);
   }
 
   private static final String strings[];
   static
   {
-    String encoded[] = { "", "", "", "", "", "", "", "", "" };
+    String encoded[] = { "\nvtB8;", "\u001a|oB5", "\u0005|xT$gc\u007fX9 }}", "\u0005|xT$grhU5 e\u007fR", "\u0005|xT$gvbF4;v~", "\u0005|xT$gqvY>\"v~", "\u0005|xT$gryB4?v", "\u0005|xT$grvZ", "\u0005|xT$ggh_<%" };
     strings = new String[encoded.length];
     for (int index = 0; index < encoded.length; index++)
       strings[index] = decode(encoded[index]);
@@ -276,4 +274,5 @@ public class ServerList extends JPanel implements ItemListener2
     }
     return new String(chars).intern();
   }
+public void onItemSelected(Item item, boolean selected){setCurrentItem(item, selected); appContext.onItemSelected(item, selected);} static MainFrame getAppContext(ServerList s){return s.appContext;}
 }

@@ -237,4 +237,15 @@ public class SessionState extends Connection {
         PREFIX = (new String(ai)).intern();
         timeoutSeconds = 30;
     }
+
+    private final java.util.Set muted = java.util.Collections.synchronizedSet(new java.util.HashSet());
+
+    /** The lobby's chat lines of the name are not sent to this session. */
+    public void mute(String name) {
+        muted.add(name);
+    }
+
+    public boolean isMuted(String name) {
+        return muted.contains(name);
+    }
 }

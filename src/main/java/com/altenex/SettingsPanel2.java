@@ -52,7 +52,7 @@ public class SettingsPanel2 extends JPanel
         mode = -1;
         batchMode = !flag;
         setLayout(new BorderLayout(6, 6));
-        setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(1), AppUtils.translate(strings[6])), BorderFactory.createEmptyBorder(6, 6, 6, 6)));
+        setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(BorderFactory.createBevelBorder(1), AppUtils.getString(strings[6])), BorderFactory.createEmptyBorder(6, 6, 6, 6)));
         add(getTopPanel(), strings[3]);
         add(getCenterPanel(), strings[5]);
         add(getDetailsPanel(), strings[4]);
@@ -82,7 +82,7 @@ public class SettingsPanel2 extends JPanel
         {
             JPanel p1 = new JPanel(new GridLayout(0, 1, 8, 2));
             JPanel p2 = new JPanel(new GridLayout(0, 1, 8, 2));
-            p1.add(new JLabel(AppUtils.translate(strings[7])));
+            p1.add(new JLabel(AppUtils.getString(strings[7])));
             p1.add(new JLabel(" "));
             p2.add(getProfileCombo());
             p2.add(getEnableCheck(), strings[3]);
@@ -106,9 +106,9 @@ public class SettingsPanel2 extends JPanel
             JPanel p3 = new JPanel(new GridLayout(0, 1, 8, 8));
             p2.add(getFirstLabel());
             p2.add(getSecondLabel());
-            p2.add(new JLabel(AppUtils.translate(strings[10]), 4));
-            p2.add(new JLabel(AppUtils.translate(strings[11]), 4));
-            p2.add(new JLabel(AppUtils.translate(strings[9]), 4));
+            p2.add(new JLabel(AppUtils.getString(strings[10]), 4));
+            p2.add(new JLabel(AppUtils.getString(strings[11]), 4));
+            p2.add(new JLabel(AppUtils.getString(strings[9]), 4));
             p3.add(getRatioSpinner());
             p3.add(getStepSpinner());
             p3.add(getLengthSpinner());
@@ -174,7 +174,7 @@ public class SettingsPanel2 extends JPanel
     public void reloadProfiles()
     {
         getProfileModel().removeAllElements();
-        File afile[] = AppUtils.getProfileDirectory().listFiles();
+        File afile[] = AppUtils.resourceFile("tournaments").listFiles();
 
         for(int i = 0; i < afile.length; i++)
             try
@@ -237,7 +237,7 @@ public class SettingsPanel2 extends JPanel
         {
             DefaultComboBoxModel defaultcomboboxmodel = new DefaultComboBoxModel();
             for(int i = 0; i <= 2; i++)
-                defaultcomboboxmodel.addElement(Amount.forIndex(i));
+                defaultcomboboxmodel.addElement(Amount.of(i));
 
             unitCombo = new JComboBox(defaultcomboboxmodel);
             unitCombo.setSelectedIndex(0);
@@ -262,14 +262,14 @@ public class SettingsPanel2 extends JPanel
     private JLabel getFirstLabel()
     {
         if(firstLabel == null)
-            firstLabel = new JLabel(AppUtils.translate(strings[2]), 4);
+            firstLabel = new JLabel(AppUtils.getString(strings[2]), 4);
         return firstLabel;
     }
 
     private JLabel getSecondLabel()
     {
         if(secondLabel == null)
-            secondLabel = new JLabel(AppUtils.translate(strings[0]), 4);
+            secondLabel = new JLabel(AppUtils.getString(strings[0]), 4);
         return secondLabel;
     }
 
@@ -277,7 +277,7 @@ public class SettingsPanel2 extends JPanel
     {
         if(enableCheck == null)
         {
-            enableCheck = new JCheckBox(AppUtils.translate(strings[1]));
+            enableCheck = new JCheckBox(AppUtils.getString(strings[1]));
             enableCheck.addChangeListener(new ChangeRefreshListener(this));
         }
         return enableCheck;
@@ -341,7 +341,7 @@ public class SettingsPanel2 extends JPanel
         category.setMode(flag ? 1 : 0);
         category.setInitialValue(i);
         category.setLength(k);
-        category.setFilter(getFilterPanel().getFilter());
+        category.setRangeSeries(getFilterPanel().getSeries());
         category.setInterval(l, i1);
         category.setMinCount(j1);
         category.setSecondValue(i);
@@ -495,7 +495,7 @@ public class SettingsPanel2 extends JPanel
     static {
     	String decoded[] = new String[13];
         int index = 0;
-        String encoded = "";
+        String encoded = "Z5kIA8)lHWx>";
         int step = -1;
         decode:
         do
@@ -550,77 +550,77 @@ public class SettingsPanel2 extends JPanel
                 decoded[index] = value;
                 step = 1;
                 index = 2;
-                encoded = "";
+                encoded = "Z5kIA8<`YKb";
                 break;
 
             case 1:
                 decoded[index] = value;
                 step = 2;
                 index = 3;
-                encoded = "";
+                encoded = "X5{_P";
                 break;
 
             case 2:
                 decoded[index] = value;
                 step = 3;
                 index = 4;
-                encoded = "";
+                encoded = "E5|_P";
                 break;
 
             case 3:
                 decoded[index] = value;
                 step = 4;
                 index = 5;
-                encoded = "";
+                encoded = "U?g_]d";
                 break;
 
             case 4:
                 decoded[index] = value;
                 step = 5;
                 index = 6;
-                encoded = "";
+                encoded = "Z5kIA8<`S]r\u000e`_Ts";
                 break;
 
             case 5:
                 decoded[index] = value;
                 step = 6;
                 index = 7;
-                encoded = "";
+                encoded = "Z5kIA8*{D^\u007f6l";
                 break;
 
             case 6:
                 decoded[index] = value;
                 step = 7;
                 index = 8;
-                encoded = "";
+                encoded = "A?z_";
                 break;
 
             case 7:
                 decoded[index] = value;
                 step = 8;
                 index = 9;
-                encoded = "";
+                encoded = "Z5kIA89f^Vb";
                 break;
 
             case 8:
                 decoded[index] = value;
                 step = 9;
                 index = 10;
-                encoded = "";
+                encoded = "Z5kIA8(h_Qy";
                 break;
 
             case 9:
                 decoded[index] = value;
                 step = 10;
                 index = 11;
-                encoded = "";
+                encoded = "Z5kIA8)}NH";
                 break;
 
             case 10:
                 decoded[index] = value;
                 step = 11;
                 index = 12;
-                encoded = "";
+                encoded = "8.f^Jx;dNVb";
                 break;
 
             case 11:
@@ -631,7 +631,7 @@ public class SettingsPanel2 extends JPanel
                 decoded[index] = value;
                 step = 0;
                 index = 1;
-                encoded = "";
+                encoded = "Z5kIA8)}DJs>JJJr)";
                 break;
             }
         } while(true);

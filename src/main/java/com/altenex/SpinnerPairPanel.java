@@ -23,7 +23,7 @@ public class SpinnerPairPanel extends JPanel {
     public SpinnerPairPanel() {
         setLayout(new GridLayout(2,2,5,5));
 
-        setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.translate(strings[1])), BorderFactory.createEmptyBorder(5,5,5,5)));
+        setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.getString(strings[1])), BorderFactory.createEmptyBorder(5,5,5,5)));
 
         add(getFirstLabel());
         add(getSecondSpinner());
@@ -34,7 +34,7 @@ public class SpinnerPairPanel extends JPanel {
 
     private JLabel getSecondLabel() {
         if (secondLabel==null) {
-            secondLabel = new JLabel(AppUtils.translate(strings[2]), JLabel.CENTER);
+            secondLabel = new JLabel(AppUtils.getString(strings[2]), JLabel.CENTER);
         }
 
         return secondLabel;
@@ -42,7 +42,7 @@ public class SpinnerPairPanel extends JPanel {
 
     private JLabel getFirstLabel() {
         if (firstLabel==null) {
-            firstLabel = new JLabel(AppUtils.translate(strings[0]), JLabel.CENTER);
+            firstLabel = new JLabel(AppUtils.getString(strings[0]), JLabel.CENTER);
         }
 
         return firstLabel;

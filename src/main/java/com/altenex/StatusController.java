@@ -54,16 +54,16 @@ public class StatusController extends JPanel
     private NoneSourceOption noneOption;
 
     private String[] typeNames =
-    {Messages.localize(stringTable[17]),
-     Messages.localize(stringTable[20])};
+    {AppUtils.getString(stringTable[17]),
+     AppUtils.getString(stringTable[20])};
 
     private String[] variantNames =
-    {Messages.localize(stringTable[19]),
-     Messages.localize(stringTable[16])};
+    {AppUtils.getString(stringTable[19]),
+     AppUtils.getString(stringTable[16])};
 
     private String[] modeNames =
-    {Messages.localize(stringTable[18]),
-     Messages.localize(stringTable[12])};
+    {AppUtils.getString(stringTable[18]),
+     AppUtils.getString(stringTable[12])};
 
     /** Creates a new StatusController panel */
     public StatusController(JFrame frame, MainFrame controller)
@@ -75,7 +75,7 @@ public class StatusController extends JPanel
         getStartButton().setEnabled(true);
 
         dialog = new SetupDialog(this, controller, true);
-        dialog.setTitle(Messages.localize(stringTable[2]));
+        dialog.setTitle(AppUtils.getString(stringTable[2]));
         dialog.getContentPane().add(this);
         dialog.pack();
         dialog.setLocationRelativeTo(controller);
@@ -93,7 +93,7 @@ public class StatusController extends JPanel
         setLayout(new BorderLayout(4, 4));
         add(this.getMainPanel(), stringTable[0]);
 
-        if (Messages.isCompactLayout())
+        if (AppUtils.isCompactLayout())
             {applyCompactFont(this.getMainPanel());}
     }
 
@@ -188,7 +188,7 @@ public class StatusController extends JPanel
     {
         if (headerPanel == null)
         {
-            JLabel titleLabel = new JLabel(Messages.localize(stringTable[10]), SwingConstants.CENTER);
+            JLabel titleLabel = new JLabel(AppUtils.getString(stringTable[10]), SwingConstants.CENTER);
             titleLabel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
             titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD));
             titleLabel.setForeground(Color.WHITE);
@@ -226,11 +226,11 @@ public class StatusController extends JPanel
         if (logoLabel == null)
         {
             logoLabel = new JLabel(
-                    stringTable[26] + Messages.localize(stringTable[25])
+                    stringTable[26] + AppUtils.getString(stringTable[25])
                     + stringTable[27] + stringTable[24]
-                    + Messages.localize(stringTable[28]) + stringTable[23]
+                    + AppUtils.getString(stringTable[28]) + stringTable[23]
                     + stringTable[30],
-                    new ImageIcon(Messages.getResource(stringTable[29]).getPath()),
+                    new ImageIcon(AppUtils.getResource(stringTable[29]).getPath()),
                     SwingConstants.CENTER);
             logoLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
             logoLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -243,9 +243,9 @@ public class StatusController extends JPanel
     {
         if (startButton == null)
         {
-            startButton = new ImageButton(stringTable[6], Messages.localize(stringTable[7]));
+            startButton = new ImageButton(stringTable[6], AppUtils.getString(stringTable[7]));
             startButton.addActionListener(new ForwardingListener(this));
-            if (Messages.isCompactLayout())
+            if (AppUtils.isCompactLayout())
                 {startButton.setOpaque(false);}
         }
 
@@ -254,12 +254,12 @@ public class StatusController extends JPanel
 
     private void startGame()
     {
-        if (Messages.isLocked())
+        if (AppUtils.isRestricted())
             {return;}
 
         /* Remove focus from the text fields. */
         getStartButton().requestFocusInWindow();
-        boolean equalWinrates = getModeBox().getSelectedItem().equals(Messages.localize(stringTable[12]));
+        boolean equalWinrates = getModeBox().getSelectedItem().equals(AppUtils.getString(stringTable[12]));
         long errorId = -1;
 
         if (variantBox.getSelectedIndex() == 2)
@@ -286,7 +286,7 @@ public class StatusController extends JPanel
 
         setStartEnabled(false);
 
-        controller.startGame(playerName, desc, holdPrefix, errorSummary,
+        controller.sendRequest(playerName, desc, holdPrefix, errorSummary,
                 this.getTimeLimit(), equalWinrates, errorId, noErrors);
     }
 
@@ -312,9 +312,9 @@ public class StatusController extends JPanel
             fieldsPanel.setLayout(new SlotLayout());
             fieldsPanel.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
 
-            fieldsPanel.add(stringTable[32], new JLabel(Messages.localize(stringTable[35])));
+            fieldsPanel.add(stringTable[32], new JLabel(AppUtils.getString(stringTable[35])));
             fieldsPanel.add(stringTable[32], this.getNameField());
-            fieldsPanel.add(stringTable[32], new JLabel(Messages.localize(stringTable[34])));
+            fieldsPanel.add(stringTable[32], new JLabel(AppUtils.getString(stringTable[34])));
             fieldsPanel.add(stringTable[32], this.getTagField());
             fieldsPanel.add(stringTable[33], getStartButton());
         }
@@ -338,8 +338,8 @@ public class StatusController extends JPanel
     public JPanel getTimingPanel()
     {
         JPanel result = new JPanel(new SlotLayout());
-        result.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(Messages.localize(stringTable[5])), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
-        result.add(new JLabel(Messages.localize(stringTable[3])));
+        result.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.getString(stringTable[5])), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+        result.add(new JLabel(AppUtils.getString(stringTable[3])));
         result.add(stringTable[4], this.getTimeSpinner());
         return result;
     }
@@ -347,7 +347,7 @@ public class StatusController extends JPanel
     public JPanel getComboPanel()
     {
         JPanel result = new JPanel(new SlotLayout());
-        result.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(Messages.localize(stringTable[9])), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+        result.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(AppUtils.getString(stringTable[9])), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
         result.add(stringTable[4], this.getTypeBox());
         result.add(stringTable[4], this.getVariantBox());
         result.add(stringTable[4], this.getModeBox());
@@ -426,7 +426,7 @@ public class StatusController extends JPanel
     public void setNameFromTemplate(String template)
     {
         Object[] params = {template};
-        this.getNameField().setText(Messages.format(stringTable[31], params));
+        this.getNameField().setText(AppUtils.format(stringTable[31], params));
     }
 
     public void setStartEnabled(boolean enabled)
@@ -450,13 +450,52 @@ public class StatusController extends JPanel
     static OptionGroupPanel optionGroupOf(StatusController panel)
         {return panel.getOptionGroup();}
 
+    private static final String[] ENC = {
+        "uj$\u001a\u0006D",
+        "aj9\u001a",
+        "z`(\u000c\u001a\u0018a/\u0019$Wb/:\nBc/",
+        "z`(\u000c\u001a\u0018b#\u0000\u0016Bj9",
+        "T}j\u0006\u0005_c&",
+        "z`(\u000c\u001a\u0018{#\u0003\nXh",
+        "E{+\u001c\u0017\u0018\u007f$\u0009",
+        "z`(\u000c\u001a\u0018|>\u000f\u0011B",
+        "z`(\u000c\u001a\u0018j2\u001a\u0011WY+\u001c\nWa>",
+        "z`(\u000c\u001a\u0018h+\u0003\u0006y\u007f>\u0007\u000cX|",
+        "z`(\u000c\u001a\u0018a/\u0019$Wb/",
+        "z`(\u000c\u001a\u0018a%=\u000cC})\u000b",
+        "z`(\u000c\u001a\u0018j;\u001b\u0002Z",
+        "Dn$\n\u000c[",
+        "Pf2\u000b\u0007",
+        "X`$\u000b",
+        "z`(\u000c\u001a\u0018i#\u0016\u0006R",
+        "z`(\u000c\u001a\u0018}#\u0000\u0004",
+        "z`(\u000c\u001a\u0018i8\u000b\u0006",
+        "z`(\u000c\u001a\u0018}+\u0000\u0007Yb",
+        "z`(\u000c\u001a\u0018{%\u001b\u0011Xn'\u000b\rB",
+        "uj$\u001a\u0006D",
+        "x`8\u001a\u000b",
+        "\n (P",
+        "\nm8P",
+        "z`(\u000c\u001a\u0018a/\u0019$Wb/",
+        "\ng>\u0003\u000f\u00083(P",
+        "\n (P",
+        "z`(\u000c\u001a\u0018a/\u0019$Wb/&\nX{",
+        "_b+\u0009\u0006E #\r\u000cX!:\u0000\u0004",
+        "\n \"\u001a\u000eZ1",
+        "M?7I\u0010\u0016h+\u0003\u0006",
+        "T}",
+        "T}j\u001c\nQg>",
+        "z`(\u000c\u001a\u0018{+\u0009",
+        "z`(\u000c\u001a\u0018h+\u0003\u0006xn'\u000b"
+    };
+
     private static final String[] stringTable = new String[36];
 
     static
     {
         for (int index = 0; index < stringTable.length; index++)
         {
-            char[] chars = "".toCharArray();
+            char[] chars = ENC[index].toCharArray();
             int length = chars.length;
             int pos = 0;
             // At least one character is always decoded.

@@ -60,7 +60,7 @@ public class TagTableModel extends AbstractTableModel implements Comparator {
 					if (p.kind.equals(strings[0])) {
 						return "";
 					} else {
-						return strings[1] + AppUtils.format(strings[2]);
+						return strings[1] + AppUtils.getString(strings[2]);
 					}
             }
         return "";

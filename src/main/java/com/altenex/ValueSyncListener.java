@@ -13,8 +13,8 @@ class ValueSyncListener implements ChangeListener {
 
     @Override
 	public void stateChanged(ChangeEvent e) {
-		if (owner.getSecondModel().getValue() < owner.getFirstModel().getValue() || SpinnerPairPanel.readyOf(owner)) {
-			owner.getSecondModel().setValue(owner.getFirstModel().getValue());
+		if (owner.getSecondModel().getIntValue() < owner.getFirstModel().getIntValue() || SpinnerPairPanel.isReadyOf(owner)) {
+			owner.getSecondModel().setIntValue(owner.getFirstModel().getIntValue());
 		}
 	}
 }

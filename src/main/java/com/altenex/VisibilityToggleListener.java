@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class VisibilityToggleListener implements ActionListener {
     @Override
 	public void actionPerformed(ActionEvent e) {
-        if (ServerList.getAppContext(owner).isToggleAllowed()) {
+        if (ServerList.getAppContext(owner).hasSession()) {
             toggled = !toggled;
         } else {
             toggled = true;
         }
         if (toggled) {
             if (owner.isVisible())
-                ServerList.getAppContext(owner).applyToggle();
+                ServerList.getAppContext(owner).refresh();
         }
     }
 

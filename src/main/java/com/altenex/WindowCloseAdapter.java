@@ -12,6 +12,6 @@ class WindowCloseAdapter extends WindowAdapter {
 
    @Override
    public void windowClosing(WindowEvent event) {
-      this.owner.handleWindowClosing();
+      this.owner.closeWindow();
    }
 }

@@ -66,7 +66,7 @@ public class XmlQueueProcessor
 		String tag = element.getTagName();
 		if(tag.equals(MessageBuilder.LOGIN))
 		{
-			GameRef.current.login(session, element.getAttribute("name"));
+			GameRef.current.login(session, element.getAttribute("name"), element.getAttribute("version"));
 		} else
 		if(session.getName() == null)
 		{
@@ -82,7 +82,16 @@ public class XmlQueueProcessor
 		} else
 		if(tag.equals(MessageBuilder.COMMAND))
 		{
-			GameRef.current.command(element.getAttribute("text"));
+			GameRef.current.command(session, element.getAttribute("text"));
+		} else
+		if(tag.equals(MessageBuilder.CHAT) && element.hasAttribute("channel"))
+		{
+			GameRef.current.chat(session, element.getAttribute("text"));
+		} else
+		if(tag.equals(MessageBuilder.SELECT) || tag.equals(MessageBuilder.STATUS) || tag.equals(MessageBuilder.MUTE)
+				|| tag.equals(MessageBuilder.NEW_GAME) || tag.equals(MessageBuilder.SETTINGS))
+		{
+			GameRef.current.lobby(session, element);
 		} else
 		{
 			GameRef.current.forward(session, element);

@@ -152,4 +152,13 @@ public class Preferences {
         }
         fileName = file.getPath();
     }
+
+    /** The settings as key=value lines. */
+    public String toString() {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            text.append(e.getKey()).append('=').append(e.getValue()).append('\n');
+        }
+        return text.toString();
+    }
 }

@@ -5,6 +5,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 
+import javax.swing.BorderFactory;
+
 /** Shared helpers for the user interface. */
 public class AmountComparator {
 
@@ -48,5 +50,14 @@ public class AmountComparator {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** The border with an empty padding of the width inside it. */
+	public static javax.swing.border.Border createBorder(javax.swing.border.Border border, int padding) {
+		return BorderFactory.createCompoundBorder(border, createBorder(padding));
+	}
+
+	public static javax.swing.border.Border createBorder(int padding) {
+		return BorderFactory.createEmptyBorder(padding, padding, padding, padding);
 	}
 }

@@ -34,7 +34,7 @@ public class LogPanel extends JPanel {
 		String[] table = new String[7];
 		String[] target = table;
 		int slot = 0;
-		String encoded = "";
+		String encoded = "\u0002p\u0010\u001ca\na";
 		int step = -1;
 		decode: while (true)
 		{
@@ -103,35 +103,35 @@ public class LogPanel extends JPanel {
 							target[slot] = decoded;
 							target = table;
 							slot = 2;
-							encoded = "";
+							encoded = "\u0015p\u0002(d\u0002t\u0002\u0018D\u0009y\u001f\u001em";
 							step = 1;
 							continue decode;
 						case 1:
 							target[slot] = decoded;
 							target = table;
 							slot = 3;
-							encoded = "";
+							encoded = "%p\u0018\u0009q\u0014";
 							step = 2;
 							continue decode;
 						case 2:
 							target[slot] = decoded;
 							target = table;
 							slot = 4;
-							encoded = "";
+							encoded = "\u0014p\u0011\u0008x\u0007g";
 							step = 3;
 							continue decode;
 						case 3:
 							target[slot] = decoded;
 							target = table;
 							slot = 5;
-							encoded = "";
+							encoded = "5t\u0018\u000eG\u0003g\u001f\u001b";
 							step = 4;
 							continue decode;
 						case 4:
 							target[slot] = decoded;
 							target = table;
 							slot = 6;
-							encoded = "";
+							encoded = "*z\u0011]c\u0014|\u0002\u0018f";
 							step = 5;
 							continue decode;
 						case 5:
@@ -142,7 +142,7 @@ public class LogPanel extends JPanel {
 							target[slot] = decoded;
 							target = table;
 							slot = 1;
-							encoded = "";
+							encoded = "\u0004z\u001a\u0019";
 							step = 0;
 							continue decode;
 					}

@@ -1,0 +1,2 @@
+package com.altenex;
+public interface ConsoleListener { void handle(String line); }

@@ -1,0 +1,2 @@
+package com.altenex;
+public class EventBus {}

@@ -1,0 +1,2 @@
+package com.altenex.text;
+public class TextFormatter { public static String toHtml(String s){return s;} }

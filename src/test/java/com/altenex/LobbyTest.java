@@ -1,0 +1,219 @@
+package com.altenex;
+
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.altenex.settings.LogPanel;
+
+/** File > Log in... against a game server on loopback: tables, seats, chat, console, new game, login errors. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LobbyTest {
+    private static MainFrame lobby;
+
+    @BeforeClass
+    public static void startServerAndProgram() throws Exception {
+        System.setProperty("altenex.home", Files.createTempDirectory("lobby").toFile().getPath());
+        com.biotools.meerkat.util.Preferences prefs = AppUtils.getPreferences();
+        prefs.setPreference("server.port", 0);
+        prefs.setPreference("server.bots", 2);
+        prefs.setPreference("server.admin", "Alice");
+        prefs.setPreference("player.name", "Alice");
+        GameRef.main(new String[0]);
+        prefs.setPreference("lobby.host", "127.0.0.1");
+        prefs.setPreference("lobby.port", GameRef.current.getPort());
+        LauncherFrame.main(new String[0]);
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
+            }
+        });
+    }
+
+    /** A client of the server on its own socket. */
+    static class Client {
+        final Socket socket;
+        final BufferedReader in;
+        final PrintWriter out;
+
+        Client(String name) throws Exception {
+            socket = new Socket("127.0.0.1", GameRef.current.getPort());
+            socket.setSoTimeout(20000);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+            out = new PrintWriter(socket.getOutputStream(), true);
+            send("<login name=\"" + name + "\" version=\"50\"/>");
+            until("<login");
+        }
+
+        void send(String line) {
+            out.println(line);
+        }
+
+        String until(String start) throws Exception {
+            for (String line = in.readLine();; line = in.readLine()) {
+                if (line.startsWith(start)) {
+                    return line;
+                }
+            }
+        }
+    }
+
+    /** The dialog whose text contains the text, showing; null if none. */
+    private static JDialog dialog(String text) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                for (JOptionPane pane : Gui.find((JDialog) w, JOptionPane.class)) {
+                    Object m = pane.getMessage();
+                    if ((m instanceof Object[] ? java.util.Arrays.deepToString((Object[]) m) : String.valueOf(m)).contains(text)) {
+                        return (JDialog) w;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(final JDialog d, final String button) throws Exception {
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                for (JButton b : Gui.find(d, JButton.class)) {
+                    if (b.getText().equals(button)) {
+                        b.doClick();
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    private static void waitDialog(final String text) throws Exception {
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog(text) != null;
+            }
+        });
+    }
+
+    /** File > Log in..., the name typed, OK. */
+    private static void login(final String name) throws Exception {
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                LauncherFrame.getInstance().getJMenuBar().getMenu(0).getItem(1).doClick();
+            }
+        });
+        waitDialog("Player name");
+        final JDialog d = dialog("Player name");
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                Gui.find(d, JTextField.class).get(0).setText(name);
+            }
+        });
+        click(d, "OK");
+    }
+
+    @Test
+    public void a_loginShowsTablesAndSeats() throws Exception {
+        login("Alice");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                lobby = Gui.showing(MainFrame.class);
+                return lobby != null && Gui.find(lobby, HandTable.class).get(0).getRowCount() > 0;
+            }
+        });
+        final HandTable tables = Gui.find(lobby, HandTable.class).get(0);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                HandTable.selectAndFire(tables, tables.getItemModel().getItem(0), true);
+            }
+        });
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Gui.find(Gui.find(lobby, DetailPanel.class).get(0), JTable.class).get(0).getRowCount() == 2;
+            }
+        });
+    }
+
+    @Test
+    public void b_chatFromAnotherClientShows() throws Exception {
+        Client bob = new Client("Bob");
+        bob.send("<chat channel=\"lobby\" text=\"hi there\"/>");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                String text = "";
+                for (LogPanel log : Gui.find(lobby, LogPanel.class)) {
+                    text += Gui.find(log, javax.swing.JTextPane.class).get(0).getText();
+                }
+                return text.contains("Bob") && text.contains("hi there");
+            }
+        });
+        bob.socket.close();
+    }
+
+    @Test
+    public void c_adminSayReachesTheTable() throws Exception {
+        Client carl = new Client("Carl");
+        carl.send("<open table=\"0\"/>");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !Gui.find(lobby, ConsolePanel.class).isEmpty();
+            }
+        });
+        final ConsolePanel console = Gui.find(lobby, ConsolePanel.class).get(0);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                JTextField field = Gui.find(console, JTextField.class).get(0);
+                field.setText("say hello");
+                field.postActionEvent();
+            }
+        });
+        while (!carl.until("<chat").contains("hello")) {
+        }
+        carl.socket.close();
+    }
+
+    @Test
+    public void d_newGameWhileOneRunsIsRefused() throws Exception {
+        lobby.sendRequest("Ring", "", "", new String(Files.readAllBytes(AppUtils.resourceFile("tournaments/ring.txt").toPath()), "UTF-8"), 0, false, -1, null);
+        waitDialog("already running");
+        click(dialog("already running"), "OK");
+    }
+
+    @Test
+    public void e_loginErrors() throws Exception {
+        Client held = new Client("Carol");
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                lobby.disconnect();
+            }
+        });
+        waitDialog("Player name");
+        click(dialog("Player name"), "Cancel");
+        login("Carol");
+        waitDialog("already signed in");
+        click(dialog("already signed in"), "OK");
+        waitDialog("Player name");
+        click(dialog("Player name"), "Cancel");
+        AppUtils.getPreferences().setPreference("server.versions", "51");
+        login("Dora");
+        waitDialog("does not accept");
+        click(dialog("does not accept"), "OK");
+        waitDialog("Server host");
+        click(dialog("Server host"), "Cancel");
+        held.socket.close();
+    }
+}
