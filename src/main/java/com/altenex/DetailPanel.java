@@ -13,7 +13,9 @@ public class DetailPanel extends JPanel {
 
 	public DetailPanel() {
 		super(new BorderLayout());
-		add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
+		JTable seats = new JTable(model);
+		seats.setPreferredScrollableViewportSize(new java.awt.Dimension(380, seats.getRowHeight() * 10));
+		add(new JScrollPane(seats), BorderLayout.CENTER);
 	}
 
 	public void setItem(Item item) {
