@@ -45,7 +45,7 @@ public class CollapsiblePanel extends JPanel {
         add(createCardArea(), strings[0]);
         ColorTheme.applyTheme(this);
 
-        if (Messages.getPreferences().getInt(prefKey, 1) == 0)
+        if (AppUtils.getPreferences().getIntPreference(prefKey, 1) == 0)
             collapse();
     }
 
@@ -66,7 +66,7 @@ public class CollapsiblePanel extends JPanel {
         toggleButton.setBorder(BorderFactory.createEmptyBorder());
         toggleButton.setBorderPainted(false);
         toggleButton.setContentAreaFilled(false);
-        toggleButton.addActionListener(new ButtonClickListener(this));
+        toggleButton.addActionListener(e -> toggle());
 
         nextButton = createNextButton();
 
@@ -95,14 +95,14 @@ public class CollapsiblePanel extends JPanel {
         if (collapsible) {
             contentPanel.setVisible(false);
             toggleButton.setIcon(closedIcon);
-            Messages.getPreferences().putInt(prefKey, 0);
+            AppUtils.getPreferences().setPreference(prefKey, 0);
         }
     }
 
     public void expand() {
         contentPanel.setVisible(true);
         toggleButton.setIcon(openIcon);
-        Messages.getPreferences().putInt(prefKey, 1);
+        AppUtils.getPreferences().setPreference(prefKey, 1);
     }
 
     private JPanel createCardArea() {
@@ -155,7 +155,7 @@ public class CollapsiblePanel extends JPanel {
         String[] decoded = new String[5];
         String[] target = decoded;
         int slot = 0;
-        String encoded = "";
+        String encoded = "g(oh{V";
         int stage = -1;
         outer: while (true) {
             int current = stage;
@@ -212,34 +212,34 @@ public class CollapsiblePanel extends JPanel {
                             target[slot] = value;
                             target = decoded;
                             slot = 2;
-                            encoded = "";
+                            encoded = "@,u}1M `{{WbcijP\"oo1W9`nj\n=o{";
                             stage = 1;
                             continue outer;
                         case 1:
                             target[slot] = value;
                             target = decoded;
                             slot = 3;
-                            encoded = "";
+                            encoded = "M `{{WbcijP\"oo1Q=/lpC";
                             stage = 2;
                             continue outer;
                         case 2:
                             target[slot] = value;
                             target = decoded;
                             slot = 4;
-                            encoded = "";
+                            encoded = "M `{{WbcijP\"oo1@\"vr0T#f";
                             stage = 3;
                             continue outer;
                         case 3:
                             target[slot] = value;
                             strings = decoded;
-                            openIcon = new ImageIcon(Messages.getResource(strings[3]).getPath());
-                            closedIcon = new ImageIcon(Messages.getResource(strings[4]).getPath());
+                            openIcon = new ImageIcon(AppUtils.getResource(strings[3]).getPath());
+                            closedIcon = new ImageIcon(AppUtils.getResource(strings[4]).getPath());
                             break outer;
                         default:
                             target[slot] = value;
                             target = decoded;
                             slot = 1;
-                            encoded = "";
+                            encoded = "j\"shv";
                             stage = 0;
                             continue outer;
                     }

@@ -23,11 +23,11 @@ public class PreferenceCheckBoxItem extends JCheckBoxMenuItem implements ActionL
     }
 
     public boolean readPreference() {
-        return AppUtils.prefs().getBoolean(prefKey, defaultValue);
+        return AppUtils.getPreferences().getBooleanPreference(prefKey, defaultValue);
     }
 
     public void actionPerformed(ActionEvent e) {
-        AppUtils.prefs().putBoolean(prefKey, isSelected());
+        AppUtils.getPreferences().setPreference(prefKey, isSelected());
     }
 
 }

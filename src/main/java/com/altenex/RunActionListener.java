@@ -14,7 +14,7 @@ class RunActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-	CollapsiblePanel.advance(owner);
+	CollapsiblePanel.showNextCard(owner);
     }
 
 
