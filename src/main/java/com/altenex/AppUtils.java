@@ -29,6 +29,20 @@ public class AppUtils {
 	private static final ResourceBundle texts = ResourceBundle.getBundle("com.altenex.texts");
 	private static Preferences preferences;
 
+	/** The button that last closed a dialog (DisposeListener sets 3). */
+	static int dialogResult;
+
+	private static int hotKey;
+
+	/** The program's hot key, a KeyEvent key code (KeyBindDialog sets it). */
+	static int getHotKey() {
+		return hotKey;
+	}
+
+	static void setHotKey(int keyCode) {
+		hotKey = keyCode;
+	}
+
 	/** The program's picture, for its windows. */
 	public static final Image appIcon = new ImageIcon(getResource("images/icon.png")).getImage();
 

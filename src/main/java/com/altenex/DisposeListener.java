@@ -12,7 +12,7 @@ class DisposeListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		Messages.dialogResult = 3;
+		AppUtils.dialogResult = 3;
 		dialog.dispose();
 	}
 }

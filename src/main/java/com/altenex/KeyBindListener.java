@@ -13,7 +13,7 @@ class KeyBindListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		AppUtils.setHotKey(KeyBindDialog.getCapturedKey(owner));
+		AppUtils.setHotKey(KeyBindDialog.getKeyCode(owner));
 		KeyBindDialog.getKeyField(owner).setText(KeyEvent.getKeyText(AppUtils.getHotKey()));
 	}
 }

@@ -11,8 +11,8 @@ class KeyBindListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        AppUtils.setHotkey(KeyBindDialog.getSelectedKey(owner));
-        KeyBindDialog.getKeyButton(owner).setText(KeyEvent.getKeyText(AppUtils.getHotkey()));
+        AppUtils.setHotKey(KeyBindDialog.getKeyCode(owner));
+        KeyBindDialog.getKeyField(owner).setText(KeyEvent.getKeyText(AppUtils.getHotKey()));
     }
 
     KeyBindListener2(KeyBindDialog dialog) {

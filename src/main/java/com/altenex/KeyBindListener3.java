@@ -33,9 +33,9 @@ class KeyBindListener3 implements ActionListener
   public void actionPerformed
   ( ActionEvent e )
   {
-    Settings.setKeyCode
-      ( KeyBindDialog.new_key_code(nkbd)
+    AppUtils.setHotKey
+      ( KeyBindDialog.getKeyCode(nkbd)
       ); 
-    KeyBindDialog.new_key_button(nkbd).setText(KeyEvent.getKeyText(Settings.getKeyCode()));
+    KeyBindDialog.getKeyField(nkbd).setText(KeyEvent.getKeyText(AppUtils.getHotKey()));
   }
 }

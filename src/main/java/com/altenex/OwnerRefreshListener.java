@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class OwnerRefreshListener implements ActionListener {
-    final OptionsPanel owner;
+    final OptionsPanel4 owner;
 
-    OwnerRefreshListener(OptionsPanel owner) {
+    OwnerRefreshListener(OptionsPanel4 owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        OptionsPanel.refresh(owner);
+        OptionsPanel4.refresh(owner);
     }
 }
