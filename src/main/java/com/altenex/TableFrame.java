@@ -278,7 +278,7 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 	void offerTurn() {
 		ActionPanel3 controls = canvas.getControlPanel();
 		GameState state = canvas.getGameState();
-		int seat = user.getSeatIndex();
+		int seat = canvas.getHeroSeat();
 		if (controls.isAutoFold()) {
 			user.play(Action.checkOrFoldAction(state.getAmountToCall(seat)));
 			return;

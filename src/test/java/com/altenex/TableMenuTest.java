@@ -202,7 +202,7 @@ public class TableMenuTest {
                     }
                 }
                 // a preset already seated comes under a name of its own
-                new ItemAction(8, PlayerRegistry.findByName("Rock")).actionPerformed(null);
+                new ItemAction(8, PlayerRegistry.findByName("Tight")).actionPerformed(null);
             }
         });
         Gui.waitFor(new Callable<Boolean>() {
@@ -211,7 +211,7 @@ public class TableMenuTest {
             }
         });
         assertEquals("Tight:200.0", firstSeen.get(7));
-        assertEquals("Rock (2):200.0", firstSeen.get(8));
+        assertEquals("Tight (2):200.0", firstSeen.get(8));
         assertTrue(table.getPlayer(7) instanceof OddsSettingsPanel);
     }
 
