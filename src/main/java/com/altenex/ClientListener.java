@@ -5,4 +5,5 @@ public interface ClientListener {
  void onCommandError(int e); void onStatusCode(int s); void onChatMessage(String a,String b,String c); void onItemChanged(Item i);
  void onItemDisabled(String id); void onConsoleReady(); void onConsoleMessage(String m); void onChatNotice(String a,String b,String c);
  void onPlayerRemoved(String p); void addConsoleListener(ConsoleListener l); void onMessage(String m);
+ void onOpened(String id);
 }

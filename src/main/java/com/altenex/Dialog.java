@@ -230,6 +230,8 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 	public void gameStartEvent(GameInfo gameInfo) {
 		if (table instanceof ActionHistoryPlayer) {
 			heroSeat = table.getGameInfo().getPlayerSeat(((ActionHistoryPlayer) table).getHand().getHero());
+		} else if (table instanceof Worker) {
+			heroSeat = table.getGameInfo().getPlayerSeat(heroName);
 		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {

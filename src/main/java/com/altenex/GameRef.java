@@ -31,6 +31,8 @@ public class GameRef implements Runnable {
 	private ServerSocket server;
 	/** The table lines last published, for the lobby. */
 	volatile String tableLines = "";
+	/** The chips a table login's seat buys in for: the game's buy-in. */
+	private double buyIn;
 
 	public static void main(String[] args) throws IOException {
 		RollingLogger.setLevel(2);
@@ -39,6 +41,7 @@ public class GameRef implements Runnable {
 		File file = new File(prefs.getPreference("server.game", "tournaments/ring.txt"));
 		ChipWidget game = ChipWidget.load(file.isAbsolute() ? file : AppUtils.resourceFile(file.getPath()));
 		current = registry = new GameRef();
+		current.buyIn = game.getBuyIn();
 		SessionManager.getInstance().setPresenter(current);
 		SessionManager.getInstance().open(game.getName(), game.getName(), game, prefs.getIntPreference("server.timeout", 30000), 0, true, 0, 0L);
 		List presets = PlayerRegistry.loadPresets();
@@ -85,17 +88,26 @@ public class GameRef implements Runnable {
 		}
 	}
 
-	void login(SessionState session, String name, String version) {
+	/** A login; one with a table is that table's seat: the name may be signed in to the lobby as well, once per table. */
+	void login(SessionState session, String name, String version, String table) {
 		String versions = "," + AppUtils.getPreferences().getPreference("server.versions", "50,51") + ",";
 		if (session.getPlayer() == null && !versions.contains("," + version + ",")) {
 			session.send(AbstractPokerBot.messages.loginError(4, version));
 			return;
 		}
-		if (session.getName() != null || name.trim().length() == 0 || !setOpen(name, true)) {
+		if (session.getName() != null || name.trim().length() == 0 || !setOpen(table.length() == 0 ? name : name + "@" + table, true)) {
 			session.send(AbstractPokerBot.messages.loginError(name.trim().length() == 0 ? 1 : 2, name));
 			return;
 		}
 		session.setName(name);
+		if (table.length() > 0) {
+			session.setTable(table);
+			session.send(AbstractPokerBot.messages.login(name));
+			open(session, table);
+			session.handler.processXml("<" + MessageBuilder.SIT + "/>");
+			session.handler.processXml("<" + MessageBuilder.BUYIN + " amount=\"" + buyIn + "\"/>");
+			return;
+		}
 		lobby.add(session);
 		session.send(AbstractPokerBot.messages.login(name));
 		session.send(tableLines);
@@ -180,6 +192,12 @@ public class GameRef implements Runnable {
 		if (i >= 0 && i < rounds.size()) {
 			((AbstractPokerBot) rounds.get(i)).outbox.attach(session);
 		}
+	}
+
+	/** The lobby's open: the table's id for the table login to follow, or error 40 for no such table. */
+	void join(SessionState session, String table) {
+		boolean known = table.matches("\\d{1,4}") && Integer.parseInt(table) < SessionManager.getInstance().getCurrent().getRounds().size();
+		session.send(known ? "<" + MessageBuilder.OPEN + " " + MessageBuilder.TABLE + "=\"" + table + "\"/>" : "<" + MessageBuilder.ERROR + " code=\"40\"/>");
 	}
 
 	/** A table request: to the table the session watches. */

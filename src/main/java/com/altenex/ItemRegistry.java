@@ -103,6 +103,8 @@ public class ItemRegistry {
 			listener.onConfirmed(e.getAttribute("text"));
 		} else if (tag.equals(MessageBuilder.MESSAGE)) {
 			listener.onMessage(e.getAttribute("text"));
+		} else if (tag.equals(MessageBuilder.OPEN)) {
+			listener.onOpened(e.getAttribute(MessageBuilder.TABLE));
 		}
 	}
 }

@@ -39,6 +39,7 @@ public class LauncherFrame extends JFrame {
 	private MainFrame lobby;
 	private Worker worker;
 	private Item workerItem;
+	private TableFrame table;
 	private com.altenex.settings.LogPanel statusPanel;
 	private ItemEditorPanel ringSetup;
 	private static final Multiplier[] multipliers = { new Multiplier(0.1), new Multiplier(0.5), new Multiplier(2),
@@ -379,19 +380,39 @@ public class LauncherFrame extends JFrame {
 		return prefs.getPreference("lobby.host", "127.0.0.1") + ":" + prefs.getIntPreference("lobby.port", GameRef.DEFAULT_PORT);
 	}
 
-	/** The lobby's table session: its worker and table. */
+	/** The name the user plays under: the lobby's login name once logged in. */
+	String getUserName() {
+		return lobby == null ? PresetEditor.getInstance().getName() : lobby.getRoomName();
+	}
+
+	/** The lobby's table session: its worker and table, shown in a table window with the status panel under it. */
 	public void attachWorker(Worker worker, String mode, Item item) {
 		this.worker = worker;
 		workerItem = item;
+		table = new TableFrame(worker, getUserName(), item == null ? "" : item.getName(), getStatusPanel());
+		table.setLocationRelativeTo(this);
+		table.setVisible(true);
 	}
 
-	/** Ends the lobby's table session; true when none is open any more. */
+	/** Ends the lobby's table session, asked first (if so) during a hand; true when none is open any more. */
 	public boolean endSession(boolean ask) {
-		if (worker != null && ask) {
+		if (worker == null) {
+			return true;
+		}
+		if (ask && worker.isInHand() && JOptionPane.showConfirmDialog(table, AppUtils.getString("Online.leave"), AppUtils.appName(),
+				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 			return false;
 		}
 		worker = null;
 		workerItem = null;
+		if (lobby != null) {
+			lobby.clearSession();
+		}
+		TableFrame t = table;
+		table = null;
+		if (t != null) {
+			t.dispose();
+		}
 		return true;
 	}
 

@@ -1095,6 +1095,23 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		}
 	}
 
+	/**
+	 * The server opened the table asked for: its session starts (unless one is open, or another table window, as one
+	 * table shows at a time), on the event thread so that its window is there first.
+	 */
+	public void onOpened(final String id) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				if (!hasSession() && TableFrame.getInstance() != null) {
+					JOptionPane.showMessageDialog(MainFrame.this, AppUtils.getString("Hands.tableOpen"), AppUtils.appName(), JOptionPane.INFORMATION_MESSAGE);
+				} else if (!hasSession()) {
+					startSession(MessageBuilder.OPEN, id, getServerList().findItem(id));
+				}
+			}
+		});
+	}
+
 	public void startSession(String mode, String itemId, Item item) {
 		LauncherFrame window = LauncherFrame.getInstance();
 		if (worker != null) {

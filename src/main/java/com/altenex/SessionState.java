@@ -24,6 +24,8 @@ public class SessionState extends Connection {
 
     private boolean pending;
     private Player player;
+    /** The table of a table login; null for the lobby's and the bots' sessions. */
+    private String table;
 
     public String getName() {
         return name;
@@ -40,6 +42,10 @@ public class SessionState extends Connection {
 
     public void setPlayer(Player p) {
         player = p;
+    }
+
+    public void setTable(String s) {
+        table = s;
     }
 
     public boolean isDisconnected() {
@@ -61,7 +67,7 @@ public class SessionState extends Connection {
     @Override
     public void close() {
         if (name != null)
-            GameRef.registry.setOpen(name, false);
+            GameRef.registry.setOpen(table == null ? name : name + "@" + table, false);
         super.close();
     }
 

@@ -1,5 +1,6 @@
 package com.altenex;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -8,11 +9,13 @@ import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
@@ -22,7 +25,7 @@ import com.biotools.meerkat.Hand;
 import com.altenex.settings.ColorTheme;
 
 /**
- * The table window of the offline game: the user's table, and over it the overlay where
+ * The table window of the offline game (or of a seat at the game server's table): the user's table, and over it the overlay where
  * the bet slider and the warnings ask the user. It is the controller of the user's actions:
  * a raise in no-limit and pot-limit asks its amount first, and with warnings on a poor
  * choice is questioned. Closing it stops the game. Its menu Table: New Game (once the user's
@@ -66,6 +69,22 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 		replay.addObserver(canvas);
 	}
 
+	/** The table window of a seat at the game server's table (the lobby's Open), the status panel under it; closing it leaves the table. */
+	public TableFrame(Worker worker, String userName, String title, JComponent status) {
+		this((ChipWidget) null, userName, null, null);
+		user = worker.getUser();
+		setTitle(title);
+		setJMenuBar(null);
+		status.setPreferredSize(new Dimension(canvas.getPreferredSize().width, 80));
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(getContentPane(), BorderLayout.CENTER);
+		panel.add(status, BorderLayout.SOUTH);
+		setContentPane(panel);
+		pack();
+		canvas.setTable(worker);
+		worker.addObserver(canvas);
+	}
+
 	private TableFrame(ChipWidget definition, String userName, List opponents, ActionHistoryPlayer replay) {
 		super(definition == null ? AppUtils.getString("Replay.title") : definition.getName());
 		this.replay = replay;
@@ -93,8 +112,10 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 				closing = true;
 				if (TableFrame.this.replay != null) {
 					TableFrame.this.replay.close();
-				} else {
+				} else if (TableFrame.this.game != null) {
 					TableFrame.this.game.stop();
+				} else {
+					LauncherFrame.getInstance().endSession(false);
 				}
 			}
 		});

@@ -66,7 +66,7 @@ public class XmlQueueProcessor
 		String tag = element.getTagName();
 		if(tag.equals(MessageBuilder.LOGIN))
 		{
-			GameRef.current.login(session, element.getAttribute("name"), element.getAttribute("version"));
+			GameRef.current.login(session, element.getAttribute("name"), element.getAttribute("version"), element.getAttribute("table"));
 		} else
 		if(session.getName() == null)
 		{
@@ -75,6 +75,10 @@ public class XmlQueueProcessor
 		if(tag.equals(MessageBuilder.TABLES))
 		{
 			session.send(GameRef.current.tableLines);
+		} else
+		if(tag.equals(MessageBuilder.OPEN) && element.hasAttribute("password"))
+		{
+			GameRef.current.join(session, element.getAttribute("table"));
 		} else
 		if(tag.equals(MessageBuilder.OPEN))
 		{

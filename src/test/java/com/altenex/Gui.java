@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Test helpers for driving the program's windows. */
@@ -90,5 +93,58 @@ public class Gui {
             }
         }
         return null;
+    }
+
+    /** The dialog whose text contains the text, showing; null if none. */
+    public static JDialog dialog(String text) {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                for (JOptionPane pane : find((JDialog) w, JOptionPane.class)) {
+                    Object m = pane.getMessage();
+                    if ((m instanceof Object[] ? java.util.Arrays.deepToString((Object[]) m) : String.valueOf(m)).contains(text)) {
+                        return (JDialog) w;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(final JDialog d, final String button) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                for (JButton b : find(d, JButton.class)) {
+                    if (b.getText().equals(button)) {
+                        b.doClick();
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    public static void waitDialog(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog(text) != null;
+            }
+        });
+    }
+
+    /** File > Log in..., the name typed, OK. */
+    public static void login(final String name) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                LauncherFrame.getInstance().getJMenuBar().getMenu(0).getItem(1).doClick();
+            }
+        });
+        waitDialog("Player name");
+        final JDialog d = dialog("Player name");
+        onEdt(new Runnable() {
+            public void run() {
+                find(d, JTextField.class).get(0).setText(name);
+            }
+        });
+        click(d, "OK");
     }
 }

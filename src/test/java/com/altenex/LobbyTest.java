@@ -1,6 +1,5 @@
 package com.altenex;
 
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -8,9 +7,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -73,62 +69,9 @@ public class LobbyTest {
         }
     }
 
-    /** The dialog whose text contains the text, showing; null if none. */
-    private static JDialog dialog(String text) {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing()) {
-                for (JOptionPane pane : Gui.find((JDialog) w, JOptionPane.class)) {
-                    Object m = pane.getMessage();
-                    if ((m instanceof Object[] ? java.util.Arrays.deepToString((Object[]) m) : String.valueOf(m)).contains(text)) {
-                        return (JDialog) w;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(final JDialog d, final String button) throws Exception {
-        Gui.onEdt(new Runnable() {
-            public void run() {
-                for (JButton b : Gui.find(d, JButton.class)) {
-                    if (b.getText().equals(button)) {
-                        b.doClick();
-                        return;
-                    }
-                }
-            }
-        });
-    }
-
-    private static void waitDialog(final String text) throws Exception {
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return dialog(text) != null;
-            }
-        });
-    }
-
-    /** File > Log in..., the name typed, OK. */
-    private static void login(final String name) throws Exception {
-        Gui.onEdt(new Runnable() {
-            public void run() {
-                LauncherFrame.getInstance().getJMenuBar().getMenu(0).getItem(1).doClick();
-            }
-        });
-        waitDialog("Player name");
-        final JDialog d = dialog("Player name");
-        Gui.onEdt(new Runnable() {
-            public void run() {
-                Gui.find(d, JTextField.class).get(0).setText(name);
-            }
-        });
-        click(d, "OK");
-    }
-
     @Test
     public void a_loginShowsTablesAndSeats() throws Exception {
-        login("Alice");
+        Gui.login("Alice");
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 lobby = Gui.showing(MainFrame.class);
@@ -189,8 +132,8 @@ public class LobbyTest {
     @Test
     public void d_newGameWhileOneRunsIsRefused() throws Exception {
         lobby.sendRequest("Ring", "", "", new String(Files.readAllBytes(AppUtils.resourceFile("tournaments/ring.txt").toPath()), "UTF-8"), 0, false, -1, null);
-        waitDialog("already running");
-        click(dialog("already running"), "OK");
+        Gui.waitDialog("already running");
+        Gui.click(Gui.dialog("already running"), "OK");
     }
 
     @Test
@@ -201,19 +144,19 @@ public class LobbyTest {
                 lobby.disconnect();
             }
         });
-        waitDialog("Player name");
-        click(dialog("Player name"), "Cancel");
-        login("Carol");
-        waitDialog("already signed in");
-        click(dialog("already signed in"), "OK");
-        waitDialog("Player name");
-        click(dialog("Player name"), "Cancel");
+        Gui.waitDialog("Player name");
+        Gui.click(Gui.dialog("Player name"), "Cancel");
+        Gui.login("Carol");
+        Gui.waitDialog("already signed in");
+        Gui.click(Gui.dialog("already signed in"), "OK");
+        Gui.waitDialog("Player name");
+        Gui.click(Gui.dialog("Player name"), "Cancel");
         AppUtils.getPreferences().setPreference("server.versions", "51");
-        login("Dora");
-        waitDialog("does not accept");
-        click(dialog("does not accept"), "OK");
-        waitDialog("Server host");
-        click(dialog("Server host"), "Cancel");
+        Gui.login("Dora");
+        Gui.waitDialog("does not accept");
+        Gui.click(Gui.dialog("does not accept"), "OK");
+        Gui.waitDialog("Server host");
+        Gui.click(Gui.dialog("Server host"), "Cancel");
         held.socket.close();
     }
 }

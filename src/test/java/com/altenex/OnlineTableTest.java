@@ -1,0 +1,144 @@
+package com.altenex;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.biotools.meerkat.Action;
+
+/** The lobby's Open plays a seat at the server's table (one bot) in the table window. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OnlineTableTest {
+    private static Dialog table;
+    private static final List<String> played = new ArrayList<String>();
+    private static int ends;
+
+    @BeforeClass
+    public static void startServerAndProgram() throws Exception {
+        System.setProperty("altenex.home", Files.createTempDirectory("online").toFile().getPath());
+        com.biotools.meerkat.util.Preferences prefs = AppUtils.getPreferences();
+        prefs.setPreference("server.port", 0);
+        prefs.setPreference("server.bots", 1);
+        prefs.setPreference("server.pause", 0);
+        prefs.setPreference("table.warnings", false);
+        prefs.setPreference("player.name", "Alice");
+        GameRef.main(new String[0]);
+        prefs.setPreference("lobby.host", "127.0.0.1");
+        prefs.setPreference("lobby.port", GameRef.current.getPort());
+        LauncherFrame.main(new String[0]);
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
+            }
+        });
+    }
+
+    @Test
+    public void a_openShowsTheTableAndTheHoleCards() throws Exception {
+        Gui.login("Alice");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                MainFrame lobby = Gui.showing(MainFrame.class);
+                return lobby != null && Gui.find(lobby, HandTable.class).get(0).getRowCount() > 0;
+            }
+        });
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                MainFrame lobby = Gui.showing(MainFrame.class);
+                HandTable tables = Gui.find(lobby, HandTable.class).get(0);
+                HandTable.selectAndFire(tables, tables.getItemModel().getItem(0), true);
+                for (JButton b : Gui.find(lobby, JButton.class)) {
+                    if (b.getActionListeners().length > 0 && b.getActionListeners()[0] instanceof AddButtonListener) {
+                        b.doClick();
+                    }
+                }
+            }
+        });
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TableFrame.getInstance() != null && TableFrame.getInstance().getTitle().equals("Ring Game");
+            }
+        });
+        table = TableFrame.getInstance().getCanvas();
+        table.getGame().addObserver(new HumanPlayer() {
+            public void actionEvent(int seat, Action action) {
+                if (seat == table.getHeroSeat() && !action.isBlind()) {
+                    played.add(action.toString());
+                }
+            }
+
+            public void gameOverEvent() {
+                ends++;
+            }
+        });
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                int hero = table.getHeroSeat();
+                return hero >= 0 && table.getGame().getHoleCards(hero) != null && table.seats[hero].getOrderedCards()[0].isFaceUp();
+            }
+        });
+    }
+
+    @Test
+    public void b_theUsersClickIsPlayedAtTheServerToTheHandsEnd() throws Exception {
+        final int before = ends;
+        final int[] clicked = new int[1];
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ActionButton call = (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(3);
+                if (table.isPlayerTurn() && call.isEnabled() && played.size() == clicked[0]) {
+                    clicked[0]++;
+                    ActionButton b = table.getGameState().getAmountToCall(table.getHeroSeat()) > 0 ? call
+                            : (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(2);
+                    int x = b.getX() + b.getWidth() / 2, y = b.getY() + b.getHeight() / 2;
+                    for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+                        table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+                    }
+                }
+                return ends > before && played.size() > 0;
+            }
+        });
+        assertTrue(played.toString(), !played.get(0).startsWith("fold"));
+    }
+
+    @Test
+    public void c_aSecondSeatOfTheNameIsRefused() throws Exception {
+        Socket s = new Socket("127.0.0.1", GameRef.current.getPort());
+        s.setSoTimeout(20000);
+        new PrintWriter(s.getOutputStream(), true).println("<login name=\"Alice\" version=\"50\" table=\"0\"/>");
+        String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
+        assertTrue(line, line.startsWith("<loginerror") && line.contains("code=\"2\""));
+        s.close();
+    }
+
+    @Test
+    public void d_closingTheWindowLeavesTheTable() throws Exception {
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                TableFrame.getInstance().dispatchEvent(new WindowEvent(TableFrame.getInstance(), WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TableFrame.getInstance() == null && !Gui.showing(MainFrame.class).hasSession()
+                        && !GameRef.current.tableLines.contains("name=\"Alice\"");
+            }
+        });
+    }
+}
