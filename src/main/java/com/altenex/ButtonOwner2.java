@@ -32,9 +32,6 @@ public class ButtonOwner2 extends JPanel {
 		names.clear();
 	}
 
-	public void setCommandHandler(CommandHandler handler) {
-	}
-
 	public void removePlayer(String name) {
 		names.removeElement(name);
 	}

@@ -1,2 +1,17 @@
 package com.altenex;
-class ComboBoxListener2 implements java.awt.event.ActionListener { final SettingsPanel2 owner; ComboBoxListener2(SettingsPanel2 o){owner=o;} public void actionPerformed(java.awt.event.ActionEvent e){} }
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Another game chosen: the players and table size keep within its limits. */
+class ComboBoxListener2 implements ActionListener {
+	final SettingsPanel2 owner;
+
+	ComboBoxListener2(SettingsPanel2 owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		owner.updateLimits();
+	}
+}

@@ -1,2 +1,18 @@
 package com.altenex;
-class ComboListener implements java.awt.event.ActionListener { final OptionsPanel2 owner; ComboListener(OptionsPanel2 o){owner=o;} public void actionPerformed(java.awt.event.ActionEvent e){} }
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** New stakes chosen: the buy-ins follow. */
+class ComboListener implements ActionListener {
+	final OptionsPanel2 owner;
+
+	ComboListener(OptionsPanel2 owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		SizePreset size = owner.getSelectedSize();
+		OptionsPanel2.previewPanelOf(owner).setRange(size.low, size.high);
+	}
+}

@@ -1,2 +1,6 @@
 package com.altenex;
-public interface ConsoleListener { void handle(String line); }
+
+/** Takes the lines of a console: BaseHandler's writer and the admin console's listener. */
+public interface ConsoleListener {
+	void handle(String line);
+}

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -144,7 +145,7 @@ public class GameRef implements Runnable {
 		toLobby(lobbyChat(session.getName(), MessageBuilder.LOBBY, text), session.getName());
 	}
 
-	/** The lobby's requests: a table's line, the status reply, a mute, a new game. */
+	/** The lobby's requests: a table's line, the status reply, a mute, a new game (opened when none runs). */
 	void lobby(SessionState session, Element request) {
 		String tag = request.getTagName();
 		if (tag.equals(MessageBuilder.SELECT)) {
@@ -156,10 +157,32 @@ public class GameRef implements Runnable {
 		} else if (tag.equals(MessageBuilder.MUTE)) {
 			session.mute(request.getAttribute("name"));
 		} else if (tag.equals(MessageBuilder.NEW_GAME)) {
-			session.send("<" + MessageBuilder.ERROR + " code=\"48\"/>");
+			session.send(newGame(request.getAttribute("name"), request.getAttribute("game")));
 		} else {
 			session.send("<" + MessageBuilder.CONSOLE + " text=\"" + XmlElement.escapeXml(AppUtils.getString("Lobby.notServed")) + "\"/>");
 		}
+	}
+
+	/**
+	 * Opens the sent game (key=value lines, ';' between them) when none runs, as after its table
+	 * closed: the reply is a confirm, error 48 while a game runs, 41 for a game that is no ring game.
+	 */
+	synchronized String newGame(String name, String text) {
+		if (SessionManager.getInstance().getCurrent() != null) {
+			return "<" + MessageBuilder.ERROR + " code=\"48\"/>";
+		}
+		try {
+			File file = File.createTempFile("newgame", ".txt");
+			file.deleteOnExit();
+			Files.write(file.toPath(), text.replace(';', '\n').getBytes("UTF-8"));
+			ChipWidget game = ChipWidget.load(file);
+			SessionManager.getInstance().open(game.getName(), name.length() == 0 ? game.getName() : name, game,
+					AppUtils.getPreferences().getIntPreference("server.timeout", 30000), 0, false, 0, 0L);
+		} catch (IOException | IllegalArgumentException e) {
+			RollingLogger.logException(e);
+			return "<" + MessageBuilder.ERROR + " code=\"41\"/>";
+		}
+		return "<" + MessageBuilder.CONFIRM + "/>";
 	}
 
 	/** The admin's command to each table, answered on the console; others are refused when server.admin names one. */

@@ -48,7 +48,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	private JLabel statusLabel = null;
 
-	private LobbyListPanel listPanel = null;
+	private JPanel listPanel = null;
 
 	private ButtonOwner chatPanel = null;
 
@@ -961,9 +961,9 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		return getChatPanel().getOwner();
 	}
 
-	public LobbyListPanel getListPanel() {
+	public JPanel getListPanel() {
 		if (listPanel == null) {
-			listPanel = new LobbyListPanel();
+			listPanel = new JPanel();
 			listPanel.setPreferredSize(new Dimension(240, 85));
 		}
 		return listPanel;
@@ -1157,7 +1157,6 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		}
 		getConsolePanel().setHandler(getCommandHandler());
 		getServerList().applyFilter(getCommandHandler());
-		getChatOwner().setCommandHandler(getCommandHandler());
 		getSetupPanel().addExtraVariant();
 	}
 
@@ -1243,6 +1242,9 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 			b.setBorder(BorderFactory.createEmptyBorder());
 			b.setOpaque(false);
 			b.addActionListener(new PopupToggleListener(this));
+			javax.swing.JMenuItem clear = new javax.swing.JMenuItem(AppUtils.getString("Lobby.clear"));
+			clear.addActionListener(new ClearChatListener(this));
+			popup.add(clear);
 			imageButton = b;
 		}
 		return imageButton;

@@ -1,2 +1,17 @@
 package com.altenex;
-class NameComparator implements java.util.Comparator { NameComparator(ItemTableModel4 m){} public int compare(Object a,Object b){return 0;} }
+
+import java.util.Comparator;
+
+/** The tables by name, in the model's order. */
+class NameComparator implements Comparator {
+	final ItemTableModel4 owner;
+
+	NameComparator(ItemTableModel4 owner) {
+		this.owner = owner;
+	}
+
+	public int compare(Object o1, Object o2) {
+		int order = ((Item) o1).getName().compareToIgnoreCase(((Item) o2).getName());
+		return ItemTableModel4.isAscending(owner) ? order : -order;
+	}
+}

@@ -1,2 +1,20 @@
 package com.altenex;
-class SecondSpinnerListener implements javax.swing.event.ChangeListener { final SpinnerPairPanel owner; SecondSpinnerListener(SpinnerPairPanel o){owner=o;} public void stateChanged(javax.swing.event.ChangeEvent e){} }
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/** The second spinner changed: the first follows it down (or always, once the pair is tied). */
+class SecondSpinnerListener implements ChangeListener {
+	final SpinnerPairPanel owner;
+
+	SecondSpinnerListener(SpinnerPairPanel owner) {
+		this.owner = owner;
+	}
+
+	public void stateChanged(ChangeEvent e) {
+		int second = SpinnerPairPanel.secondModelOf(owner).getIntValue();
+		if (second < owner.getFirstModel().getIntValue() || SpinnerPairPanel.isReadyOf(owner)) {
+			owner.getFirstModel().setIntValue(second);
+		}
+	}
+}

@@ -14,7 +14,6 @@ import javax.swing.Timer;
 
 public class ServerList extends JPanel implements ItemListener2
 {
-  private EventBus dataRegistry = new EventBus();
   private JTabbedPane tabbedPane;
   private HandTable mainTable = new HandTable();
   private HandTable pendingTable = new HandTable();

@@ -1,2 +1,11 @@
 package com.altenex;
-public class SimpleObservable extends java.util.Observable { public void notifyObservers(){setChanged(); super.notifyObservers();} }
+
+import java.util.Observable;
+
+/** An Observable whose notifyObservers always reaches the observers (ContactsPanel's). */
+public class SimpleObservable extends Observable {
+	public void notifyObservers() {
+		setChanged();
+		super.notifyObservers();
+	}
+}

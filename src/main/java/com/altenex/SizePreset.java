@@ -1,2 +1,18 @@
 package com.altenex;
-public class SizePreset { final double low, high; SizePreset(OptionsPanel2 o,double l,double h){low=l;high=h;} }
+
+import com.biotools.meerkat.Action;
+
+/** A ring game's blinds, one entry of OptionsPanel2's stakes list. */
+public class SizePreset {
+	final double low;
+	final double high;
+
+	SizePreset(OptionsPanel2 owner, double low, double high) {
+		this.low = low;
+		this.high = high;
+	}
+
+	public String toString() {
+		return Action.formatCash(low) + "/" + Action.formatCash(high);
+	}
+}

@@ -417,7 +417,6 @@ public class StatusController extends JPanel
         if (modeBox == null)
         {
             modeBox = new JComboBox<String>(modeNames);
-            modeBox.addActionListener(new ModeChangeListener(this));
         }
 
         return modeBox;
@@ -449,6 +448,10 @@ public class StatusController extends JPanel
 
     static OptionGroupPanel optionGroupOf(StatusController panel)
         {return panel.getOptionGroup();}
+
+    /** The option card of the variant: random, fixed or none. */
+    static String cardOf(int variant)
+        {return stringTable[13 + variant];}
 
     private static final String[] ENC = {
         "uj$\u001a\u0006D",

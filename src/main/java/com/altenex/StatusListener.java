@@ -1,2 +1,8 @@
 package com.altenex;
-public interface StatusListener { void onStatusReply(); void onStats(double r,double t,long l); }
+
+/** The lobby's connection status: the server's status reply and the rate and round-trip figures. */
+public interface StatusListener {
+	void onStatusReply();
+
+	void onStats(double rate, double roundTripTime, long timeLeft);
+}

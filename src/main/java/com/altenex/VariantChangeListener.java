@@ -1,2 +1,18 @@
 package com.altenex;
-class VariantChangeListener implements java.awt.event.ActionListener { final StatusController owner; VariantChangeListener(StatusController o){owner=o;} public void actionPerformed(java.awt.event.ActionEvent e){} }
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Random, fixed or no source of hands: the options of that one show. */
+class VariantChangeListener implements ActionListener {
+	final StatusController owner;
+
+	VariantChangeListener(StatusController owner) {
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		int variant = StatusController.variantBoxOf(owner).getSelectedIndex();
+		StatusController.optionGroupOf(owner).showCard(StatusController.cardOf(variant));
+	}
+}

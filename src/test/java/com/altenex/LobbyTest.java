@@ -194,6 +194,14 @@ public class LobbyTest {
     }
 
     @Test
+    public void da_newGameOpensWhenNoneRuns() throws Exception {
+        SessionManager.getInstance().clearAll();
+        lobby.sendRequest("Eve's game", "", "", new String(Files.readAllBytes(AppUtils.resourceFile("tournaments/ring.txt").toPath()), "UTF-8"), 0, false, -1, null);
+        final HandTable tables = Gui.find(lobby, HandTable.class).get(0);
+        Gui.waitFor(() -> tables.getRowCount() > 0 && tables.getItemModel().getItem(0).getName().equals("Eve's game"));
+    }
+
+    @Test
     public void e_loginErrors() throws Exception {
         Client held = new Client("Carol");
         Gui.onEdt(new Runnable() {

@@ -1,2 +1,21 @@
 package com.altenex.settings;
-public class OptionGroupPanel extends javax.swing.JPanel { public OptionGroupPanel(){super(new java.awt.CardLayout());} public void showCard(String s){((java.awt.CardLayout)getLayout()).show(this,s);} public void addOption(java.awt.Component c,String s){add(c,s);} }
+
+import java.awt.CardLayout;
+import java.awt.Component;
+
+import javax.swing.JPanel;
+
+/** Panels stacked as cards by name, one showing at a time. */
+public class OptionGroupPanel extends JPanel {
+	public OptionGroupPanel() {
+		super(new CardLayout());
+	}
+
+	public void showCard(String name) {
+		((CardLayout) getLayout()).show(this, name);
+	}
+
+	public void addOption(Component option, String name) {
+		add(option, name);
+	}
+}

@@ -1,2 +1,9 @@
 package com.altenex.text;
-public class TextFormatter { public static String toHtml(String s){return s;} }
+
+/** Text for the HTML panes. */
+public class TextFormatter {
+	/** The text as an HTML page. */
+	public static String toHtml(String text) {
+		return "<html><body>" + text + "</body></html>";
+	}
+}

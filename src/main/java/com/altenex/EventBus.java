@@ -1,2 +1,0 @@
-package com.altenex;
-public class EventBus {}

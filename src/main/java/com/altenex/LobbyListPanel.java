@@ -1,2 +1,0 @@
-package com.altenex;
-public class LobbyListPanel extends javax.swing.JPanel {}
