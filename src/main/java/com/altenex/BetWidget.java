@@ -82,14 +82,40 @@ public class BetWidget extends ChipWidget {
 		separator = new String(data).intern();
 	}
 
-	public void setAutoFindHands(boolean b) { }
-	public void setCurrentBet(int i) { options.setPreference("BUY_IN", i); }
-	public void setInactiveSpins(boolean b) { }
-	public void setLimit(boolean b) { setPositionIndex(b ? 1 : 0); }
-	public void setLosses(int i) { }
-	public void setMaxBet(int i) { options.setPreference("MAX_BUY_IN", i); }
-	public void setMinStack(int i) { options.setPreference("MIN_BUY_IN", i); }
-	public void setWins(int i) { }
+	public void setAutoFindHands(boolean b) {
+		options.setPreference("AUTO_FIND_HANDS", b);
+	}
+
+	public void setCurrentBet(int i) {
+		options.setPreference("BUY_IN", i);
+	}
+
+	public void setInactiveSpins(boolean b) {
+		options.setPreference("INACTIVE_SPINS", b);
+	}
+
+	public void setLimit(boolean b) {
+		setPositionIndex(b ? 1 : 0);
+	}
+
+	public void setLosses(int i) {
+		options.setPreference("LOSSES", i);
+	}
+
+	public void setMaxBet(int i) {
+		options.setPreference("MAX_BUY_IN", i);
+	}
+
+	public void setMinStack(int i) {
+		options.setPreference("MIN_BUY_IN", i);
+	}
+
+	public void setWins(int i) {
+		options.setPreference("WINS", i);
+	}
+
 	/** The buy-in, not the seats (OptionsPanel2 sets it). */
-	public void setMinBet(int buyIn) { options.setPreference("MIN_BUY_IN", buyIn); }
+	public void setMinBet(int buyIn) {
+		options.setPreference("MIN_BUY_IN", buyIn);
+	}
 }

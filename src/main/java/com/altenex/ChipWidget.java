@@ -437,11 +437,25 @@ public class ChipWidget {
 		return series.getPoint(Math.max(0, Math.min(level + getBetIndex() - 1, series.size() - 1)));
 	}
 
-	public int getMinPlayers() { return options.getIntPreference("MIN_PLAYERS", 2); }
-	public double getMaxBuyIn() { return options.getDoublePreference("MAX_BUY_IN", getBuyIn()); }
-	public double getMinBuyIn() { return options.getDoublePreference("MIN_BUY_IN", getBuyIn()); }
-	public boolean getLimit() { return !isNoLimit(); }
-	public boolean hasStrategy() { return options.getBooleanPreference("STORED_CARDS", false); }
+	public int getMinPlayers() {
+		return options.getIntPreference("MIN_PLAYERS", 2);
+	}
+
+	public double getMaxBuyIn() {
+		return options.getDoublePreference("MAX_BUY_IN", getBuyIn());
+	}
+
+	public double getMinBuyIn() {
+		return options.getDoublePreference("MIN_BUY_IN", getBuyIn());
+	}
+
+	public boolean getLimit() {
+		return !isNoLimit();
+	}
+
+	public boolean hasStrategy() {
+		return options.getBooleanPreference("STORED_CARDS", false);
+	}
 	public boolean isNoLimit() {
 		return getPositionIndex() == 0;
 	}
@@ -510,33 +524,113 @@ public class ChipWidget {
 	}
 
 	// The lobby's new game: each value is an option key, read back by load.
-	public Object getConfig() { return serialize(); }
-	public int getIndexCount() { return series.size(); }
-	public int getItemCount() { return getPlayers(); }
-	public int getMaxLevel() { return getMaxBet(); }
-	public int getMaxPlayers() { return getPlayers(); }
-	public ChipWidget getOptions() { return this; }
-	public void setEnabled(boolean b) { options.setPreference("STORED_CARDS", b); }
-	public int getStack() { return (int) getStartingStack(); }
-	public int getThreshold() { return getTableSize(); }
-	public boolean isBatchMode() { return !options.getBooleanPreference("RING", false); }
-	public void setActive(boolean b) { options.setPreference("SIMULATION", b); }
-	public void setChanged(boolean b) { }
-	public void setFirstValue(int i) { options.setPreference("MIN_PLAYERS", i); }
-	public void setInitialValue(int i) { options.setPreference("PLAYERS", i); }
-	public void setInterval(int length, int unit) { setSizing(length, unit); }
-	public void setLength(int i) { options.setPreference("CHIPS", i); }
-	public void setLevel(int i) { setBetIndex(i); }
-	public void setMaxPlayers(int i) { options.setPreference("PLAYERS", i); }
-	public void setMinCount(int i) { options.setPreference("LEVEL_PLAYERS_OUT", i); }
-	public void setMinPlayers(int i) { options.setPreference("MIN_PLAYERS", i); }
-	public void setMode(int i) { setPositionIndex(i); }
-	public void setPotSize(int a, int b) { options.setPreference("BUY_IN", a); }
-	public void setRanges(java.util.ArrayList l) { }
-	public void setSecondValue(int i) { options.setPreference("TABLE_SIZE", i); }
-	public void setSimpleXml(boolean b) { }
-	public void setStack(int i) { options.setPreference("CHIPS", i); }
-	public void setStartIndex(int i) { setBetIndex(i); }
+	public Object getConfig() {
+		return serialize();
+	}
+
+	public int getIndexCount() {
+		return series.size();
+	}
+
+	public int getItemCount() {
+		return getPlayers();
+	}
+
+	public int getMaxLevel() {
+		return getMaxBet();
+	}
+
+	public int getMaxPlayers() {
+		return getPlayers();
+	}
+
+	public ChipWidget getOptions() {
+		return this;
+	}
+
+	public void setEnabled(boolean b) {
+		options.setPreference("STORED_CARDS", b);
+	}
+
+	public int getStack() {
+		return (int) getStartingStack();
+	}
+
+	public int getThreshold() {
+		return getTableSize();
+	}
+
+	public boolean isBatchMode() {
+		return !options.getBooleanPreference("RING", false);
+	}
+
+	public void setActive(boolean b) {
+		options.setPreference("SIMULATION", b);
+	}
+
+	public void setChanged(boolean b) {
+		header.setModified(b);
+	}
+
+	public void setFirstValue(int i) {
+		options.setPreference("MIN_PLAYERS", i);
+	}
+
+	public void setInitialValue(int i) {
+		options.setPreference("PLAYERS", i);
+	}
+
+	public void setInterval(int length, int unit) {
+		setSizing(length, unit);
+	}
+
+	public void setLength(int i) {
+		options.setPreference("CHIPS", i);
+	}
+
+	public void setLevel(int i) {
+		setBetIndex(i);
+	}
+
+	public void setMaxPlayers(int i) {
+		options.setPreference("PLAYERS", i);
+	}
+
+	public void setMinCount(int i) {
+		options.setPreference("LEVEL_PLAYERS_OUT", i);
+	}
+
+	public void setMinPlayers(int i) {
+		options.setPreference("MIN_PLAYERS", i);
+	}
+
+	public void setMode(int i) {
+		setPositionIndex(i);
+	}
+
+	public void setPotSize(int a, int b) {
+		options.setPreference("BUY_IN", a);
+	}
+
+	public void setRanges(java.util.ArrayList l) {
+		setPointList(l);
+	}
+
+	public void setSecondValue(int i) {
+		options.setPreference("TABLE_SIZE", i);
+	}
+
+	public void setSimpleXml(boolean b) {
+		options.setPreference("SIMPLE_XML", b);
+	}
+
+	public void setStack(int i) {
+		options.setPreference("CHIPS", i);
+	}
+
+	public void setStartIndex(int i) {
+		setBetIndex(i);
+	}
 
 	/** The key=value text load reads: the options, the game and the levels. */
 	public String serialize() {
