@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -36,6 +37,30 @@ public class Gui {
         if (!met[0]) {
             throw new AssertionError("condition not met in time");
         }
+    }
+
+    /** Starts the program and waits for its main window. */
+    public static void start() throws Exception {
+        LauncherFrame.main(new String[0]);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
+            }
+        });
+    }
+
+    /** Clicks the Play menu's item of the text. */
+    public static void play(final String game) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                JMenu play = LauncherFrame.getInstance().getJMenuBar().getMenu(1);
+                for (int i = 0; i < play.getItemCount(); i++) {
+                    if (play.getItem(i).getText().equals(game)) {
+                        play.getItem(i).doClick();
+                    }
+                }
+            }
+        });
     }
 
     public static void onEdt(Runnable r) throws Exception {

@@ -33,12 +33,7 @@ public class LobbyTest {
         GameRef.main(new String[0]);
         prefs.setPreference("lobby.host", "127.0.0.1");
         prefs.setPreference("lobby.port", GameRef.current.getPort());
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
+        Gui.start();
     }
 
     /** A client of the server on its own socket. */

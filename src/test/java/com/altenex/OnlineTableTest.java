@@ -41,12 +41,7 @@ public class OnlineTableTest {
         GameRef.main(new String[0]);
         prefs.setPreference("lobby.host", "127.0.0.1");
         prefs.setPreference("lobby.port", GameRef.current.getPort());
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
+        Gui.start();
     }
 
     @Test

@@ -49,12 +49,7 @@ public class PresetManagerTest {
         home = Files.createTempDirectory("presets").toFile();
         System.setProperty("altenex.home", home.getPath());
         AppUtils.getPreferences().setPreference("player.name", "Alice");
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
+        Gui.start();
     }
 
     @After

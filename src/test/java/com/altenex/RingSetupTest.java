@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -42,12 +40,7 @@ public class RingSetupTest {
 
     /** Starts the program, opens Play > Ring Game and adds a new line-up (New), shown. */
     private void openNewLineUp() throws Exception {
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
+        Gui.start();
         Gui.onEdt(new Runnable() {
             public void run() {
                 LauncherFrame.getInstance().getJMenuBar().getMenu(1).getItem(1).doClick();
@@ -114,28 +107,15 @@ public class RingSetupTest {
 
     /** Answers the showing message dialog with its button of the text; the message it showed. */
     private String answer(final String text) throws Exception {
-        final JDialog[] dialog = new JDialog[1];
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !Gui.find((Container) w, JOptionPane.class).isEmpty()) {
-                        dialog[0] = (JDialog) w;
-                    }
-                }
-                return dialog[0] != null;
-            }
-        });
+        Gui.waitDialog("");
+        final JDialog dialog = Gui.dialog("");
         final String[] message = new String[1];
         Gui.onEdt(new Runnable() {
             public void run() {
-                message[0] = String.valueOf(Gui.find(dialog[0], JOptionPane.class).get(0).getMessage());
-                for (JButton b : Gui.find(dialog[0], JButton.class)) {
-                    if (text.equals(b.getText())) {
-                        b.doClick();
-                    }
-                }
+                message[0] = String.valueOf(Gui.find(dialog, JOptionPane.class).get(0).getMessage());
             }
         });
+        Gui.click(dialog, text);
         return message[0];
     }
 

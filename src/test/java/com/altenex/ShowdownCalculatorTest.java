@@ -37,12 +37,7 @@ public class ShowdownCalculatorTest {
             home = Files.createTempDirectory("calculator").toFile();
             System.setProperty("altenex.home", home.getPath());
             AppUtils.getPreferences().setPreference("player.name", "Alice");
-            LauncherFrame.main(new String[0]);
-            Gui.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-                }
-            });
+            Gui.start();
             Gui.onEdt(new Runnable() {
                 public void run() {
                     assertEquals("Tools", LauncherFrame.getInstance().getJMenuBar().getMenu(2).getText());

@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
-import javax.swing.JMenu;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,22 +29,8 @@ public class TableFrameTest {
         AppUtils.getPreferences().setPreference("player.name", "Alice");
         AppUtils.getPreferences().setPreference("table.pause", 0);
         AppUtils.getPreferences().setPreference("advice.freeCheck", true);
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
-        Gui.onEdt(new Runnable() {
-            public void run() {
-                JMenu play = LauncherFrame.getInstance().getJMenuBar().getMenu(1);
-                for (int i = 0; i < play.getItemCount(); i++) {
-                    if (play.getItem(i).getText().equals("Ring Game")) {
-                        play.getItem(i).doClick();
-                    }
-                }
-            }
-        });
+        Gui.start();
+        Gui.play("Ring Game");
         Gui.playRingSetup();
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -2,7 +2,6 @@ package com.altenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,22 +48,8 @@ public class TableMenuTest {
 
     /** Starts the program and opens the game from the Play menu; the user folds whenever to act. */
     private void open(final String game) throws Exception {
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
-        Gui.onEdt(new Runnable() {
-            public void run() {
-                JMenu play = LauncherFrame.getInstance().getJMenuBar().getMenu(1);
-                for (int i = 0; i < play.getItemCount(); i++) {
-                    if (play.getItem(i).getText().equals(game)) {
-                        play.getItem(i).doClick();
-                    }
-                }
-            }
-        });
+        Gui.start();
+        Gui.play(game);
         if (game.equals("Ring Game")) {
             Gui.playRingSetup();
         }

@@ -37,12 +37,7 @@ public class TournamentClockTest {
         quick.setRangeSeries(levels);
         quick.setSizing(1, 1);
         quick.persist();
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
+        Gui.start();
         Gui.onEdt(new Runnable() {
             public void run() {
                 JMenu menu = LauncherFrame.getInstance().getJMenuBar().getMenu(3);

@@ -18,7 +18,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -42,12 +41,7 @@ public class TournamentEditorTest {
         System.setProperty("altenex.home", home.getPath());
         AppUtils.getPreferences().setPreference("player.name", "Alice");
         AppUtils.getPreferences().setPreference("table.pause", 0);
-        LauncherFrame.main(new String[0]);
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isShowing();
-            }
-        });
+        Gui.start();
     }
 
     @After
@@ -112,29 +106,16 @@ public class TournamentEditorTest {
 
     /** Waits for the option pane showing; types the text into it (unless null) and clicks its button of the label. */
     private void answer(final String text, final String label) throws Exception {
-        final JDialog[] dialog = new JDialog[1];
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !Gui.find((Container) w, JOptionPane.class).isEmpty()) {
-                        dialog[0] = (JDialog) w;
-                    }
-                }
-                return dialog[0] != null;
-            }
-        });
+        Gui.waitDialog("");
+        final JDialog dialog = Gui.dialog("");
         Gui.onEdt(new Runnable() {
             public void run() {
                 if (text != null) {
-                    Gui.find(dialog[0], JTextField.class).get(0).setText(text);
-                }
-                for (JButton b : Gui.find(dialog[0], JButton.class)) {
-                    if (label.equals(b.getText())) {
-                        b.doClick();
-                    }
+                    Gui.find(dialog, JTextField.class).get(0).setText(text);
                 }
             }
         });
+        Gui.click(dialog, label);
     }
 
     /** New..., named: the new tournament shown. */
