@@ -41,6 +41,8 @@ public class ChipWidget {
 	private File target;
 	private boolean discarded;
 	private int selectedLevel;
+	/** The option keys of a level's length: in rounds, minutes or players out (the sizing units). */
+	private static final String[] LEVEL_KEYS = { "LEVEL_ROUNDS", "LEVEL_MINUTES", "LEVEL_PLAYERS_OUT" };
 
 	/** The definition in the file, XML or key=value lines; a BetWidget if it is a ring game. */
 	public static ChipWidget load(File file) {
@@ -56,15 +58,14 @@ public class ChipWidget {
 		for (int i = 0; i < levels.length; i++) {
 			widget.series.addPoint(Amount.parse(levels[i]));
 		}
-		String[] keys = { "LEVEL_ROUNDS", "LEVEL_MINUTES", "LEVEL_PLAYERS_OUT" };
 		int unit = 0;
-		for (int i = 0; i < keys.length; i++) {
-			if (widget.options.getIntPreference(keys[i], 0) > 0) {
+		for (int i = 0; i < LEVEL_KEYS.length; i++) {
+			if (widget.options.getIntPreference(LEVEL_KEYS[i], 0) > 0) {
 				unit = i;
 				break;
 			}
 		}
-		widget.setSizing(widget.options.getIntPreference(keys[unit], 0), unit);
+		widget.setSizing(widget.options.getIntPreference(LEVEL_KEYS[unit], 0), unit);
 		return widget.options.getBooleanPreference("RING", false) ? new BetWidget(widget) : widget;
 	}
 
@@ -641,8 +642,13 @@ public class ChipWidget {
 			levels.append(i == 0 ? "" : ",").append(a.getSmall() + "/" + a.getBig() + "/" + a.getAnte());
 		}
 		options.setPreference("LEVELS", levels.toString());
-		String[] keys = { "LEVEL_ROUNDS", "LEVEL_MINUTES", "LEVEL_PLAYERS_OUT" };
-		options.setPreference(keys[sizingUnit], sizing);
+		// the length in rounds or minutes of the file loaded goes when another unit is chosen
+		for (int i = 0; i < 2; i++) {
+			if (i != sizingUnit) {
+				options.setPreference(LEVEL_KEYS[i], 0);
+			}
+		}
+		options.setPreference(LEVEL_KEYS[sizingUnit], sizing);
 		return options.toString();
 	}
 }

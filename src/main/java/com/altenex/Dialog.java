@@ -325,7 +325,6 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 
 	// ---------------------------------------------------------------- drawing helpers
 
-	/** Turns on smooth shapes and text for the painting that follows. */
 	/** The small "?" button that opens a window's help. */
 	public static JButton createHelpButton() {
 		JButton button = new JButton("?");
@@ -334,6 +333,7 @@ public class Dialog extends JComponent implements TablePresentation, Session {
 		return button;
 	}
 
+	/** Turns on smooth shapes and text for the painting that follows. */
 	public static void prepareGraphics(Graphics2D g) {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);

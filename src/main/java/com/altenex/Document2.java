@@ -147,8 +147,9 @@ public class Document2 {
 	/** Makes the opponents: the presets on the seats, in seat order (names no preset has are left out). */
 	public void prepare() {
 		opponents = new ArrayList();
+		List presets = PlayerRegistry.loadPresets();
 		for (Object seat : seats) {
-			PlayerRegistry preset = PlayerRegistry.findByName((String) seat);
+			PlayerRegistry preset = PlayerRegistry.findByName((String) seat, presets);
 			if (preset != null) {
 				opponents.add(preset);
 			}

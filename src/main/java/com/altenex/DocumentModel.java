@@ -56,11 +56,12 @@ public class DocumentModel extends AbstractTableModel {
 		labels.clear();
 		slots.clear();
 		weights.clear();
+		List presets = PlayerRegistry.loadPresets();
 		for (int i = 0; i < p.getIntPreference("ROWS", 0); i++) {
 			String label = p.getPreference("ROW_" + i + "_LABEL", "");
 			String bot = p.getPreference("ROW_" + i + "_BOT", "");
 			labels.add(label.length() == 0 ? null : label);
-			slots.add(bot.length() == 0 ? null : PlayerRegistry.findByName(bot));
+			slots.add(bot.length() == 0 ? null : PlayerRegistry.findByName(bot, presets));
 			weights.add(Integer.valueOf(p.getIntPreference("ROW_" + i + "_WEIGHT", 0)));
 		}
 		fireTableDataChanged();

@@ -2,7 +2,6 @@ package com.altenex;
 
 import com.biotools.meerkat.Action;
 import com.altenex.settings.ImageButton;
-import com.altenex.settings.ImageButton;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

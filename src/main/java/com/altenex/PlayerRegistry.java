@@ -3,6 +3,7 @@ package com.altenex;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.biotools.meerkat.Player;
 import com.biotools.meerkat.util.Preferences;
@@ -140,7 +141,12 @@ public class PlayerRegistry {
 	}
 
 	public static PlayerRegistry findByName(String name) {
-		for (Object o : loadPresets()) {
+		return findByName(name, loadPresets());
+	}
+
+	/** The preset of the name among the presets; null if none has it. */
+	public static PlayerRegistry findByName(String name, List presets) {
+		for (Object o : presets) {
 			if (name.equals(((PlayerRegistry) o).getName())) {
 				return (PlayerRegistry) o;
 			}
