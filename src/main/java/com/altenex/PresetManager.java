@@ -680,8 +680,7 @@ public class PresetManager extends JFrame {
         Action action = new ButtonAction(this, rawName);
         actionKey = strings[7];
 
-        String iconPath = AppUtils.getResource(strings[18]).getPath();
-        ImageIcon icon = new ImageIcon(iconPath);
+        ImageIcon icon = new ImageIcon(AppUtils.getResource(strings[18]));
         action.putValue(actionKey, icon);
 
         actionKey = strings[8];

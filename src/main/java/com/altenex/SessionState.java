@@ -64,15 +64,11 @@ public class SessionState extends Connection {
         pending = flag;
     }
 
-    @Override
-    public void close() {
-        if (name != null)
-            GameRef.registry.setOpen(table == null ? name : name + "@" + table, false);
-        super.close();
-    }
-
+    /** Once, as the connection closes: the name is free again. */
     @Override
     protected void release() {
+        if (name != null)
+            GameRef.registry.setOpen(table == null ? name : name + "@" + table, false);
         handler.stop();
     }
 

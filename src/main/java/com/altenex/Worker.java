@@ -73,6 +73,7 @@ public class Worker extends Graphics2 implements Runnable {
 			}
 		}
 		running = false;
+		handler.close();
 		release();
 	}
 

@@ -37,16 +37,21 @@ public class XmlQueueProcessor
 
 	public void drain()
 	{
-		while(requestQueue != null && !requestQueue.isClosed())
+		try
 		{
-			String s = requestQueue.nextMessage();
-			if(s == null)
+			while(requestQueue != null && !requestQueue.isClosed())
 			{
-				break;
+				String s = requestQueue.nextMessage();
+				if(s == null)
+				{
+					break;
+				}
+				processXml(s);
 			}
-			processXml(s);
+		} finally
+		{
+			close(true);
 		}
-		close(true);
 	}
 
 	public void processXml(String s)
