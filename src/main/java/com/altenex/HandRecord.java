@@ -143,12 +143,12 @@ public class HandRecord implements Comparable {
 		setSession(table, table, false);
 	}
 
-	/** Puts the hand in the session of the key, titled by the game; a tournament's session is its standings too. */
+	/** Puts the hand in the session of the key (found when first asked for), titled by the game; a tournament's session is its standings too. */
 	public void setSession(String key, String title, boolean tournament) {
 		this.session = key;
 		this.title = title;
 		this.tournament = tournament;
-		cache = Cache.find(this);
+		cache = null;
 	}
 
 	/** The number of a hand played now: one past the last, which the hand log's reader keeps in the settings. */
@@ -322,6 +322,9 @@ public class HandRecord implements Comparable {
 
 	/** The session the hand belongs to: a table's sitting, or a tournament. */
 	public Cache getCache() {
+		if (cache == null) {
+			cache = Cache.find(this);
+		}
 		return cache;
 	}
 
@@ -388,7 +391,7 @@ public class HandRecord implements Comparable {
 
 	/** The weight of the hand's money in the weighted results: per big blind in a ring game, chip for chip in a tournament. */
 	public double getMultiplier() {
-		return cache.getMultiplier();
+		return getCache().getMultiplier();
 	}
 
 	/** The hand's level: its big blind. */
@@ -498,7 +501,7 @@ public class HandRecord implements Comparable {
 	/** A tournament's chips of the seat before or after the hand, less the chips it started the tournament with. */
 	public double getBetValue(int seat, boolean after) {
 		double chips = getStartValue(seat) + (after ? getAmount(seat) : 0);
-		return cache.isDerived() ? chips - ((DerivedStatsSource) cache).getStatsLevel() : chips;
+		return getCache().isDerived() ? chips - ((DerivedStatsSource) getCache()).getStatsLevel() : chips;
 	}
 
 	/** All the chips put in. */
