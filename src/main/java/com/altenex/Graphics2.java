@@ -219,7 +219,7 @@ public class Graphics2 {
 		delayEnabled = delay;
 	}
 
-	private void pause(int times) {
+	protected void pause(int times) {
 		if (delayEnabled && !isFastMode()) {
 			AmountComparator.sleep(times * AppUtils.getPreferences().getIntPreference("table.pause", 800));
 		}

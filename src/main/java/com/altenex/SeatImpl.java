@@ -21,6 +21,10 @@ public class SeatImpl extends Graphics2 {
 	private final List changes = new ArrayList();
 	private boolean dealing;
 
+	{
+		setDelayEnabled(true);
+	}
+
 	public void setRole(int role) {
 		this.role = role;
 	}
@@ -120,22 +124,8 @@ public class SeatImpl extends Graphics2 {
 		this.dealing = dealing;
 	}
 
-	protected void afterAction() {
-		pause(1);
-	}
-
 	protected void endHand() {
 		marked = true;
 		pause(2);
-	}
-
-	private void pause(int times) {
-		if (!isFastMode()) {
-			try {
-				Thread.sleep(times * AppUtils.getPreferences().getIntPreference("table.pause", 800));
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
 	}
 }
