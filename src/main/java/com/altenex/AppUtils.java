@@ -203,7 +203,7 @@ public class AppUtils {
 
 	/** The trial edition (unlicensed): the tournament editor shows no least and most entrants. */
 	public static boolean isTrial() {
-		return !isLicensed();
+		return isFreeEdition();
 	}
 
 	public static boolean isFreeEdition() {

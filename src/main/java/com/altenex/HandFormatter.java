@@ -20,8 +20,7 @@ public class HandFormatter {
 	/** The hand as text: every dealt hand's cards or only the user's and those shown; with the summary or not. */
 	public static String format(HandRecord hand, boolean allCards, boolean summary) {
 		StringBuilder out = new StringBuilder();
-		String game = hand.isPotLimit() ? "Pot Limit" : hand.isNoLimit() ? "No Limit" : "Limit";
-		out.append("Altenex Poker Hand #").append(hand.getHandId()).append(": ").append(game).append(" Hold'em (")
+		out.append("Altenex Poker Hand #").append(hand.getHandId()).append(": ").append(hand.getGameName()).append(" Hold'em (")
 				.append(hand.getStakes()).append(hand.isTournament() ? ") Tournament - " : ") - ")
 				.append(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(hand.getTime()))).append('\n');
 		out.append("Table '").append(hand.getName()).append("' Seat #").append(hand.getButtonSeat() + 1).append(" is the button\n");
