@@ -235,7 +235,7 @@ public class ConsolePanel extends JPanel {
                             target[index] = str;
                             target = decoded;
                             index = 23;
-                            encoded = "f#+A!W";
+                            encoded = "v)0A,";
                             state = 22;
                             break;
                         case 22:

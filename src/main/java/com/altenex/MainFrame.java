@@ -196,9 +196,9 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 				case 23: dec[idx] = new String(data).intern(); idx = 25; str = "\u001a}-\u0016!x~ \u001318W=\u00067$*"; state = 24; break;
 				case 24: dec[idx] = new String(data).intern(); idx = 26; str = ":}(\u001d6vw=\u00067$2"; state = 25; break;
 				case 25: dec[idx] = new String(data).intern(); idx = 27; str = "\u001a}-\u0016!x~ \u001318W=\u00067$!"; state = 26; break;
-				case 26: dec[idx] = new String(data).intern(); idx = 28; str = "\u001a}-\u0016!xf.\u001643a"; state = 27; break;
+				case 26: dec[idx] = new String(data).intern(); idx = 28; str = "\u001a}-\u0016!xq'\u0015,\u0002{;\u0018="; state = 27; break;
 				case 27: dec[idx] = new String(data).intern(); idx = 29; str = "4s!\u001a=$<'\u00005:"; state = 28; break;
-				case 28: dec[idx] = new String(data).intern(); idx = 30; str = "\u001a}-\u0016!xa.\r"; state = 29; break;
+				case 28: dec[idx] = new String(data).intern(); idx = 30; str = "\u001a}-\u0016!xq'\u0015,"; state = 29; break;
 				case 29: dec[idx] = new String(data).intern(); idx = 31; str = "?\u007f.\u0013=%=-\u0001,\"}!\u0007w?|)\u001bv&|("; state = 30; break;
 				case 30: dec[idx] = new String(data).intern(); idx = 32; str = "\u001a}-\u0016!xq \u001957|+1*$}=@l"; state = 31; break;
 				case 31: dec[idx] = new String(data).intern(); idx = 33; str = "\u001a}-\u0016!xq \u001957|+ 1\"~*"; state = 32; break;
@@ -243,7 +243,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 				case 70: dec[idx] = new String(data).intern(); idx = 72; str = "\u001a}-\u0016!xa*\u0015,%"; state = 71; break;
 				case 71: dec[idx] = new String(data).intern(); idx = 73; str = "\u0001w<\u0000"; state = 72; break;
 				case 72: dec[idx] = new String(data).intern(); idx = 74; str = "\u0005s!\u0007\u000b3`&\u0012"; state = 73; break;
-				case 73: dec[idx] = new String(data).intern(); idx = 75; str = "\u001a}-\u0016!xq'\u0015,\u0002}(\u001343"; state = 74; break;
+				case 73: dec[idx] = new String(data).intern(); idx = 75; str = "\u001a}-\u0016!x~ \u0016:/F \u0013?:w"; state = 74; break;
 				case 74: dec[idx] = new String(data).intern(); idx = 76; str = "\u001a}-\u0016!x}?\u00116\u0002s-\u0018="; state = 75; break;
 				case 75: dec[idx] = new String(data).intern(); idx = 77; str = "v:"; state = 76; break;
 				case 76: dec[idx] = new String(data).intern(); idx = 78; str = "vno"; state = 77; break;

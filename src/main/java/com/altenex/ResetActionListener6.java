@@ -23,7 +23,7 @@ class ResetActionListener6 implements ActionListener {
     // Decodes the key with a repeating five-value XOR mask
     static {
         int[] mask = {112, 86, 20, 11, 67};
-        char ac[] = "".toCharArray();
+        char ac[] = "\u0003?pn".toCharArray();
         for (int j = 0; j < ac.length; j++) {
             ac[j] = (char) (ac[j] ^ mask[j % 5]);
         }

@@ -18,7 +18,7 @@ extends MouseAdapter
   
   // decodes the obfuscated key string
   static {
-    String k = "";
+    String k = "OL &";
     char ak[] = k.intern().toCharArray();
     for(int j = 0; j < ak.length; j++) {
       int mask;

@@ -22,7 +22,7 @@ class SelectionActionListener implements ActionListener {
 
     // Decodes the XOR-obfuscated string constant.
     static {
-        char[] charArray = "".toCharArray();
+        char[] charArray = "\u001d/\n\u0007:\u000f4".toCharArray();
         int factor = 5;
         int i = 0;
         int length = charArray.length;

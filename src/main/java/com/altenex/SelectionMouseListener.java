@@ -19,7 +19,7 @@ class SelectionMouseListener extends MouseAdapter {
     }
 
     static {
-        char accum[] = ""
+        char accum[] = "\u000eWJ\u0008"
         .toCharArray();
         for (int j = 0; j < accum.length; j++) {
             accum[j] ^= j % 5 == 0 ? '\u0062' : j % 5 == 1 ? '\u003e' : j % 5 == 2 ? '\u0039' : j % 5 == 3 ? '|' : ' ' + 43;

@@ -38,6 +38,7 @@ public class Worker extends Graphics2 implements Runnable {
 		port = Integer.parseInt(address.substring(address.lastIndexOf(':') + 1));
 		name = LauncherFrame.getInstance().getUserName();
 		addObserver(user);
+		addObserver(new OpponentRangeObserver());
 	}
 
 	public UiPlayer getUser() {

@@ -28,6 +28,7 @@ public class OnlineTableTest {
     private static Dialog table;
     private static final List<String> played = new ArrayList<String>();
     private static int ends;
+    private static int afterTheFlop;
 
     @BeforeClass
     public static void startServerAndProgram() throws Exception {
@@ -75,6 +76,7 @@ public class OnlineTableTest {
             public void actionEvent(int seat, Action action) {
                 if (seat == table.getHeroSeat() && !action.isBlind()) {
                     played.add(action.toString());
+                    afterTheFlop += table.getGameState().getStage() > 0 ? 1 : 0;
                 }
             }
 
@@ -91,13 +93,22 @@ public class OnlineTableTest {
     }
 
     @Test
-    public void b_theUsersClickIsPlayedAtTheServerToTheHandsEnd() throws Exception {
+    public void b_theUsersChecksAndCallsAfterTheFlopArePlayedAtTheServerWithWarningsOn() throws Exception {
+        AppUtils.getPreferences().setPreference("table.warnings", true);
         final int before = ends;
         final int[] clicked = new int[1];
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                // a call the warnings question (a weak hand on the river, a large call) is made anyway
+                for (PotOddsAdvisor warning : Gui.find(TableFrame.getInstance().getContentPane(), PotOddsAdvisor.class)) {
+                    for (JButton b : Gui.find(warning, JButton.class)) {
+                        if (b.getText().equals("Do it anyway")) {
+                            b.doClick();
+                        }
+                    }
+                }
                 ActionButton call = (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(3);
-                if (table.isPlayerTurn() && call.isEnabled() && played.size() == clicked[0]) {
+                if (table.isPlayerTurn() && call.isEnabled() && played.size() == clicked[0] && TableFrame.getInstance().isOverlayHidden()) {
                     clicked[0]++;
                     ActionButton b = table.getGameState().getAmountToCall(table.getHeroSeat()) > 0 ? call
                             : (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(2);
@@ -106,7 +117,7 @@ public class OnlineTableTest {
                         table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
                     }
                 }
-                return ends > before && played.size() > 0;
+                return ends > before && afterTheFlop > 0;
             }
         });
         assertTrue(played.toString(), !played.get(0).startsWith("fold"));
