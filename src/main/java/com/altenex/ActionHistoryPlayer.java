@@ -17,6 +17,7 @@ public class ActionHistoryPlayer extends Graphics2
 	protected int actionCount;
 	protected int betIndex;
 	private boolean autoDeal;
+	private boolean ended;
 	Action lastAction;
 	protected ReplayBot stats;
 	protected Player heroPlayer;
@@ -56,9 +57,10 @@ public class ActionHistoryPlayer extends Graphics2
 		return hands.size();
 	}
 
-	public boolean hasMoreHands()
+	public synchronized boolean hasMoreHands()
 	{
-		return handIndex < hands.size();
+		ended = handIndex >= hands.size();
+		return !ended;
 	}
 
 	public int getHandIndex()
@@ -511,12 +513,20 @@ public class ActionHistoryPlayer extends Graphics2
 		paused = true;
 	}
 
-	public void undoAction()
+	/** Back a hand: the hand being replayed stops and the replay goes on from the hand before (again once it had ended). */
+	public synchronized void undoAction()
 	{
 		handIndex--;
 		if(handIndex > 0 && !isComplete())
 		{
 			handIndex--;
+		}
+		handIndex = Math.max(handIndex, 0);
+		running = false;
+		if(ended)
+		{
+			ended = false;
+			start();
 		}
 	}
 

@@ -164,7 +164,7 @@ public class Graphics2 {
 		}
 	}
 
-	/** Stops the table: a hand being played ends after the current action. */
+	/** Stops the table: a hand being played stops after the current action, its chips given back. */
 	public void close() {
 		closed = true;
 		if (running) {
@@ -308,7 +308,17 @@ public class Graphics2 {
 				revealCards();
 			}
 		}
-		finishHand(shown);
+		if (running) {
+			finishHand(shown);
+		} else {
+			// stopped before its end: not a played hand (it stays not over), the chips in the pot go back as put in
+			for (int i = 0; i < GameState.NUM_SEATS; i++) {
+				SeatInfo seat = game.getSeatInfo(i);
+				if (seat != null) {
+					seat.setBankRoll(GameState.roundCents(seat.getBankRoll() + seat.getAmountInPot()));
+				}
+			}
+		}
 		running = false;
 		finished = true;
 		endHand();
@@ -329,8 +339,10 @@ public class Graphics2 {
 		return all;
 	}
 
+	/** Asks the players in turn until the round's bets are matched; a player left alone with chips acts only facing a bet. */
 	private void bettingRound() {
-		while (running && game.getNumToAct() > 0 && game.getNumActivePlayers() > 1) {
+		while (running && game.getNumToAct() > 0 && game.getNumActivePlayers() > 1
+				&& (game.getNumActivePlayersNotAllIn() > 1 || game.getAmountToCall(game.getCurrentPlayerSeat()) > 0)) {
 			int seat = game.getCurrentPlayerSeat();
 			Action action = apply(seat, getAction());
 			recordAction(seat, action);

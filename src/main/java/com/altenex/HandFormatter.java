@@ -20,8 +20,10 @@ public class HandFormatter {
 	/** The hand as text: every dealt hand's cards or only the user's and those shown; with the summary or not. */
 	public static String format(HandRecord hand, boolean allCards, boolean summary) {
 		StringBuilder out = new StringBuilder();
+		// a tournament's number: the time its game started, the last word of its session's key
+		String number = hand.getSession().replaceFirst("^.* (\\d+)$", "$1");
 		out.append("Altenex Poker Hand #").append(hand.getHandId()).append(": ").append(hand.getGameName()).append(" Hold'em (")
-				.append(hand.getStakes()).append(hand.isTournament() ? ") Tournament - " : ") - ")
+				.append(hand.getStakes()).append(!hand.isTournament() ? ") - " : number.matches("\\d+") ? ") Tournament #" + number + " - " : ") Tournament - ")
 				.append(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(hand.getTime()))).append('\n');
 		out.append("Table '").append(hand.getName()).append("' Seat #").append(hand.getButtonSeat() + 1).append(" is the button\n");
 		double[] stack = new double[hand.getSeatCount()];
@@ -140,7 +142,7 @@ public class HandFormatter {
 		double amount = Math.min(size, stack[seat]);
 		stack[seat] -= amount;
 		put[seat] += amount;
-		line(out, hand, seat, text + Action.formatCash(amount));
+		line(out, hand, seat, text + Action.formatCash(amount) + (stack[seat] <= 0 ? " and is all-in" : ""));
 		return put[seat];
 	}
 

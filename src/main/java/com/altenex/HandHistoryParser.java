@@ -29,6 +29,8 @@ public abstract class HandHistoryParser {
    protected String startToken;
    protected String endToken;
    protected GameState table;
+   // the header's tournament: its number ("" when not written), null for a ring game
+   private String tournament;
 
 
    public String getParserName() {
@@ -68,6 +70,7 @@ public abstract class HandHistoryParser {
       this.hand.setTableName(this.getParserName());
       this.hand.setShowdown(this.showdown);
       this.failed = false;
+      this.tournament = null;
       this.parseHeader(lines);
       Iterator iterator = lines.iterator();
 
@@ -276,6 +279,12 @@ public abstract class HandHistoryParser {
                   HandRecord record = null;
                   if(!this.suppressRecord) {
                      record = new HandRecord(this.table, this.hand.getOpponentName(), this.hand.getTableName(), this.hand.getPlayerName(), null, this.hand.getHandDate().getTime());
+                  }
+
+                  if(record != null && this.tournament != null) {
+                     // a tournament's tables (its name and the table's number) are one session: the game of the number the header gives
+                     String title = this.hand.getTableName().replaceFirst(" \\d+$", "");
+                     record.setSession(this.tournament.length() == 0 ? title : title + " " + this.tournament, title, true);
                   }
 
                   if(AppUtils.isDebug() && !this.suppressRecord) {
@@ -532,18 +541,21 @@ public abstract class HandHistoryParser {
       }
 
       if(this.getPattern(strings[17]).matches(this.currentLine)) {
+         this.tournament = this.getPattern(strings[17]).getGroup(1) == null ? "" : this.getPattern(strings[17]).getGroup(1);
          this.hand.setActionType(0);
          this.hand.setPosition(1);
          parsedAnything = true;
       }
 
       if(this.getPattern(strings[16]).matches(this.currentLine)) {
+         this.tournament = this.getPattern(strings[16]).getGroup(1) == null ? "" : this.getPattern(strings[16]).getGroup(1);
          this.hand.setActionType(1);
          this.hand.setPosition(1);
          parsedAnything = true;
       }
 
       if(this.getPattern(strings[13]).matches(this.currentLine)) {
+         this.tournament = this.getPattern(strings[13]).getGroup(1) == null ? "" : this.getPattern(strings[13]).getGroup(1);
          this.hand.setActionType(3);
          this.hand.setPosition(1);
          parsedAnything = true;
@@ -1059,8 +1071,8 @@ public abstract class HandHistoryParser {
       String[] encoded = new String[]{
          "7_\u0008", "I[", "I>D\u0007by\u001aPSWx\u0014M\u0001'_\u001eF\u0017'4Wt\u0017,>E\u0008", "I#\u0002/-KU\u0008 RZ2i!^7#\u0002/-KU", "Y\u0010\u0008\u0003fc\u000bM\u0001i7",
          "7\u0016[Sur\u0018A\u0000sr\rM\u0017", "IW\u0006X.-_X\u001ctc\u000c\u0008\u0011np_J\u001fny\u001b\u0008/#?$t\u0017+9\"\u0003Z", "I+I\u0011kr_\u000f]-0_{\u0016fc_\u000b[[sT\u0001Snd_\\\u001bb7\u001d]\u0007sx\u0011", "IW\u0006X.-_X\u001ctc\u000c\u0008\u0000jv\u0013DSe{\u0016F\u0017'K[\u0000([sS\u0006.,>", "I#\u0002/-KU\u00085KX/\u0008/-KUtY'K$\u0000/TK,\u0001S/K,t .7Wt [DVt.",
-         "I#\u0002/-KU\u0008'RE1\u0008/-KUtY'K$\u0006Y'?#{/T>#u", "I#\u0002/-KU\u0008!NA:zS[=#\u0002/-7#s]-7Wt [DVt.", "-_f\u001c'[\u0016E\u001as77G\u001fc0\u001aES[?$vZZ=#\u0001S*7", "-_x\u001cs73A\u001enc_`\u001cksXM\u001e'KWs-.JUtZ'C\u0010]\u0001iv\u0012M\u001ds7R\u0008", "-_d\u001aj~\u000b\u0008;h{\u001b\u000f\u0016j7#\u0000(Y>\"\u0002/.7R\u0008",
-         "-_x\u001cs73A\u001enc_`\u001cksXM\u001e'KWs-.JUtZ':_", "-_f\u001c'[\u0016E\u001as77G\u001fc0\u001aES[?$vZZ=#\u0001SSx\nZ\u001dfz\u001aF\u0007':_", "-_d\u001aj~\u000b\u0008;h{\u001b\u000f\u0016j7#\u0000(Y>\"\u0002/.7+G\u0006uy\u001eE\u0016ic_\u0005S", "I,E\u0012k{_J\u001fny\u001b\u0008/#?$t\u0017+9\"\u0003Z#", "I>D\u0007by\u001aPSWx\u0014M\u0001'_\u001eF\u0017'4#LX=7Q\u0002S*7Wt\u0017|#\u0002\u0007/cK\u001b\u0007/cK\u001b\u0008/cK\u001b\u0012/cK\u001b\u0012/cK\u001b\u0001",
+         "I#\u0002/-KU\u0008'RE1\u0008/-KUtY'K$\u0006Y'?#{/T>#u", "I#\u0002/-KU\u0008!NA:zS[=#\u0002/-7#s]-7Wt [DVt.", "-_f\u001c'[\u0016E\u001as77G\u001fc0\u001aES[?$vZZ=#\u0001S*7", "-_x\u001cs73A\u001enc_`\u001cksXM\u001e'KWs-.JUtZ'C\u0010]\u0001iv\u0012M\u001ds?@\u0012S$?#LX.>@\u0008^'", "-_d\u001aj~\u000b\u0008;h{\u001b\u000f\u0016j7#\u0000(Y>\"\u0002/.7R\u0008",
+         "-_x\u001cs73A\u001enc_`\u001cksXM\u001e'KWs-.JUtZ':_", "-_f\u001c'[\u0016E\u001as77G\u001fc0\u001aES[?$vZZ=#\u0001SSx\nZ\u001dfz\u001aF\u0007/(E\u0008P/K\u001b\u0003Z.(_\u0005S", "-_d\u001aj~\u000b\u0008;h{\u001b\u000f\u0016j7#\u0000(Y>\"\u0002/.7+G\u0006uy\u001eE\u0016icW\u0017I'4Wt\u0017,>V\u0017S*7", "I,E\u0012k{_J\u001fny\u001b\u0008/#?$t\u0017+9\"\u0003Z#", "I>D\u0007by\u001aPSWx\u0014M\u0001'_\u001eF\u0017'4#LX=7Q\u0002S*7Wt\u0017|#\u0002\u0007/cK\u001b\u0007/cK\u001b\u0008/cK\u001b\u0012/cK\u001b\u0012/cK\u001b\u0001",
          "D\u000bI\u0018bd_G\u0006s7\u0010NSuv\u0011O\u0016=7", "9", "D\u0012I\u001fk7\u001dD\u001ais_G\u0006s7\u0010NSuv\u0011O\u0016=7", "I=A\u0014'u\u0013A\u001dc7#\u000c[\\K\u001b\u0004]Z<V\u000c", "I;M\u0012kc_\\\u001c'?Q\u0003Z'K$",
          "U\u001eLSov\u0011LSib\u0012J\u0016u", "9", "U\u0016OSe{\u0016F\u0017'x\n\\Shq_Z\u0012ip\u001a\u0012S", "_\u0010D\u0017 r\u0012\u0008//K[\u0000([sS\u0006.,>PtW/L#L_)JT\u0001/.", "7P\u0008",
          "U\u0013A\u001dc7\u000fG\u0000sr\u001b\u0008\u0017re\u0016F\u0014'c\u0017MSer\u000b\\\u001aip", "B\u0011C\u001dh`\u0011\u0008\u0012dc\u0016G\u001d", "V\u001c\\\u001ahy_E\u001atd\u0016F\u0014", "IW\u0006X.-_E\u0006d|\u000c\u0008/\\?#{/T>W\u0017I'?#{/T>V\u0017/Z", "I;M\u0012kc_\\\u001c'?Q\u0003Z'K$\u0000/TK,\u0001[8-_\u0000/TK,\u0001Z8K\"",

@@ -7,7 +7,7 @@ import com.biotools.meerkat.GameObserver;
 import com.altenex.audio.Logger;
 
 /**
- * Watches an offline table and logs each hand played at it, once over: as a HandRecord of
+ * Watches an offline table and logs each hand played at it, once over (not one stopped): as a HandRecord of
  * the game's session, given to the results window when it is open, else appended to the
  * hand log.
  */
@@ -34,6 +34,9 @@ public class HandLogger implements GameObserver {
 	}
 
 	public void gameOverEvent() {
+		if (!game.isGameOver()) {
+			return;
+		}
 		HandRecord record = new HandRecord(game, null, table, userName, null);
 		record.setSession(session, title, tournament);
 		MainFrame2 results = LauncherFrame.getResults();

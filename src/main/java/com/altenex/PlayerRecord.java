@@ -249,7 +249,8 @@ public class PlayerRecord {
                 this.reportError(decodedStrings[6]);
             }
 
-            actions.add(Action.bigBlindAction(this.placeBet(bigBlind, true)));
+            // the amount posted: short of the blind when all in
+            actions.add(Action.bigBlindAction(this.placeBet(actionType.equals("posts big blind") ? amount : bigBlind, true)));
             return;
         }
 
@@ -289,7 +290,8 @@ public class PlayerRecord {
         }
 
         if (actionType.equals("checks") || actionType.equals("check")) {
-            if (this.table.getCallAmount() != 0.0) {
+            // a check faces a bet above the seat's own (a blind all in short may leave none)
+            if (AmountComparator.compare(this.table.getCallAmount(), this.currentBet) > 0) {
                 if (this.table.getStreetIndex() != 0) {
                     this.reportError(decodedStrings[5]);
                 } else if (this.hasAnyAction() && !this.isAllIn()) {

@@ -25,8 +25,12 @@ import com.biotools.meerkat.GameObserver;
 /** Hand histories: written and read back, imported, refused, replayed and reported. */
 public class HandHistoryTest {
 
-    /** A hand of three played by the engine: A raises before the flop and bets each street; B (the user) and C call. */
     private static HandRecord[] play(int hands) {
+        return play(hands, "Table 1", 1000);
+    }
+
+    /** A hand of three played by the engine at the table: A raises before the flop and bets each street; B (the user) and C (with the stack given) call. */
+    private static HandRecord[] play(int hands, String name, double stackOfC) {
         List<String> cards = new ArrayList<String>();
         for (int h = 0; h < hands; h++) {
             for (String c : new String[] { "2c", "7d", "As", "Ah", "Kc", "Qd", "Ac", "9h", "3s", "Jd", "4c" }) {
@@ -38,13 +42,13 @@ public class HandHistoryTest {
         table.getGameInfo().setNoLimit(true);
         for (int i = 0; i < 3; i++) {
             table.seatPlayer(i, "ABC".substring(i, i + 1), new Graphics2Test.RulePlayer(i == 0 ? 'r' : 'c', 40));
-            table.getSeat(i).setBankRoll(1000);
+            table.getSeat(i).setBankRoll(i == 2 ? stackOfC : 1000);
         }
         table.setButtonSeat(0, false);
         HandRecord[] played = new HandRecord[hands];
         for (int h = 0; h < hands; h++) {
             assertTrue(table.isTableBusy());
-            played[h] = new HandRecord(table.getGameInfo(), null, "Table 1", "B", null, 1700000000000L + h * 60000);
+            played[h] = new HandRecord(table.getGameInfo(), null, name, "B", null, 1700000000000L + h * 60000);
         }
         return played;
     }
@@ -125,6 +129,48 @@ public class HandHistoryTest {
         System.setProperty("altenex.home", before);
     }
 
+    @Test
+    public void aTournamentExportedWithAShortAllInBlindImportsAsTheSameTournament() throws Exception {
+        // a hand at each of the tournament's two tables; at the second the big blind has $7 of its $10
+        HandRecord[] hands = { play(1, "Cup 1", 1000)[0], play(1, "Cup 2", 7)[0] };
+        ParserState exported = new ParserState();
+        for (HandRecord hand : hands) {
+            hand.setSession("Cup 1700000000000", "Cup", true);
+            exported.add(hand);
+        }
+        File home = Files.createTempDirectory("tournament").toFile();
+        String before = System.getProperty("altenex.home");
+        System.setProperty("altenex.home", home.getPath());
+        File file = new File(home, "export.txt");
+        new ExportAction(null, file, exported).run();
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("C: posts big blind $7 and is all-in\n"));
+        final MainFrame2[] frame = new MainFrame2[1];
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                frame[0] = new MainFrame2(false);
+            }
+        });
+        ImportAction action = new ImportAction(frame[0], new File[] { file });
+        action.run();
+        assertEquals(0, action.refused);
+        assertEquals(2, action.added);
+        for (HandRecord hand : hands) {
+            HandRecord back = frame[0].getStore().findMatch(hand);
+            assertTrue(back.isTournament());
+            assertEquals("Cup 1700000000000", back.getSession());
+            assertEquals("Cup", back.getTitle());
+            for (int s = 0; s < 3; s++) {
+                assertEquals(hand.getAmount(s), back.getAmount(s), 0.001);
+            }
+        }
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                frame[0].dispose();
+            }
+        });
+        System.setProperty("altenex.home", before);
+    }
+
     /** Hears the actions of a replay. */
     static class Heard implements GameObserver {
         final StringBuilder actions = new StringBuilder();
@@ -177,6 +223,10 @@ public class HandHistoryTest {
         for (int s = 0; s < 3; s++) {
             assertEquals(hand.getStartValue(s) + hand.getAmount(s), replay.getSeat(s).getBankRoll(), 0.001);
         }
+        // Back a Hand once the replay is over replays the last hand again
+        replay.undoAction();
+        replay.waitForCompletion();
+        assertEquals("PP" + hand.getActions() + "PP" + hand.getActions(), heard.actions.toString());
     }
 
     @Test

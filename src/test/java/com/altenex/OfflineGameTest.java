@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -205,6 +206,33 @@ public class OfflineGameTest {
         game.stop();
         thread.join(10000);
         assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void aHandStoppedByClosingTheTableIsNotLoggedAndItsChipsGoBack() throws Exception {
+        final CountDownLatch asked = new CountDownLatch(1);
+        UiPlayer user = new UiPlayer() {
+            public Action getAction() {
+                asked.countDown();
+                return super.getAction();
+            }
+        };
+        OfflineGame game = new OfflineGame(definition("ring.txt", "BUY_IN=20\n"), "Alice", user);
+        File log = new File(AppUtils.getLogFilePath());
+        long logged = log.length();
+        Thread thread = game.start();
+        // the first hand waits for the user, the blinds in the pot, when the window closes
+        asked.await();
+        game.stop();
+        thread.join(10000);
+        assertFalse(thread.isAlive());
+        assertEquals(logged, log.length());
+        GameState table = game.getRingTable().getGameInfo();
+        for (int i = 0; i < GameState.NUM_SEATS; i++) {
+            if (!table.isSeatEmpty(i)) {
+                assertEquals(table.getPlayerName(i), 20.0, table.getSeatInfo(i).getBankRoll(), 0.001);
+            }
+        }
     }
 
     @Test
