@@ -59,6 +59,7 @@ public class TaskPanel extends JPanel {
 		timer = new Timer(100, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				bar.setValue(job.getProgress());
+				bar.setString(job.getTitle());
 			}
 		});
 		timer.start();
@@ -83,6 +84,7 @@ public class TaskPanel extends JPanel {
 		task = null;
 		timer.stop();
 		bar.setValue(100);
+		bar.setString(job.getTitle());
 		cancel.setEnabled(false);
 		if (listener != null) {
 			listener.taskFinished(job);

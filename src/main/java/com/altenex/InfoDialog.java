@@ -348,7 +348,7 @@ public class InfoDialog extends JDialog {
             this.getContentPane().add(panel2);
         }
         final Object[] array = { AppUtils.appName() };
-        this.setTitle(AppUtils.format(InfoDialog.strings[15], array));
+        this.setTitle(AppUtils.format(showPrompt ? "NamePrompt.welcome" : InfoDialog.strings[15], array));
         this.setModal(true);
         WindowUtils.position(this);
         if (showPrompt) {
@@ -452,6 +452,7 @@ public class InfoDialog extends JDialog {
     
     public void showPanel() {
         this.cardLayout.show(this.cardPanel, InfoDialog.strings[0]);
+        this.setTitle(AppUtils.format(InfoDialog.strings[15], new Object[] { AppUtils.appName() }));
         this.setDefaultCloseOperation(2);
     }
     

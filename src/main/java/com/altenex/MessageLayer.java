@@ -39,7 +39,7 @@ public class MessageLayer extends OverlayBase {
 		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 13));
 		FontMetrics metrics = g.getFontMetrics();
 		int width = metrics.stringWidth(shown) + 16;
-		int x = getCenterX() - width / 2;
+		int x = Math.min(getCenterX() - width / 2, seats.getRenderer().getMaxWidth() - width - 4);
 		int y = getCenterY() - metrics.getHeight() / 2 - 4;
 		Composite composite = g.getComposite();
 		g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.7f));

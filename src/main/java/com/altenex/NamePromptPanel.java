@@ -1,5 +1,7 @@
 package com.altenex;
 
+import com.altenex.settings.ColorTheme;
+
 import java.awt.AlphaComposite;
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -324,6 +326,8 @@ public class NamePromptPanel extends JPanel {
         for(int i = 0; i < buttons2.getComponentCount(); i++)
             if (buttons2.getComponent(i) instanceof JLabel) {
                 ((JLabel)buttons2.getComponent(i)).setAlignmentX(Component.CENTER_ALIGNMENT);
+                // the theme's dark colour: the panel is white
+                ((JLabel)buttons2.getComponent(i)).setForeground(ColorTheme.background);
             }
         
         JPanel main = new JPanel();

@@ -61,8 +61,9 @@ public class OfflineGame implements Runnable {
 			if (user != null) {
 				manager.addPlayer(userName, user);
 			}
+			// the last presets: the user's own come after the built-in ones
 			for (int i = 0; i < bots; i++) {
-				PlayerRegistry preset = (PlayerRegistry) presets.get(i);
+				PlayerRegistry preset = (PlayerRegistry) presets.get(presets.size() - bots + i);
 				manager.addPlayer(preset.getName(), PlayerRegistry.createPlayer(preset.getPreferences()));
 			}
 		}

@@ -47,6 +47,8 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 	private final OverlayPanel overlay;
 	private final PresetMenu presetMenu = new PresetMenu(this);
 	private final ActionHistoryPlayer replay;
+	/** The tournament's blind level, kept in the status beside its news. */
+	private volatile String level;
 
 	public static TableFrame getInstance() {
 		return instance;
@@ -187,6 +189,7 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 		if (game.getManager() != null) {
 			game.getManager().addListener(this);
 		}
+		level = null;
 		canvas.setStatus(null);
 		gameThread = game.start();
 	}
@@ -346,13 +349,16 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 	// ---------------------------------------------------------------- the tournament's news
 
 	public void showPot(final int level, final double smallBlind, final double bigBlind, double ante) {
-		showStatus(AppUtils.format("Table.level", new Object[] { Integer.toString(level), Action.formatCash(smallBlind), Action.formatCash(bigBlind) }));
+		this.level = AppUtils.format("Table.level", new Object[] { Integer.toString(level), Action.formatCash(smallBlind), Action.formatCash(bigBlind) });
+		showStatus(null);
 	}
 
+	/** The status: the blind level, and after it the news given (null for none). */
 	public void showStatus(final String text) {
+		final String shown = level == null ? text : text == null ? level : level + " - " + text;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				canvas.setStatus(text);
+				canvas.setStatus(shown);
 			}
 		});
 	}

@@ -62,12 +62,17 @@ public class TableManager implements TableListener2
 	static {
 		// encoded message table, decoded once at class load
 		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "]MK_Q", "", "", "",
-			"", ""
+			"\\LFHVfV@\u001aVg]\u0007HMzVC\u001dQ/PFTF|", "[PB\u001aP`MI^\u0005|\u0018O[LkK\u0007[Pj\u0018RTFjJ\u0007MCv", "\u007fJBLK`MT\u001aQ{YS_\u0018/", "|LFNG5\u0018", "\\LFHVfV@\u001aVg]\u0007\\K}KS\u001aP`MI^",
+			"zVLTMxV", "fVNNKnTN@Ka_", "xYNNKa_", "|[HHGk", "\u007fYRIGk",
+			"n[SSTj", "k]FVV", "lTHIGk", "N\u0018T_C{]C\u001aRcY^_P/PFI\u0002aW\u0007JP`^NVG", "]]JUTj\\\u0007",
+			"/HK[[jJT\u001aMzL\u0007UD/[OSR|", "[YEVG|\u0018E[NnVD_F", "MYK[LlQI]\u0002{PB\u001aVnZK_Q", "[YEVG|\u0018TUP{]C\u0016\u0002iMKVG|L\u0007\\K}KS", "GYI^",
+			"AWS\u001aUnQSSLh\u0002\u0007IVnLB\u001a", "]WRTF/WQ_P", "]]TOOj\\\u0007[D{]U\u001aVg]\u0007HMzVC", "]]K_C|]C\u001aD}WJ\u001aVg]\u0007JCzKB", "#\u0018WHGyQHOQ/KS[Vj\u0002\u0007",
+			"[PB\u001aP`MI^\u0002hWBI\u0002`V", "[PB\u001aP`MI^\u0002fK\u0007TM{\u0018HLG}", "[PB\u001aP`MI^\u0005|\u0018O[LkK\u0007[Pj\u0018TNKcT\u0007JNnAB^", "JVCSLh\u0018SRG/JHOLk", "N\u0018S[@c]\u0007IV`HT\u001aQgWPSLh\u0018NNQ/PFTF|",
+			"N\u0018S[@c]\u0007NJnL\u0007MC|\u0018TRMxV\u0007SQ/HK[[j\\\u0007OL|]BT", "AW\u0007NCmTB\u001aV`\u0018TNC}L\u0007\\P`U", "[PB\u001aW|]U\u001aK|\u0018T_C{]C\u001aVxQD_", "AW\u0007JNnABH\u0002iWU\u001a", "N\u0018TNCa\\\nSL/ZHN\u0002\u007fTFCQ/LO_\u0002|]FN",
+			"/[OSR|\u0014\u0007NJj\u0018WHMiQK_\u0002", "[PB\u001aW|]U\u001dQ/KS[Ad\u0018FN\u0002{PB\u001aVnZK_\u0002kQA\\G}K\u0007\\P`U\u0007NJj\u0018WHMiQK_\u0005|", "[PB\u001aW|]U\u001aK|\u0018T_C{]C", "[PB\u001aVnZK_\u0002gYT\u001a", "[PB\u001aRcY^_P/PFI\u0002aW\u0007IGnL",
+			"\\]FNKa_\u0007NJj\u0018RIG}", "[PB\u001a@cQI^Q/_H\u001aW\u007f", "_JBJC}QI]\u0002{PB\u001aLj@S\u001aP`MI^", "[PB\u001aLj@S\u001aP`MI^\u0002fK\u0007HGn\\^", "]WRTF/",
+			"AW\u0007JNnABH\u0002iWU\u001a", "]MK_Q", "\"\u0015\n\u0017\u000f\"\u0015\n", "[PB\u001aV`MUTCb]IN\u0002\u007fTFCQ/YS\u001a", "/LFXNjK",
+			"iQI[NfBB^\u0018/", "#\u0018FYVfWII\u0002kWI_\u0018/"
 		};
 		messages = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
@@ -764,7 +769,7 @@ public class TableManager implements TableListener2
 
 	private void logSeatCounts()
 	{
-		StringBuffer models = new StringBuffer("");
+		StringBuffer models = new StringBuffer("Players at each table: ");
 		boolean first = true;
 		for(Iterator it = seats.iterator(); it.hasNext();){
 			Graphics2 seat = (Graphics2) it.next();
@@ -775,7 +780,7 @@ public class TableManager implements TableListener2
 				verbosity++;
 			}
 			if(!first){					
-				models.append(""+verbosity);
+				models.append(", "+verbosity);
 			} else {
 				models.append(verbosity);
 				first = false;

@@ -83,6 +83,8 @@ public class Skin extends JDialog implements TaskListener {
 		o.checking = checking;
 		if (checking) {
 			o.info.setText(AppUtils.getString("Update.checking"));
+		} else if (o.info.getText().equals(AppUtils.getString("Update.checking"))) {
+			o.info.setText(AppUtils.getString("Update.failed"));
 		}
 	}
 
