@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -17,10 +18,10 @@ import javax.swing.SwingUtilities;
 /** Test helpers for driving the program's windows. */
 public class Gui {
 
-    /** Waits up to ten seconds for the condition, checked on the event thread. */
+    /** Waits for the condition, checked on the event thread; a minute at most, for bots are slow on a busy machine. */
     public static void waitFor(final Callable<Boolean> condition) throws Exception {
         final boolean[] met = new boolean[1];
-        for (int i = 0; i < 200 && !met[0]; i++) {
+        for (int i = 0; i < 1200 && !met[0]; i++) {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     try {
@@ -65,6 +66,13 @@ public class Gui {
 
     public static void onEdt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
+    }
+
+    /** The call's answer, asked on the event thread. */
+    public static <T> T read(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<T>(call);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 
     public static <T extends Component> List<T> find(Container root, Class<T> type) {

@@ -169,7 +169,17 @@ public class HandHistoryTest {
         replay.addObserver(heard);
         replay.setPaused();
         replay.start();
-        Thread.sleep(300);
+        // the replay holds before its first action after the blinds
+        Gui.waitFor(() -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement e : stack) {
+                    if (e.getMethodName().equals("waitForResume")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
         assertEquals("PP", heard.actions.toString());
         replay.clearPaused();
         replay.waitForCompletion();

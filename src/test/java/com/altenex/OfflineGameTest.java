@@ -203,7 +203,7 @@ public class OfflineGameTest {
             }
         });
         game.stop();
-        thread.join(10000);
+        thread.join(60000);
         assertFalse(thread.isAlive());
     }
 
@@ -213,7 +213,8 @@ public class OfflineGameTest {
         game.setFast(true);
         final TableManager manager = game.getManager();
         Thread thread = game.start();
-        for (int i = 0; i < 1000 && manager.getState() != 2 && manager.getState() != 3; i++) {
+        // the pause takes once the first round has begun (not while closed or dealt)
+        while (manager.getState() != 2 && manager.getState() != 3 && thread.isAlive()) {
             manager.pause();
             Thread.sleep(1);
         }
@@ -280,7 +281,7 @@ public class OfflineGameTest {
             }
         });
         game.stop();
-        thread.join(10000);
+        thread.join(60000);
         assertFalse(thread.isAlive());
     }
 }

@@ -312,16 +312,21 @@ public class ShowdownCalculatorTest {
         JTable table = Gui.find(Gui.showing(JDialog.class), JTable.class).get(0);
         // rows from straight flush down: the trips made on the flop are marked; the turn's 47 cards
         // give quads once (Ac), a full house six times (a king or a two), trips the other 40
-        assertEquals("Three of a kind", table.getValueAt(5, 0));
-        assertEquals("100.0%", table.getValueAt(5, 1));
-        assertEquals("", table.getValueAt(6, 1));
-        assertEquals("2.1%", table.getValueAt(1, 2));
-        assertEquals("12.8%", table.getValueAt(2, 2));
-        assertEquals("85.1%", table.getValueAt(5, 2));
-        assertEquals("0.0%", table.getValueAt(4, 2));
+        assertEquals("Three of a kind", cell(table, 5, 0));
+        assertEquals("100.0%", cell(table, 5, 1));
+        assertEquals("", cell(table, 6, 1));
+        assertEquals("2.1%", cell(table, 1, 2));
+        assertEquals("12.8%", cell(table, 2, 2));
+        assertEquals("85.1%", cell(table, 5, 2));
+        assertEquals("0.0%", cell(table, 4, 2));
         // the river over C(47,2) = 1081 pairs of cards: quads 46 times, a full house 315, trips 720
-        assertEquals("4.3%", table.getValueAt(1, 3));
-        assertEquals("29.1%", table.getValueAt(2, 3));
-        assertEquals("66.6%", table.getValueAt(5, 3));
+        assertEquals("4.3%", cell(table, 1, 3));
+        assertEquals("29.1%", cell(table, 2, 3));
+        assertEquals("66.6%", cell(table, 5, 3));
+    }
+
+    /** The table's cell, read on the event thread: the table counts its shares when first asked, painting too. */
+    private static Object cell(JTable table, int row, int column) throws Exception {
+        return Gui.read(() -> table.getValueAt(row, column));
     }
 }

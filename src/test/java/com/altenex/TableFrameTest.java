@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -21,7 +22,7 @@ public class TableFrameTest {
 
     private TableFrame frame;
     private Dialog table;
-    private final List<String> played = new ArrayList<String>();
+    private final List<String> played = Collections.synchronizedList(new ArrayList<String>());
 
     /** Starts the program and opens Play > Ring Game, the user Alice at a table without pauses or warnings. */
     private void openRingGame() throws Exception {
@@ -206,7 +207,7 @@ public class TableFrameTest {
         }
         // warnings on only now: a call on the way may draw one too
         AppUtils.getPreferences().setPreference("table.warnings", true);
-        int before = played.size();
+        final int before = played.size();
         click(button(5));
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -214,19 +215,33 @@ public class TableFrameTest {
             }
         });
         assertEquals(before, played.size());
-        final PotOddsAdvisor warning = Gui.find(frame.getContentPane(), PotOddsAdvisor.class).get(0);
+        answer("Take it back");
+        assertTrue(frame.isOverlayHidden());
+        assertEquals(before, played.size());
+        awaitTurn();
+        // on the river a very strong hand draws a warning of its own for the check: the check is then done anyway
+        click(button(2));
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return played.size() > before || !Gui.find(frame.getContentPane(), PotOddsAdvisor.class).isEmpty();
+            }
+        });
+        if (played.size() == before) {
+            answer("Do it anyway");
+        }
+        assertEquals(Action.checkAction().toString(), awaitPlayed(before));
+    }
+
+    /** Clicks the warning's button of the text. */
+    private void answer(final String text) throws Exception {
         Gui.onEdt(new Runnable() {
             public void run() {
-                for (JButton b : Gui.find(warning, JButton.class)) {
-                    if (b.getText().equals("Take it back")) {
+                for (JButton b : Gui.find(Gui.find(frame.getContentPane(), PotOddsAdvisor.class).get(0), JButton.class)) {
+                    if (b.getText().equals(text)) {
                         b.doClick();
                     }
                 }
             }
         });
-        assertTrue(frame.isOverlayHidden());
-        assertEquals(before, played.size());
-        awaitTurn();
-        assertEquals(Action.checkAction().toString(), act(2));
     }
 }

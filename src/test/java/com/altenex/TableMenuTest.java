@@ -269,7 +269,7 @@ public class TableMenuTest {
         for (String flop : new ArrayList<String>(flops)) {
             assertEquals("2c 7h Jd", flop);
         }
-        assertEquals("Cards set in the seat set-up are dealt", frame.getCanvas().getStatus());
+        assertEquals("Cards set in the seat set-up are dealt", Gui.read(() -> frame.getCanvas().getStatus()));
 
         // the set-up shows what is stored; with its feature off, the deal is random again
         counting.set(false);
@@ -291,7 +291,7 @@ public class TableMenuTest {
             }
         });
         assertFalse(hands.toString(), hands.subList(0, 3).equals(Arrays.asList("As Kd", "As Kd", "As Kd")));
-        assertNull(frame.getCanvas().getStatus());
+        assertNull(Gui.read(() -> frame.getCanvas().getStatus()));
     }
 
     @Test

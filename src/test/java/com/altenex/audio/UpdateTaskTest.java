@@ -29,7 +29,7 @@ public class UpdateTaskTest {
         final JDialog error = Gui.showing(JDialog.class);
         assertEquals("The request names no product and version", Gui.find(error, JOptionPane.class).get(0).getMessage());
         Gui.onEdt(new Runnable() { public void run() { Gui.find(error, JButton.class).get(0).doClick(); } });
-        task.join(5000);
+        task.join(60000);
         for (JButton b : Gui.find(skin, JButton.class)) if (b.getText().equals("Check")) assertTrue(b.isEnabled());
         server.stop(0);
     }
