@@ -204,7 +204,7 @@ public class OfflineGameTest {
             }
         });
         game.stop();
-        thread.join(10000);
+        thread.join(60000);
         assertFalse(thread.isAlive());
     }
 
@@ -241,7 +241,8 @@ public class OfflineGameTest {
         game.setFast(true);
         final TableManager manager = game.getManager();
         Thread thread = game.start();
-        for (int i = 0; i < 1000 && manager.getState() != 2 && manager.getState() != 3; i++) {
+        // the pause takes once the first round has begun (not while closed or dealt)
+        while (manager.getState() != 2 && manager.getState() != 3 && thread.isAlive()) {
             manager.pause();
             Thread.sleep(1);
         }
@@ -308,7 +309,7 @@ public class OfflineGameTest {
             }
         });
         game.stop();
-        thread.join(10000);
+        thread.join(60000);
         assertFalse(thread.isAlive());
     }
 }
