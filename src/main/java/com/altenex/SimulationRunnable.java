@@ -1,5 +1,7 @@
 package com.altenex;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The showdown calculator's worker: locks the controls, runs the simulation on a thread of its
  * own while asking for a progress refresh about four times a second, asks for a last one when
@@ -25,7 +27,12 @@ class SimulationRunnable implements Runnable {
 				PokerSimPanel.getSimulation(owner).stop();
 			}
 		}
-		PokerSimPanel.invokeRequestStop(owner);
-		PokerSimPanel.invokeUnlockControls(owner);
+		// the last refresh and the controls back in one go on the event thread, after the refreshes asked for before
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				PokerSimPanel.invokeRefreshProgress(owner);
+				PokerSimPanel.invokeUnlockControls(owner);
+			}
+		});
 	}
 }
