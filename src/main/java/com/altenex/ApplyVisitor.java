@@ -1,7 +1,7 @@
 package com.altenex;
 
 class ApplyVisitor
-  implements Visitor
+  implements BotVisitor
 {
   final String name;
   final PokerTableController controller;
@@ -12,7 +12,7 @@ class ApplyVisitor
   }
   
   @Override
-  public int applyTo(AbstractPokerBot bot)
+  public int visit(AbstractPokerBot bot)
   {
     bot.enqueueDeferred(new ApplyTask(this, bot));
     return 0;

@@ -519,6 +519,14 @@ public class ChipWidget {
 		return options.getIntPreference("LEVEL_PLAYERS_OUT", sizingUnit == 2 ? sizing : 0);
 	}
 
+	/**
+	 * A shootout: the format "shootout" (FORMAT in key=value lines, the header's format in a
+	 * tournament file). Each table plays down to one player, who goes on to the next round's table.
+	 */
+	public boolean isShootout() {
+		return "shootout".equals(options.getPreference("FORMAT", header.getPaperSize()));
+	}
+
 	/** A tournament of bots alone, played at full speed. */
 	public boolean isSimulated() {
 		return options.getBooleanPreference("SIMULATION", false);

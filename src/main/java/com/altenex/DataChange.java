@@ -19,6 +19,7 @@ import com.altenex.audio.ResourceLoader;
  */
 public class DataChange {
 
+	private static final java.text.DecimalFormat CHIPS = new java.text.DecimalFormat("0.##");
 	private ChipWidget category;
 	private String key;
 	private boolean test;
@@ -32,6 +33,16 @@ public class DataChange {
 	private long elapsedTime;
 	private String selectedName;
 	private double referenceValue;
+	private boolean started;
+	private String resultNote;
+
+	/** A tournament the game server hosts, of the definition; the server's time to act is the table's own. */
+	public static DataChange create(ChipWidget category, int limit) {
+		DataChange game = new DataChange();
+		game.setCategory(category);
+		game.setKey("server-tournament");
+		return game;
+	}
 
 	public void setCategory(ChipWidget category) {
 		this.category = category;
@@ -92,6 +103,51 @@ public class DataChange {
 
 	public List getAllPlayers() {
 		return profiles;
+	}
+
+	/** The players who entered. */
+	public int getEntrantCount() {
+		return profiles.size();
+	}
+
+	/** The server's tournament starts at the blind level, its tables seated. */
+	public void start(int level, PokerTableController table) {
+		blindLevel = level;
+		started = true;
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+
+	/** A shootout's next round: its tables play from the first level again. */
+	public void startRound(int tableSize) {
+		level = 0;
+		blindLevel = 0;
+	}
+
+	/**
+	 * The standings, a line each ('|' between): place, name and chips, those still in by their
+	 * chips; with the tournament's name, entrants and blinds first when full.
+	 */
+	public String describe(boolean full) {
+		StringBuilder text = new StringBuilder();
+		if (full) {
+			text.append(AppUtils.format("Tournament.summary", new Object[] { category.getName(), Integer.valueOf(profiles.size()),
+					CHIPS.format(getBettingRound()) + "/" + CHIPS.format(getAmountToCall()) }));
+		}
+		List sorted = getProfiles();
+		for (int i = 0; i < sorted.size(); i++) {
+			PlayerProfile p = (PlayerProfile) sorted.get(i);
+			text.append(text.length() == 0 ? "" : "|").append(i + 1).append(". ").append(p.getName()).append(' ').append(CHIPS.format(p.getStack()));
+		}
+		return text.toString();
+	}
+
+	/** When the tournament ended, kept in its saved file. */
+	public void setResultNote(String note) {
+		resultNote = note;
+		save();
 	}
 
 	/** The players by place: those still in by their chips, then those out, the best first. */
@@ -223,6 +279,11 @@ public class DataChange {
 			}
 		}
 		assert busted.size() == out;
+		place(busted, left);
+	}
+
+	/** Places for the players out, the bigger stack the better place, after the left players still in; the last one in is first. */
+	private void place(List busted, int left) {
 		Collections.sort(busted, new Comparator() {
 			public int compare(Object first, Object second) {
 				return TableManager.compare(((PlayerProfile) second).getStack(), ((PlayerProfile) first).getStack());
@@ -240,6 +301,53 @@ public class DataChange {
 					((PlayerProfile) o).setPosition(1);
 				}
 			}
+		}
+	}
+
+	/** The players out at the server's table after its hand: those left without chips and not yet placed. */
+	public int computePosition(PokerTableController table, SeatManager round) {
+		int out = 0;
+		GameState game = round.getGameInfo();
+		for (int i = 0; i < GameState.NUM_SEATS; i++) {
+			PlayerProfile profile = game.isSeatEmpty(i) ? null : getProfile(game.getPlayerName(i));
+			if (profile != null && profile.getPosition() < 0 && game.getSeatInfo(i).getBankRoll() <= 0) {
+				out++;
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * After a hand at a server table: its players' chips, and places for those out (the bigger
+	 * stack before the hand the better place) counted from the players still in at every table.
+	 */
+	public void recordPosition(int out, PokerTableController table, SeatManager round) {
+		List busted = new ArrayList();
+		GameState game = round.getGameInfo();
+		for (int i = 0; i < GameState.NUM_SEATS; i++) {
+			PlayerProfile profile = game.isSeatEmpty(i) ? null : getProfile(game.getPlayerName(i));
+			if (profile == null || profile.getPosition() >= 0) {
+				continue;
+			}
+			if (game.getSeatInfo(i).getBankRoll() > 0) {
+				profile.setStack(game.getSeatInfo(i).getBankRoll());
+			} else {
+				busted.add(profile);
+			}
+		}
+		assert busted.size() == out;
+		place(busted, playerCount - busted.size());
+	}
+
+	/** The server table's kept seating: a table closed is dropped, another one kept as it is now. */
+	public synchronized void updateRound(SeatManager round, boolean closed) {
+		for (int i = snapshots.size() - 1; i >= 0; i--) {
+			if (((TableSnapshot) snapshots.get(i)).getHandIndex() == round.getSeatNumber()) {
+				snapshots.remove(i);
+			}
+		}
+		if (!closed) {
+			snapshots.add(new TableSnapshot(round));
 		}
 	}
 
@@ -292,7 +400,8 @@ public class DataChange {
 		File file = new File(AppUtils.getUserDirectory(), key + ".xml");
 		try (Writer out = new FileWriter(file)) {
 			out.write("<tournament name=\"" + ResourceLoader.load(category.getName()) + "\" round=\"" + level
-					+ "\" level=\"" + blindLevel + "\" elapsed=\"" + elapsedTime + "\">\n");
+					+ "\" level=\"" + blindLevel + "\" elapsed=\"" + elapsedTime + (resultNote == null ? "" : "\" note=\"" + ResourceLoader.load(resultNote))
+					+ "\">\n");
 			for (Object profile : profiles) {
 				out.write(((PlayerProfile) profile).describe());
 			}

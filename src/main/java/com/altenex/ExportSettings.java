@@ -40,6 +40,7 @@ public class ExportSettings {
     
     public static final String pageSizes[] = { 
         "standard",
+        "shootout",
     };
     
     public static final String orientations[] = { 

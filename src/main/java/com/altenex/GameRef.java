@@ -177,7 +177,8 @@ public class GameRef implements Runnable {
 
 	/**
 	 * Opens the sent game (key=value lines, ';' between them) when none runs, as after its table
-	 * closed: the reply is a confirm, error 48 while a game runs, 41 for a game that is no ring game.
+	 * closed (a ring game, a tournament or a shootout): the reply is a confirm, error 48 while a game
+	 * runs, 41 for a game that cannot be read.
 	 */
 	synchronized String newGame(String name, String text) {
 		if (SessionManager.getInstance().getCurrent() != null) {
@@ -210,7 +211,7 @@ public class GameRef implements Runnable {
 
 	/** The session watches the table (the first if none is named). */
 	void open(SessionState session, String table) {
-		List rounds = SessionManager.getInstance().getCurrent().getRounds();
+		List rounds = SessionManager.getInstance().getCurrent().getTables();
 		int i = table.length() == 0 ? 0 : Integer.parseInt(table);
 		if (i >= 0 && i < rounds.size()) {
 			((AbstractPokerBot) rounds.get(i)).outbox.attach(session);
@@ -219,13 +220,13 @@ public class GameRef implements Runnable {
 
 	/** The lobby's open: the table's id for the table login to follow, or error 40 for no such table. */
 	void join(SessionState session, String table) {
-		boolean known = table.matches("\\d{1,4}") && Integer.parseInt(table) < SessionManager.getInstance().getCurrent().getRounds().size();
+		boolean known = table.matches("\\d{1,4}") && Integer.parseInt(table) < SessionManager.getInstance().getCurrent().getTables().size();
 		session.send(known ? "<" + MessageBuilder.OPEN + " " + MessageBuilder.TABLE + "=\"" + table + "\"/>" : "<" + MessageBuilder.ERROR + " code=\"40\"/>");
 	}
 
 	/** A table request: to the table the session watches. */
 	void forward(SessionState session, Element request) {
-		for (Iterator i = SessionManager.getInstance().getCurrent().getRounds().iterator(); i.hasNext();) {
+		for (Iterator i = SessionManager.getInstance().getCurrent().getTables().iterator(); i.hasNext();) {
 			OutboxQueue outbox = ((AbstractPokerBot) i.next()).outbox;
 			if (outbox != null && outbox.findByName(session.getName()) == session) {
 				outbox.receive(session, request);
@@ -235,7 +236,7 @@ public class GameRef implements Runnable {
 
 	/** An admin command (say, kick, unready, shutdown) to each table. */
 	void command(String text) {
-		for (Iterator i = SessionManager.getInstance().getCurrent().getRounds().iterator(); i.hasNext();) {
+		for (Iterator i = SessionManager.getInstance().getCurrent().getTables().iterator(); i.hasNext();) {
 			((AbstractPokerBot) i.next()).queueCommand(text);
 		}
 	}
@@ -265,14 +266,24 @@ public class GameRef implements Runnable {
 		((Runnable) command).run();
 	}
 
-	/** On the table's thread: the tables' lines, sent to the lobby when they change. */
+	/**
+	 * On the table's thread: the tables' lines, sent to the lobby when they change. A tournament is
+	 * one line: its blinds, its state (Waiting while it registers, Running, Finished) and its
+	 * entrants or standings.
+	 */
 	void apply(TableBase game, int handCount) {
 		StringBuilder lines = new StringBuilder();
 		List rounds = game.getRounds();
-		for (int i = 0; i < rounds.size(); i++) {
+		if (game instanceof PokerTableController) {
+			DataChange t = ((PokerTableController) game).getGame();
+			String stakes = Action.formatCash(t.getBettingRound()) + "/" + Action.formatCash(t.getAmountToCall());
+			int state = !game.isGameRunning() ? Item.PENDING : t.isFinished() ? Item.EXPIRED : Item.ACTIVE;
+			lines.append(AbstractPokerBot.messages.table(0, game.getDisplayName(), stakes, game.getStatusText(), state, game.getPlayers()));
+		}
+		for (int i = 0; i < rounds.size() && !(game instanceof PokerTableController); i++) {
 			AbstractPokerBot bot = (AbstractPokerBot) rounds.get(i);
 			String stakes = Action.formatCash(bot.getGameInfo().getSmallBlindSize()) + "/" + Action.formatCash(bot.getGameInfo().getBigBlindSize());
-			lines.append(i == 0 ? "" : "\n").append(AbstractPokerBot.messages.table(i, game.getDisplayName(), stakes, game.getStatusText(), bot.getSeatSnapshots()));
+			lines.append(i == 0 ? "" : "\n").append(AbstractPokerBot.messages.table(i, game.getDisplayName(), stakes, game.getStatusText(), 0, bot.getSeatSnapshots()));
 		}
 		if (!lines.toString().equals(tableLines)) {
 			tableLines = lines.toString();
@@ -302,7 +313,7 @@ public class GameRef implements Runnable {
 
 	/** Shuts the server down: each table says so and stops, then the program exits. */
 	static void execute() {
-		for (Iterator i = SessionManager.getInstance().getCurrent().getRounds().iterator(); i.hasNext();) {
+		for (Iterator i = SessionManager.getInstance().getCurrent().getTables().iterator(); i.hasNext();) {
 			AbstractPokerBot bot = (AbstractPokerBot) i.next();
 			bot.enqueueDeferred(new ScheduledRunner(current, bot));
 		}

@@ -136,6 +136,17 @@ public class GameState implements GameInfo {
 		return n;
 	}
 
+	/** The seated players who have chips. */
+	public int getPlayersWithChips() {
+		int n = 0;
+		for (int i = 0; i < NUM_SEATS; i++) {
+			if (seats[i] != null && seats[i].getBankRoll() > 0) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	public int getNumActivePlayers() {
 		int n = 0;
 		for (int i = 0; i < NUM_SEATS; i++) {

@@ -9,7 +9,7 @@ class LoggingPlayerHandler
   private static final String logSuffix;
 
   static {
-    logSuffix = decode("");
+    logSuffix = decode("\u0013\u0014U%XG\u0014Ji\u000bR\u0009\u0006d\u000bG\u001cDiN\u0013\u0009Nd_\u0013\u0018HaNW");
   }
 
   // Reverses the XOR mask applied to the stored suffix

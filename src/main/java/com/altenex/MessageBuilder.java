@@ -23,6 +23,8 @@ public class MessageBuilder {
 	public static final String REMOVE = "remove", ERROR = "error", CONSOLE = "console", CONFIRM = "confirm", MESSAGE = "message";
 	/** The lobby's chat channel, and the roster's (its text: the names signed in, a comma between). */
 	public static final String LOBBY = "lobby", ROSTER = "roster";
+	/** A tournament's lines, server to client: its start, the blind level, the standings, its end (and MESSAGE, a text). */
+	public static final String START = "start", LEVEL = "level", STANDINGS = "standings", END = "end";
 	// AbstractPokerBot sends one line of its own (its string table): <blind name="..."/>, a blind is due
 
 	private static XmlElement element(String name, int seat) {
@@ -184,13 +186,64 @@ public class MessageBuilder {
 		return e.toString();
 	}
 
-	public String table(int id, String name, String stakes, String status, List seats) {
+	/** A table of the lobby; state (a tournament's: Item's flags) 0 for none. */
+	public String table(int id, String name, String stakes, String status, int state, List seats) {
 		XmlElement e = new XmlElement(TABLE);
 		e.setAttribute("id", id);
 		e.setAttribute("name", name);
 		e.setAttribute("stakes", stakes);
 		e.setAttribute("status", status);
+		if (state != 0) {
+			e.setAttribute("state", state);
+		}
 		addSeats(e, seats);
+		return e.toString();
+	}
+
+	private static String text(String name, String text) {
+		XmlElement e = new XmlElement(name);
+		e.setAttribute("text", text);
+		return e.toString();
+	}
+
+	/** A notice of the tournament at its tables. */
+	public String formatChat(String text) {
+		return chat("", text, true);
+	}
+
+	public String formatAmount(String name, double amount) {
+		return chat("", name + ": " + Action.formatCash(amount), true);
+	}
+
+	/** The tournament starts: its summary and first standings ('|' between lines). */
+	public String formatStart(String text) {
+		return text(START, text);
+	}
+
+	public String formatDivider() {
+		return formatInfo("----------");
+	}
+
+	public String formatStandings(String text) {
+		return text(STANDINGS, text);
+	}
+
+	public String formatEnd() {
+		return new XmlElement(END).toString();
+	}
+
+	/** A text for the player ('|' between lines). */
+	public String formatInfo(String text) {
+		return text(MESSAGE, text);
+	}
+
+	/** The blind level (counted from 1) and its blinds and ante. */
+	public String level(int level, double ante, double smallBlind, double bigBlind) {
+		XmlElement e = new XmlElement(LEVEL);
+		e.setAttribute("level", level);
+		e.setAttribute("sb", smallBlind);
+		e.setAttribute("bb", bigBlind);
+		e.setAttribute("ante", ante);
 		return e.toString();
 	}
 }

@@ -13,6 +13,6 @@ class NamedTask implements Runnable {
 
     @Override
     public void run() {
-        session.handleMessage(taskName);
+        session.sendRawMessage(taskName);
     }
 }

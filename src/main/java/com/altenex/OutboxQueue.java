@@ -16,6 +16,8 @@ class OutboxQueue {
 	private final List sessions = Collections.synchronizedList(new ArrayList());
 	private final List incoming = new ArrayList();
 	private final Set gone = new HashSet();
+	/** Sessions that lost their seat here (moved or out of a tournament) and wait for another table; they watch this one meanwhile. */
+	private final List waiting = Collections.synchronizedList(new ArrayList());
 	private String notice;
 
 	OutboxQueue(AbstractPokerBot bot) {
@@ -26,6 +28,11 @@ class OutboxQueue {
 		synchronized (sessions) {
 			return new ArrayList(sessions);
 		}
+	}
+
+	/** A text for the table's text panel, '|' between its lines. */
+	void sendText(String text) {
+		send(AbstractPokerBot.messages.formatInfo(text));
 	}
 
 	void send(String line) {
@@ -103,6 +110,81 @@ class OutboxQueue {
 	void remove(SessionState session) {
 		sessions.remove(session);
 		gone.remove(session);
+		waiting.remove(session);
+	}
+
+	/**
+	 * The session comes to this table: it leaves the other tables of the game (unless it is
+	 * seated at one of them) and their waiting lists, and watches this one.
+	 */
+	void detach(SessionState session) {
+		List tables = SessionManager.getInstance().getCurrent().getTables();
+		for (Iterator i = tables.iterator(); i.hasNext();) {
+			AbstractPokerBot other = (AbstractPokerBot) i.next();
+			if (other != bot && other.getGameInfo().getPlayerSeat(session.getName()) >= 0) {
+				return;
+			}
+		}
+		for (Iterator i = tables.iterator(); i.hasNext();) {
+			OutboxQueue other = ((AbstractPokerBot) i.next()).outbox;
+			if (other != null && other != this) {
+				other.remove(session);
+			}
+		}
+		attach(session);
+		waiting.remove(session);
+	}
+
+	/** The table's seats, a sit line each, to the session: it sees the table it is at. */
+	void publish(SessionState session) {
+		GameState game = bot.getGameInfo();
+		for (int i = 0; i < GameState.NUM_SEATS; i++) {
+			if (!game.isSeatEmpty(i)) {
+				session.send(AbstractPokerBot.messages.sit(i, game.getPlayerName(i), game.getSeatInfo(i).getBankRoll()));
+			}
+		}
+		session.initialize();
+	}
+
+	/** The sessions seated here: they are taken over from the tables they were at. */
+	void updateSeated(List seated) {
+		for (Iterator i = seated.iterator(); i.hasNext();) {
+			detach((SessionState) i.next());
+		}
+	}
+
+	/** Up to count sessions seated here, in seat order: those to move to another table. */
+	List selectForWaiting(int count) {
+		List chosen = new ArrayList();
+		for (int seat = 0; seat < GameState.NUM_SEATS && chosen.size() < count; seat++) {
+			SessionState s = getBySeat(seat);
+			if (s != null && s.getName().equals(bot.getPlayerName(seat))) {
+				chosen.add(s);
+			}
+		}
+		return chosen;
+	}
+
+	void updateWaiting(List sessions) {
+		waiting.addAll(sessions);
+	}
+
+	List getWaiting() {
+		return new ArrayList(waiting);
+	}
+
+	/** The waiting session leaves this table. */
+	void removeWaiting(SessionState session) {
+		remove(session);
+	}
+
+	/** The named player's seat is given up (out of the tournament): the session watches on, waiting. */
+	void releaseName(String name) {
+		SessionState s = findByName(name);
+		if (s != null) {
+			s.reset();
+			waiting.add(s);
+		}
 	}
 
 	void enqueue(SessionState session) {
@@ -156,17 +238,20 @@ class OutboxQueue {
 			requests = new ArrayList(incoming);
 			incoming.clear();
 		}
-		AutoSitPlayer table = (AutoSitPlayer) bot;
+		AutoSitPlayer table = bot instanceof AutoSitPlayer ? (AutoSitPlayer) bot : null;
 		for (Iterator i = requests.iterator(); i.hasNext();) {
 			Object[] r = (Object[]) i.next();
 			SessionState s = (SessionState) r[0];
 			Element e = (Element) r[1];
 			String tag = e.getTagName();
 			ran = true;
-			if (tag.equals(MessageBuilder.SIT)) {
+			if (tag.equals(MessageBuilder.SIT) && table != null) {
 				table.onSitRequest(s, 1, number(e, "seat", -1));
-			} else if (tag.equals(MessageBuilder.BUYIN)) {
+			} else if (tag.equals(MessageBuilder.BUYIN) && table != null) {
 				table.requestBuyIn(s, Double.parseDouble(e.getAttribute("amount")));
+			} else if (tag.equals(MessageBuilder.BUYIN)) {
+				// a tournament's buy-in: its registration table enters the player
+				GameRef.current.send(GameRef.current.commands().buyIn(s.getName(), Double.parseDouble(e.getAttribute("amount"))));
 			} else if (tag.equals(MessageBuilder.ACTION) && s.isActive()) {
 				Player player = bot.getPlayer(s.getSeat());
 				if (player instanceof RemotePlayer) {

@@ -6,6 +6,7 @@ import com.altenex.audio.RollingLogger;
 import com.altenex.settings.AmountComparator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +19,7 @@ public class PokerTableController extends TableBase implements TableListener2
 
     DataChange game;
 
-    List rounds = new ArrayList();
+    List rounds = Collections.synchronizedList(new ArrayList());
 
     MessageBuilder messageLog = new MessageBuilder();
 
@@ -35,7 +36,7 @@ public class PokerTableController extends TableBase implements TableListener2
     long startTime;
 
     @Override
-    public void setup(String title, String subtitle, Category category,
+    public void setup(String title, String subtitle, ChipWidget category,
                       int limit, int maxSeats, boolean isTournament, long startTimeMs)
     {
         super.setup(title, subtitle, category, limit, maxSeats, isTournament,
@@ -51,12 +52,12 @@ public class PokerTableController extends TableBase implements TableListener2
         super.dispose();
         if (currentRound != null)
         {
-            currentRound.shutdown();
+            currentRound.stop();
         }
 
         if (tableView != null)
         {
-            tableView.shutdown();
+            tableView.stop();
         }
     }
 
@@ -71,7 +72,7 @@ public class PokerTableController extends TableBase implements TableListener2
             tableView.attach(viewTarget);
         }
 
-        this.tableView.start(0);
+        this.tableView.startWorker(0);
     }
 
     @Override
@@ -83,11 +84,11 @@ public class PokerTableController extends TableBase implements TableListener2
             {
                 if (getGame().isFinished())
                 {
-                    return AppUtils.translate(strings[5]);
+                    return AppUtils.getString(strings[5]);
                 }
                 else
                 {
-                    return AppUtils.translate(strings[3]);
+                    return AppUtils.getString(strings[3]);
                 }
             }
         }
@@ -96,12 +97,12 @@ public class PokerTableController extends TableBase implements TableListener2
             long differenceMs = getScheduledStart() - System.currentTimeMillis();
             if (getScheduledStart() > 0L && differenceMs > 0L)
             {
-                return AppUtils.translate(strings[2]) + strings[4] +
+                return AppUtils.getString(strings[2]) + strings[4] +
                     AmountComparator.formatDuration(differenceMs) + "";
             }
             else
             {
-                return AppUtils.translate(strings[2]);
+                return AppUtils.getString(strings[2]);
             }
         }
     }
@@ -124,7 +125,7 @@ public class PokerTableController extends TableBase implements TableListener2
         {
             synchronized (game)
             {
-                return getGame().getPlayersLeft();
+                return getGame().getPlayerCount();
             }
         }
         else
@@ -152,7 +153,7 @@ public class PokerTableController extends TableBase implements TableListener2
 
     public void startRound(Set profiles)
     {
-        tableView.shutdown();
+        tableView.stop();
         tableView = null;
         gate = new WaitableValue(false);
 
@@ -162,7 +163,7 @@ public class PokerTableController extends TableBase implements TableListener2
         {
             DataChange game = getGame();
 
-            int roundCount = game.getSettings().getTableSize();
+            int roundCount = game.getStructure().getTableSize();
             int[] counts = TableManager.splitEvenly(game.getEntrantCount(), roundCount);
 
             onRoundStart(counts.length, roundCount);
@@ -173,10 +174,10 @@ public class PokerTableController extends TableBase implements TableListener2
 
             queueActions(profiles);
 
-            game.setRounds(getRounds());
+            game.setSeats(getRounds());
             game.save();
             game.start(0, this);
-            game.getSettings().setStartingPlayers(game.getEntrantCount());
+            game.getStructure().setMaxPlayers(game.getEntrantCount());
         }
 
         postSummary();
@@ -218,9 +219,9 @@ public class PokerTableController extends TableBase implements TableListener2
         SeatManager round = new SeatManager();
         round.table = this;
         round.seatNumber = seatNumber;
-        round.configure(roundOptions);
+        round.setActionTimeout(timeout);
         round.seatPlayers(profiles, seatCount);
-        round.start(seatNumber);
+        round.startWorker(seatNumber);
 
         rounds.add(round);
     }
@@ -229,7 +230,7 @@ public class PokerTableController extends TableBase implements TableListener2
     {
         synchronized (game)
         {
-            int initialStack = getGame().getSettings().getStartingStack();
+            int initialStack = getGame().getStructure().getStack();
             Iterator iterator = profiles.iterator();
             while (iterator.hasNext())
             {
@@ -237,15 +238,15 @@ public class PokerTableController extends TableBase implements TableListener2
                 if (player.isActive())
                 {
                     PlayerProfile p = new PlayerProfile(
-                        player.getName(), initialStack, new PlayerStats());
+                        player.getName(), initialStack, player.getPlayer() != null ? player.getPlayer() : new RemotePlayer());
                     getGame().addProfile(p);
 
                     player.send(
-                        messageLog.formatInfo(AppUtils.translate(strings[1])));
+                        messageLog.formatInfo(AppUtils.getString(strings[1])));
                 }
             }
 
-            getGame().setPlayersLeft(getGame().getEntrantCount());
+            getGame().setPlayerCount(getGame().getEntrantCount());
         }
     }
 
@@ -260,7 +261,7 @@ public class PokerTableController extends TableBase implements TableListener2
         List players = new ArrayList();
         if (!isGameRunning())
         {
-            double initialStack = getGame().getSettings().getStartingStack();
+            double initialStack = getGame().getStructure().getStartingStack();
             tableView.fillPlayers(players, initialStack);
         }
         else
@@ -284,6 +285,14 @@ public class PokerTableController extends TableBase implements TableListener2
     protected List getRounds()
     {
         return rounds;
+    }
+
+    /** The registration table until the tournament starts, then its tables. */
+    @Override
+    List getTables()
+    {
+        CardCollector registration = tableView;
+        return registration != null ? Collections.singletonList(registration) : new ArrayList(rounds);
     }
 
     private SeatManager findRound(String roundName,
@@ -318,7 +327,7 @@ public class PokerTableController extends TableBase implements TableListener2
     }
 
     @Override
-    public Graphics2 getRoundByName(String roundName)
+    public Graphics2 getSeatByName(String roundName)
     {
         return findRound(roundName, false);
     }
@@ -339,18 +348,18 @@ public class PokerTableController extends TableBase implements TableListener2
     }
 
     @Override
-    public void postMessage(String textMessage)
+    public void notifyPlayerEvent(String textMessage)
     {
         postLine(messageLog.formatChat(textMessage));
     }
 
     @Override
-    public void postAmount(String playerName, double amount)
+    public void notifyBankrollChanged(String playerName, double amount)
     {
-        if (!getGame().getSettings().isLocalOnly())
+        if (!getGame().getStructure().isSimulated())
         {
             GameRef.current.send(
-                GameRef.current.events().amountEvent(playerName, amount));
+                GameRef.current.commands().handReport(playerName + " " + amount));
         }
 
         postLine(messageLog.formatAmount(playerName, amount));
@@ -371,7 +380,7 @@ public class PokerTableController extends TableBase implements TableListener2
         postLine(messageLog.formatStandings(buildStateText(false)));
         postLine(messageLog.formatEnd());
 
-        postLine(messageLog.formatInfo(AppUtils.translate(strings[33]).replace('\n', '|')));
+        postLine(messageLog.formatInfo(AppUtils.getString(strings[33]).replace('\n', '|')));
 
         SessionManager.getInstance().commit();
 
@@ -387,7 +396,7 @@ public class PokerTableController extends TableBase implements TableListener2
         }
 
         GameRef.current.send(
-            GameRef.current.events().resultsEvent(buildStateText(true)));
+            GameRef.current.commands().handReport(buildStateText(true)));
 
         getGame().setResultNote(strings[7] +
                       RollingLogger.formatTimestamps()[1]);
@@ -416,12 +425,12 @@ public class PokerTableController extends TableBase implements TableListener2
 
             if (settled)
             {
-                int handNumber = game.getHandNumber() + 1;
-                game.setHandNumber(handNumber);
-                game.setElapsed(Clock.elapsedSince(startTime));
+                int handNumber = game.getLevel() + 1;
+                game.setLevel(handNumber);
+                game.setElapsedTime(Clock.since(startTime));
 
                 AppUtils.debug(strings[18] +
-                                     Clock.elapsedSince(startTime));
+                                     Clock.since(startTime));
 
                 int maxSeats = game.computePosition(this, round);
 
@@ -498,7 +507,7 @@ public class PokerTableController extends TableBase implements TableListener2
         for (int i = 0; i < rounds.size(); i++)
         {
             SeatManager r = (SeatManager) rounds.get(i);
-            buffer.append(r.getPlayerCount() + strings[25]);
+            buffer.append(r.pendingPlayerCount() + strings[25]);
         }
         RollingLogger.logWarn(
             strings[28] + buffer.toString() +
@@ -519,9 +528,9 @@ public class PokerTableController extends TableBase implements TableListener2
             return 1;
         }
 
-        int maxSeats = getGame().getSettings().getTableSize();
+        int maxSeats = getGame().getStructure().getTableSize();
         int[] seatCounts = TableManager.splitEvenly(
-            getGame().getPlayersLeft(), maxSeats);
+            getGame().getPlayerCount(), maxSeats);
         logRound(strings[32], seatCounts, finishedRound,
                  remainingPlayers);
 
@@ -531,9 +540,9 @@ public class PokerTableController extends TableBase implements TableListener2
                 strings[29]);
 
             rounds.remove(finishedRound);
-            finishedRound.dissolve();
-            finishedRound.movePlayersTo(activePlayers, remainingPlayers);
-            finishedRound.releaseAll(allInPlayers);
+            finishedRound.drainDeferred();
+            finishedRound.moveToWaiting(activePlayers, remainingPlayers);
+            finishedRound.collectWaiting(allInPlayers);
 
             getGame().updateRound(finishedRound, true);
             return 1;
@@ -547,8 +556,8 @@ public class PokerTableController extends TableBase implements TableListener2
             RollingLogger.logWarn(
                 strings[30] +
                 (remainingPlayers - desiredCount));
-            finishedRound.movePlayersTo(activePlayers, remainingPlayers - desiredCount);
-            finishedRound.notifyMoved(activePlayers);
+            finishedRound.moveToWaiting(activePlayers, remainingPlayers - desiredCount);
+            finishedRound.announceSeated(activePlayers);
         }
         else if (remainingPlayers < desiredCount)
         {
@@ -556,11 +565,11 @@ public class PokerTableController extends TableBase implements TableListener2
                 strings[31] +
                 (desiredCount - remainingPlayers));
 
-            finishedRound.takePlayersFrom(
+            finishedRound.seatFromQueue(
                 activePlayers, desiredCount - remainingPlayers, false);
         }
 
-        finishedRound.takeAll(allInPlayers);
+        finishedRound.releaseAll(allInPlayers);
         getGame().updateRound(finishedRound, false);
         return 0;
     }
@@ -589,8 +598,8 @@ public class PokerTableController extends TableBase implements TableListener2
 
             checkConsistency();
 
-            int maxSeats = table.getSettings().getTableSize();
-            int[] seatCounts = TableManager.splitEvenly(table.getPlayersLeft(), maxSeats);
+            int maxSeats = table.getStructure().getTableSize();
+            int[] seatCounts = TableManager.splitEvenly(table.getPlayerCount(), maxSeats);
             if (seatCounts.length < rounds.size())
             {
                 RollingLogger.logError(
@@ -599,7 +608,7 @@ public class PokerTableController extends TableBase implements TableListener2
                 return false;
             }
 
-            int activeCount = round.getPlayerCount();
+            int activeCount = round.pendingPlayerCount();
             logRound(
                 strings[20], seatCounts, round, activeCount);
 
@@ -609,10 +618,10 @@ public class PokerTableController extends TableBase implements TableListener2
                 RollingLogger.logWarn(
                     strings[21] + (seatTarget - activeCount));
 
-                round.takePlayersFrom(activePlayers, seatTarget - activeCount, true);
+                round.seatFromQueue(activePlayers, seatTarget - activeCount, true);
             }
 
-            round.takeAll(allInPlayers);
+            round.releaseAll(allInPlayers);
             return true;
         }
     }
@@ -630,7 +639,7 @@ public class PokerTableController extends TableBase implements TableListener2
                 continue;
             }
 
-            int candidatePending = candidate.getPlayerCount();
+            int candidatePending = candidate.pendingPlayerCount();
 
             if (candidatePending > activeCount)
             {
@@ -661,9 +670,9 @@ public class PokerTableController extends TableBase implements TableListener2
             if (!round.getGameInfo().isSeatEmpty(i) &&
                 round.getGameInfo().getPlayer(i).isAllIn())
             {
-                String playerName = round.getSeatName(i);
-                round.vacateSeat(i);
-                round.recordBust(i, playerName);
+                String playerName = round.getPlayerName(i);
+                round.removePlayer(i);
+                round.clearSeat(i, playerName);
 
                 PlayerProfile profile = getGame().getProfile(playerName);
                 profile.setPlayer((Player) null);
@@ -688,21 +697,21 @@ public class PokerTableController extends TableBase implements TableListener2
         SeatManager target = getRoundByIndex(nextRound);
         if (target != null)
         {
-            player.send(messageLog.formatInfo(AppUtils.translate(strings[9])));
-            target.enqueueDeferred(new ReceivePlayerTask(this, target, player));
+            player.send(messageLog.formatInfo(AppUtils.getString(strings[9])));
+            target.enqueueDeferred(new DropPlayerTask(this, target, player));
         }
     }
 
     protected void checkConsistency()
     {
-        int expectedTotal = getGame().getPlayersLeft();
+        int expectedTotal = getGame().getPlayerCount();
         int totalSeen = 0;
 
         Iterator iterator = rounds.iterator();
         while (iterator.hasNext())
         {
             SeatManager finishedRound = (SeatManager) iterator.next();
-            totalSeen += finishedRound.getPlayerCount();
+            totalSeen += finishedRound.pendingPlayerCount();
         }
 
         int allInCount = activePlayers.size();
@@ -721,7 +730,7 @@ public class PokerTableController extends TableBase implements TableListener2
                 RollingLogger.logWarn(
                     strings[15] + checkRound.seatNumber +
                     strings[14] +
-                    checkRound.getPlayerCount() + strings[13] +
+                    checkRound.pendingPlayerCount() + strings[13] +
                     checkRound.getGameInfo().getNumPlayers() +
                     strings[16] +
                     checkRound.getGameInfo().getPlayersWithChips());
@@ -750,7 +759,7 @@ public class PokerTableController extends TableBase implements TableListener2
     @Override
     public int getSeatLimit()
     {
-        return getGame().getSettings().getSeatLimit();
+        return getGame().getStructure().getTableSize();
     }
 
     public DataChange getGame()
@@ -786,7 +795,7 @@ public class PokerTableController extends TableBase implements TableListener2
         String[] table = new String[35];
         String[] target = table;
         int index = 0;
-        String encoded = "";
+        String encoded = "l}_:DYwV\u007f\u0017K5JvQ[p\u001as^\u0018aR\u007f\u0010KeVsD\u0018|I:@YfN:YLf\u001a\u007f^\\.\u001anX]5N{RTp\u001asC\u0018ySiD]q\u0000:";
         int step = -1;
 
         outer:
@@ -863,231 +872,231 @@ public class PokerTableController extends TableBase implements TableListener2
                             target[index] = decoded;
                             target = table;
                             index = 2;
-                            encoded = "";
+                            encoded = "lzOh^Yx_tD\u0016g_}YKa_hYVr";
                             step = 1;
                             continue outer;
                         case 1:
                             target[index] = decoded;
                             target = table;
                             index = 3;
-                            encoded = "";
+                            encoded = "lzOh^Yx_tD\u0016gOt^Q{]";
                             step = 2;
                             continue outer;
                         case 2:
                             target[index] = decoded;
                             target = table;
                             index = 4;
-                            encoded = "";
+                            encoded = "\u00145InQJaI:YV5";
                             step = 3;
                             continue outer;
                         case 3:
                             target[index] = decoded;
                             target = table;
                             index = 5;
-                            encoded = "";
+                            encoded = "lzOh^Yx_tD\u0016sStYK}_~";
                             step = 4;
                             continue outer;
                         case 4:
                             target[index] = decoded;
                             target = table;
                             index = 6;
-                            encoded = "";
+                            encoded = "vz\u001an_MgT{]]{N:DW5H\u007f@WgN";
                             step = 5;
                             continue outer;
                         case 5:
                             target[index] = decoded;
                             target = table;
                             index = 7;
-                            encoded = "";
+                            encoded = "~|TsCPp^:";
                             step = 6;
                             continue outer;
                         case 6:
                             target[index] = decoded;
                             target = table;
                             index = 8;
-                            encoded = "";
+                            encoded = "l}_:@TtC\u007fB\u0018|I:QL5NrQL5N{RTp\u001a{\\Jp[~I";
                             step = 7;
                             continue outer;
                         case 7:
                             target[index] = decoded;
                             target = table;
                             index = 9;
-                            encoded = "";
+                            encoded = "lzOh^Yx_tD\u0016xUlU\\";
                             step = 8;
                             continue outer;
                         case 8:
                             target[index] = decoded;
                             target = table;
                             index = 10;
-                            encoded = "";
+                            encoded = "hy[cUJf\u001a{D\u0018aR\u007f\u0010LtXvUK/\u001a";
                             step = 9;
                             continue outer;
                         case 9:
                             target[index] = decoded;
                             target = table;
                             index = 11;
-                            encoded = "";
+                            encoded = "\u00145WuFQ{] \u0010";
                             step = 10;
                             continue outer;
                         case 10:
                             target[index] = decoded;
                             target = table;
                             index = 12;
-                            encoded = "";
+                            encoded = "\u00145InYTy\u001as^\u00025";
                             step = 11;
                             continue outer;
                         case 11:
                             target[index] = decoded;
                             target = table;
                             index = 13;
-                            encoded = "";
+                            encoded = "\u00145^\u007fQTa\u001as^\u00025";
                             step = 12;
                             continue outer;
                         case 12:
                             target[index] = decoded;
                             target = table;
                             index = 14;
-                            encoded = "";
+                            encoded = "\u0018}UvTK5";
                             step = 13;
                             continue outer;
                         case 13:
                             target[index] = decoded;
                             target = table;
                             index = 15;
-                            encoded = "";
+                            encoded = "ltXvU\u0018";
                             step = 14;
                             continue outer;
                         case 14:
                             target[index] = decoded;
                             target = table;
                             index = 16;
-                            encoded = "";
+                            encoded = "\u00145MsDP5YrYHf\u0000:";
                             step = 15;
                             continue outer;
                         case 15:
                             target[index] = decoded;
                             target = table;
                             index = 17;
-                            encoded = "";
+                            encoded = "ptT~\u0010Wc_h\u0010Ya\u001anQZy_:";
                             step = 16;
                             continue outer;
                         case 16:
                             target[index] = decoded;
                             target = table;
                             index = 18;
-                            encoded = "";
+                            encoded = "uf\u001aj\\Yl_~\n\u0018";
                             step = 17;
                             continue outer;
                         case 17:
                             target[index] = decoded;
                             target = table;
                             index = 19;
-                            encoded = "";
+                            encoded = "\u00145JvQApHi\u0010W`N \u0010";
                             step = 18;
                             continue outer;
                         case 18:
                             target[index] = decoded;
                             target = table;
                             index = 20;
-                            encoded = "";
+                            encoded = "Y5Y{\\T5\\uB\u0018eV{I]gI";
                             step = 19;
                             continue outer;
                         case 19:
                             target[index] = decoded;
                             target = table;
                             index = 21;
-                            encoded = "";
+                            encoded = "hy[cUJf\u001an_\u0018a[qU\u0018|T \u0010";
                             step = 20;
                             continue outer;
                         case 20:
                             target[index] = decoded;
                             target = table;
                             index = 22;
-                            encoded = "";
+                            encoded = "l}_:DYwV\u007f\u0010Qf\u001at_L5UtU\u0018z\\:DPp\u001an_MgT{]]{N=C";
                             step = 21;
                             continue outer;
                         case 21:
                             target[index] = decoded;
                             target = table;
                             index = 23;
-                            encoded = "";
+                            encoded = "uzH\u007f\u0010LtXvUK5NrQV5NrU\u0018eV{I]gI:^]p^";
                             step = 22;
                             continue outer;
                         case 22:
                             target[index] = decoded;
                             target = table;
                             index = 24;
-                            encoded = "";
+                            encoded = "\u00035NrU\u0018a[x\\]f\u001ar_Tq\u001a";
                             step = 23;
                             continue outer;
                         case 23:
                             target[index] = decoded;
                             target = table;
                             index = 25;
-                            encoded = "";
+                            encoded = "\u0018";
                             step = 24;
                             continue outer;
                         case 24:
                             target[index] = decoded;
                             target = table;
                             index = 26;
-                            encoded = "";
+                            encoded = "\u00025Ij\\Qa\u001a";
                             step = 25;
                             continue outer;
                         case 25:
                             target[index] = decoded;
                             target = table;
                             index = 27;
-                            encoded = "";
+                            encoded = "\u00035[n\u0010L}Si\u0010LtXvU\u00025";
                             step = 26;
                             continue outer;
                         case 26:
                             target[index] = decoded;
                             target = table;
                             index = 28;
-                            encoded = "";
+                            encoded = "ztV{^[p\u001a{VLpH:";
                             step = 27;
                             continue outer;
                         case 27:
                             target[index] = decoded;
                             target = table;
                             index = 29;
-                            encoded = "";
+                            encoded = "l}_:DYwV\u007f\u0010Zg_{[K5Oj\n\u0018s_mUJ5N{RTpI:QJp\u001atU]q_~";
                             step = 28;
                             continue outer;
                         case 28:
                             target[index] = decoded;
                             target = table;
                             index = 30;
-                            encoded = "";
+                            encoded = "hy[cUJf\u001an_\u0018xUlU\u0018zOn\n\u0018";
                             step = 29;
                             continue outer;
                         case 29:
                             target[index] = decoded;
                             target = table;
                             index = 31;
-                            encoded = "";
+                            encoded = "hy[cUJf\u001an_\u0018a[qU\u0018|T \u0010";
                             step = 30;
                             continue outer;
                         case 30:
                             target[index] = decoded;
                             target = table;
                             index = 32;
-                            encoded = "";
+                            encoded = "Y5R{^\\";
                             step = 31;
                             continue outer;
                         case 31:
                             target[index] = decoded;
                             target = table;
                             index = 33;
-                            encoded = "";
+                            encoded = "lzOh^Yx_tD\u0016zL\u007fB";
                             step = 32;
                             continue outer;
                         case 32:
                             target[index] = decoded;
                             target = table;
                             index = 34;
-                            encoded = "";
+                            encoded = "vz\u001anQZy_:YV5NrU\u0018aUoBVtW\u007f^L";
                             step = 33;
                             continue outer;
                         case 33:
@@ -1098,7 +1107,7 @@ public class PokerTableController extends TableBase implements TableListener2
                             target[index] = decoded;
                             target = table;
                             index = 1;
-                            encoded = "";
+                            encoded = "lzOh^Yx_tD\u0016fN{BLp^";
                             step = 0;
                             continue outer;
                     }

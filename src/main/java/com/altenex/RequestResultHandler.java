@@ -14,8 +14,8 @@ class RequestResultHandler
     {
         if(sessionstate.isReady() && sessionstate.isActive())
         {
-            owner.placePlayerWith(null, owner.table.getPlayers().find(sessionstate.getName()), sessionstate.getSeat(), sessionstate);
-            SeatManager.takePending(owner);
+            owner.placePlayerWith(null, owner.table.getGame().getProfile(sessionstate.getName()), sessionstate.getSeat(), sessionstate);
+            SeatManager.decrementPending(owner);
             return 0;
         } else
         {

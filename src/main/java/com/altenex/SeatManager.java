@@ -1,5 +1,6 @@
 package com.altenex;
 
+import com.biotools.meerkat.Action;
 import com.biotools.meerkat.PlayerInfo;
 import com.altenex.audio.RollingLogger;
 import com.altenex.settings.AmountComparator;
@@ -29,9 +30,33 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
       // Strings are stored XOR-encoded with a rotating five-value key
       String[] encoded =
       {
-         "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", ""
+         "\u001c\u0015 (\u001eY\u0012",
+         "H\u0009$j\u001e]\u00125j\u0006]\u0003-/",
+         "\u001c\u0015.j\u0014U\u000f(9\u001a\u0012",
+         "k\u0000(>\u001bR\u0006a,\u001dNA",
+         "H\u0009$j\u001e]\u00125j",
+         "\u001c\u00003/RQ\u000e7/\u0016\u001c\u0015.j\u0006T\u00082j\u0006]\u0003-/\\",
+         "\u001c\u00082j\u001fS\u0017$.RH\u000ea>\u001aU\u0012a>\u0013^\r$d",
+         "h\u0000#&\u0017\u001c\u0002)+\u001c[\u0004{j",
+         "k\u0000(>\u001bR\u0006a,\u001dNA j\u0001Y\u00005j\u0013HA $\u001dH\u0009$8RH\u0000#&\u0017",
+         "\u001c\u000c.<\u0017OA5%R]\u000f.>\u001aY\u0013a>\u0013^\r$d",
+         "\u001c\u0016 >\u0011T\u00042j\u0006T\u00082j\u0006]\u0003-/\\",
+         "\u001c\u0012(>\u0001\u001c\u000e4>\\",
+         "k\u0000(>\u001bR\u0006a,\u001dNA1&\u0013E\u000439RH\u000ea(\u0017\u001c\u000c.<\u0017XA5%RH\u0009(9RH\u0000#&\u0017\u0012",
+         "h\u0000#&\u0017\u001c",
+         "\u001c\u0004/.\u0001",
+         "\u001c\u00125+\u0000H\u0012",
+         "h\u0009$j\u0014U\u000f &RH\u0000#&\u0017\u001c\u0004/.\u0001\u001c\u0016(>\u001a\u001c\u0012$9\u0001U\u000e/9RK\u00005)\u001aU\u000f&j\u001bH",
+         "}A5+\u0010P\u0004a/\u001cX\u0012a=\u001bH\u0009a9\u0017O\u0012(%\u001cOA2>\u001bP\ra+\u0006\u001c\u00085p",
+         "\u001c\u0016 #\u0006OA'%\u0000\u001c\u0015)/RH\u000e48\u001c]\u000c$$\u0006\u001c\u0015.j\u0001H\u00003>",
+         "h\u0000*/\u001c\u001c\u0015.j\u0013R\u000e5\"\u0017NA5+\u0010P\u0004",
+         "\u0010A",
+         "\u001c\u00082j\u001fS\u0017$.RH\u000ea+\u001cS\u0015)/\u0000\u001c\u0015 (\u001eYO",
+         "\u001c\u00003/RQ\u000e7/\u0016\u001c\u0015.j\u001dH\u0009$8RH\u0000#&\u0017OO",
+         "h\u0009(9RH\u0000#&\u0017\u001c\u00033/\u0013W\u0012a?\u0002\u0006A(>\u0001\u001c\u0011-+\u000bY\u00132j\u001fS\u0017$j\u0006SA.>\u001aY\u0013a>\u0013^\r$9\\",
+         "\u001c\u00082j\u0016U\u0012\"%\u001cR\u0004\">\u0017XO",
+         "\u0010A2\"\u001dI\r%j\u0010YA",
+         "q\u00003!RS\u0007a+RR\u0000,/RS\u00145j\u001dZA2>\u0017L[a"
       };
       strings = new String[encoded.length];
       for (int n = 0; n < encoded.length; n++)
@@ -73,7 +98,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    protected void processOnce()
    {
       RollingLogger.logWarn(strings[13] + seatNumber + strings[18]);
-      table.gate.acquire(true);
+      table.gate.awaitValue(true);
       RollingLogger.logWarn(strings[13] + seatNumber + strings[15]);
       int seatResult = 0;
       while ( true && workerThread == Thread.currentThread() && !stopRequested)
@@ -100,7 +125,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
          else
          {
             RollingLogger.logError(strings[17]);
-            outbox.applyToAll(new LoggingPlayerHandler(this));
+            outbox.visitSessions(new LoggingPlayerHandler(this));
          }
       }
       RollingLogger.logWarn(strings[13] + seatNumber + strings[14]);
@@ -151,7 +176,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    
    private boolean hasMatchingPlayer(String name)
    {
-      return outbox.applyToAll(new NameMatchFilter(this, name)) > 0;
+      return outbox.visitSessions(new NameMatchFilter(this, name)) > 0;
    }
 
    public void markName(String name)
@@ -175,12 +200,12 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
       assert isWorkerOrUnset();
       outbox.detach(ss);
       outbox.publish(ss);
-      outbox.sendMessage(MessageFactory.textMessage("", ss.getName() + strings[10], true));
+      outbox.send(messages.chat("", ss.getName() + strings[10], true));
    }
    
    public int pendingPlayerCount()
    {
-      return getTableInfo().getNumPlayers() + pendingCount;
+      return getGameInfo().getNumPlayers() + pendingCount;
    }
    
    @Override
@@ -191,7 +216,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    
    public void queueSeatCheck()
    {
-      outbox.applyToAll(new RequestResultHandler(this));
+      outbox.visitSessions(new RequestResultHandler(this));
    }
    
    public void seatPlayers(Set seatingSet, int activeSeats)
@@ -215,7 +240,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
                   break;
             }
          }
-         TableManager.seatNewPlayers(this, activePlayers, o, this);
+         TableManager.splitSeatPlayers(this, activePlayers, o, this);
       }
    }
 
@@ -230,6 +255,25 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
 
       syncTableLevel();
       return super.isTableBusy();
+   }
+
+   /** The seats as they are now, a sit line each, to every session at the table. */
+   private void refreshSeats()
+   {
+      outbox.visitSessions(new Checker()
+      {
+         public int check(SessionState ss)
+         {
+            outbox.publish(ss);
+            return 0;
+         }
+      });
+   }
+
+   @Override
+   public int getSeatNumber()
+   {
+      return seatNumber;
    }
    
    @Override
@@ -249,14 +293,14 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
       synchronized(o)
       {
          // get the new level
-         int oldLevel = o.getLevel();
-         int newLevel = o.getLevel();
-         while (o.getSchedule().handLimitReached(o.getHandCount()) ||
-               o.getSchedule().timeLimitReached(o.getElapsedMillis() / (60000)) ||
-               o.getSchedule().eliminationLimitReached(o.getEliminations()))
+         int oldLevel = o.getBlindLevel();
+         int newLevel = o.getBlindLevel();
+         while (o.getSchedule().isLevelDue(o.getLevel()) ||
+               o.getSchedule().isTimeDue(o.getElapsedTime() / (60000)) ||
+               o.getSchedule().isCountDue(o.getPlayedCount()))
          {
             newLevel++;
-            o.setLevel(newLevel);
+            o.setBlindLevel(newLevel);
          }
          
          if (newLevel != oldLevel || !initialized)
@@ -275,27 +319,27 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
 
    private void applyTableState(DataChange o)
    {
-      int round = o.getLevel() + 1;
-      double ante = o.getAnte();
-      double smallBlind = o.getSmallBlind();
-      double bigBlind = o.getBigBlind();
-      outbox.sendMessage(MessageFactory.levelMessage(round, ante, smallBlind, bigBlind));
-      o.markApplied(this);
-      runUntilIdle((long) Clock.getDelay());
+      int round = o.getBlindLevel() + 1;
+      double ante = o.getPreflopBet();
+      double smallBlind = o.getBettingRound();
+      double bigBlind = o.getAmountToCall();
+      outbox.send(messages.level(round, ante, smallBlind, bigBlind));
+      o.syncSeat(this);
+      runUntilIdle((long) Delays.perDeal());
    }
 
    private boolean blindsChanged(DataChange o)
    {
       // Any difference in small blind, big blind or ante counts as a change
-      if (gameInfo.getSmallBlindSize() != o.getSmallBlind())
+      if (game.getSmallBlindSize() != o.getBettingRound())
       {
          return true;
       }
-      if (gameInfo.getBigBlindSize() != o.getBigBlind())
+      if (game.getBigBlindSize() != o.getAmountToCall())
       {
          return true;
       }
-      if (gameInfo.getAnte() != o.getAnte())
+      if (game.getAnte() != o.getPreflopBet())
       {
          return true;
       }
@@ -307,6 +351,17 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    {
       return !player.isAllIn();
    }
+
+   /** A seat sitting out (its player timed out or left) still posts its blinds: it is blinded off. */
+   @Override
+   protected Action getBlindAction(int seat)
+   {
+      if (isSeatInactive(seat))
+      {
+         return seat == game.getSmallBlindSeat() ? Action.smallBlindAction(game.getSmallBlindSize()) : Action.bigBlindAction(game.getBigBlindSize());
+      }
+      return super.getBlindAction(seat);
+   }
    
    private void seatAt(SessionState ss, PlayerProfile profile, int seat)
    {
@@ -314,13 +369,13 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
       ss.setReady(true);
       outbox.attach(ss);
       outbox.publish(ss);
-      String response = MessageFactory.reservedSeatMessage(seat, ss.getName(), profile.getStack());
-      outbox.sendMessage(response);
-      ss.setLastMessage(response);
+      String response = messages.sit(seat, ss.getName(), profile.getStack());
+      outbox.send(response);
+      ss.setNote(response);
    }
    
    @Override
-   public void placePlayer(Graphics2 source, PlayerProfile pData, int seat)
+   public void seatPlayer(Graphics2 source, PlayerProfile pData, int seat)
    {
       assert isWorkerOrUnset();
       placePlayerWith(source, pData, seat, outbox.findByName(pData.getName()));
@@ -330,13 +385,13 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    {
       assert isWorkerOrUnset();
       ss.setReady(false);
-      addPlayer(seat, pData.getName(), pData.getPlayer());
+      seatPlayer(seat, pData.getName(), pData.getPlayer());
       needsRefresh = true;
       getSeat(seat).setBankRoll(pData.getStack());
-      getSeat(seat).setSeated(true);
-      String response = MessageFactory.seatMessage(seat, pData.getName(), pData.getStack());
-      ss.setLastMessage(response);
-      ss.setSeatMessage(response);
+      getSeat(seat).setSittingIn(true);
+      String response = messages.sit(seat, pData.getName(), pData.getStack());
+      ss.setNote(response);
+      ss.setTag(response);
       ss.setSeat(seat);
    }
    
@@ -344,13 +399,13 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    {
       assert isWorkerOrUnset();
       List pList = outbox.selectForWaiting(activeSeats);
-      String waitingMessage = MessageFactory.statusMessage(strings[8]);
+      String waitingMessage = messages.chat("", strings[8], true);
       for (Iterator it = pList.iterator(); it.hasNext();)
       {
          SessionState ss = (SessionState) it.next();
-         vacateSeat(ss.getSeat());
-         ss.setLastMessage(waitingMessage);
-         ss.leaveSeat();
+         removePlayer(ss.getSeat());
+         ss.setNote(waitingMessage);
+         ss.reset();
       }
       outbox.updateWaiting(pList);
       
@@ -427,10 +482,10 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
     */
    private boolean isSeatFree(int seat) 
    {
-      if (isSeatOccupied(seat))
+      if (!game.isSeatEmpty(seat))
          return false;
       
-      return outbox.applyToAll(new SeatMatchFilter(this, seat)) == 0;
+      return outbox.visitSessions(new SeatMatchFilter(this, seat)) == 0;
    }
 
    public void clearSeat(int seat, String name)
@@ -438,20 +493,19 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
       assert isWorkerOrUnset();
       if ((seat < 0) || (seat > 10))
          return;
-      gameInfo.removePlayer(seat);
-      seatEntries[seat] = null;
+      removePlayer(seat);
       outbox.releaseName(name);
    }
    
    @Override
    protected CardInfo buildSeatInfo(int seatNum, boolean useSynced)
    {
-      SessionState session = outbox.findBySeat(seatNum);
+      SessionState session = outbox.getBySeat(seatNum);
       if (session == null)
          return null;
       
-      PlayerInfo seatedInfo = this.gameInfo.getPlayer(seatNum);
-      double bankRoll = (seatedInfo != null) ? seatedInfo.getBankRoll() : session.getBankRoll();
+      PlayerInfo seatedInfo = this.game.getPlayer(seatNum);
+      double bankRoll = (seatedInfo != null) ? seatedInfo.getBankRoll() : session.getAmount();
       if (bankRoll < 0)
       {
          bankRoll = 0;
@@ -464,12 +518,12 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    {
       assert isWorkerOrUnset();
       List returnList = outbox.getWaiting();
-      String pulledMessage = MessageFactory.statusMessage(strings[19]);
+      String pulledMessage = messages.chat("", strings[19], true);
       for (Iterator it = returnList.iterator(); it.hasNext();)
       {
          SessionState ss = (SessionState) it.next();
          seatingSet.add(ss);
-         ss.setLastMessage(pulledMessage);
+         ss.setNote(pulledMessage);
          outbox.removeWaiting(ss);
       }
    }
@@ -522,8 +576,8 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
          ((PokerTableController) getSettings()).pendingCount--;
       }
 
-      outbox.sendMessage(MessageFactory.textMessage("", ss.getName() + strings[24], true));
-      ss.dispose();
+      outbox.send(messages.chat("", ss.getName() + strings[24], true));
+      ss.close();
    }
    
    @Override
@@ -531,7 +585,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    {
       super.resetSeat(ss);
 
-      outbox.sendMessage(MessageFactory.textMessage("", ss.getName() + strings[11], true));
+      outbox.send(messages.chat("", ss.getName() + strings[11], true));
       
       if (ss.isActive())
       {
@@ -589,7 +643,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
    {
       outbox.sendText(s);
       final String plainS = s.replace('|', ' ');
-      outbox.sendMessage(MessageFactory.textMessage("", plainS, true));
+      outbox.send(messages.chat("", plainS, true));
       runUntilIdle(3000);
    }
 

@@ -29,7 +29,7 @@ public class SlotScheduler extends PokerTableController
     protected int finishRound(SeatManager player) {
         settleAllIn(player);
         checkConsistency();
-        int status = player.getConfig().getMode();
+        int status = player.getGameInfo().getPlayersWithChips();
 
         if (status == 0) {
             return 1;
@@ -42,7 +42,7 @@ public class SlotScheduler extends PokerTableController
             return (batch != player.seatNumber)? 1: 2;
         }
         else {
-            getGame().setPlayerActive(player, false);
+            getGame().updateRound(player, false);
             player.releaseAll(allInPlayers);
             return 0;
         }
@@ -52,7 +52,7 @@ public class SlotScheduler extends PokerTableController
     public int applyRoundResult(SeatManager player, boolean allHaveExited) {
         int handResult = super.applyRoundResult(player, allHaveExited);
 
-        if (handResult == 0) {
+        if (handResult == 0 || getGame().isFinished()) {
             return handResult;
         }
 
@@ -84,11 +84,11 @@ public class SlotScheduler extends PokerTableController
             rounds.remove(player);
             int slot = slotFor(player.seatNumber);
             synchronized (buckets) {
-                player.moveToWaiting((Set) buckets.get(slot), player.getConfig().getMode());
+                player.moveToWaiting((Set) buckets.get(slot), player.getGameInfo().getPlayersWithChips());
             }
 
             player.collectWaiting(allInPlayers);
-            getGame().setPlayerActive(player, true);
+            getGame().updateRound(player, true);
             
             setSlotState(player.seatNumber, 1);
         }
@@ -204,7 +204,7 @@ public class SlotScheduler extends PokerTableController
     // Static Initializer
     static {
         // Strings are stored XOR-encoded and decoded once here
-        String[] encoded = { "", "", "" };
+        String[] encoded = { "\u000c3\u0010S(.,Q^\"|,\u0014K9|9\u0003E |0\u0005B(.\u007f\u0005K/0:\u0002\u0010m", "\u0008>\u0013F(|;\u001eD(f\u007f\u0018^>|/\u001dK49-QM\"9,QE#|+\u001e\n94:QD($+QX\")1\u0015", "\u0008>\u0013F(|(\u0010C9/\u007f\u0017E?|+\u0019Om,3\u0010S(.,QE+|0\u0005B(.\u007f\u0005K/0:\u0002" };
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             char[] chars = encoded[i].toCharArray();

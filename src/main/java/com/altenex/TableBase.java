@@ -9,13 +9,16 @@ public abstract class TableBase {
 	private String name;
 	private String displayName;
 	private boolean permanent;
+	private long scheduledStart;
+	/** A session the registration table of a tournament shows itself to as it opens; none unless set. */
+	SessionState viewTarget;
 
-	/** The host for the definition: a ring game's; tournaments are not served yet. */
+	/** The host for the definition: a ring game's, a shootout's (SlotScheduler) or a tournament's. */
 	static TableBase create(ChipWidget definition) {
 		if (definition instanceof BetWidget) {
 			return new TableSimulation();
 		}
-		throw new IllegalArgumentException("not a ring game: " + definition.getName());
+		return definition.isShootout() ? new SlotScheduler() : new PokerTableController();
 	}
 
 	public void setup(String name, String displayName, ChipWidget definition, int timeout, int blindTimeout, boolean permanent, long counter) {
@@ -23,6 +26,12 @@ public abstract class TableBase {
 		this.displayName = displayName;
 		this.timeout = timeout;
 		this.permanent = permanent;
+		this.scheduledStart = counter;
+	}
+
+	/** When a tournament is to start (ms since 1970), 0 for as soon as it is full. */
+	long getScheduledStart() {
+		return scheduledStart;
 	}
 
 	void activate() {
@@ -42,6 +51,33 @@ public abstract class TableBase {
 	public abstract void queueAmount(String name, double amount);
 
 	public abstract int getSeatLimit();
+
+	/** The players still in (a tournament's, or those registered before it starts). */
+	public int getActiveCount() {
+		return 0;
+	}
+
+	/** The seats still open to players. */
+	public int getSeatsLeft() {
+		return 0;
+	}
+
+	/** The players as the lobby lists them: a tournament's entrants or standings; null for a game that lists its tables' seats. */
+	public List getPlayers() {
+		return null;
+	}
+
+	/** The game's status and events, for a view of it; none is kept here. */
+	public void onStatus(String statusText) {
+	}
+
+	public void onEvent(String eventName, String eventValue) {
+	}
+
+	/** The tables sessions open, watch and send their requests to: the game's tables. */
+	List getTables() {
+		return getRounds();
+	}
 
 	public void dispose() {
 	}

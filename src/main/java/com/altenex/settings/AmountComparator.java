@@ -57,6 +57,22 @@ public class AmountComparator {
 		}
 	}
 
+	/** Runs the task once, on a thread of its own, after the milliseconds. */
+	public static void schedule(final long millis, final Runnable task) {
+		new Thread(new Runnable() {
+			public void run() {
+				sleep(millis);
+				task.run();
+			}
+		}, "Scheduled").start();
+	}
+
+	/** A time span as minutes and seconds, m:ss. */
+	public static String formatDuration(long millis) {
+		long seconds = millis / 1000;
+		return seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60;
+	}
+
 	/** The border with an empty padding of the width inside it. */
 	public static javax.swing.border.Border createBorder(javax.swing.border.Border border, int padding) {
 		return BorderFactory.createCompoundBorder(border, createBorder(padding));
