@@ -163,7 +163,9 @@ public class ServerList extends JPanel implements ItemListener2
 
   public synchronized void storeItem(Item item)
   {
-    itemsById.put(item.getId(), item);
+    Item old = (Item) itemsById.put(item.getId(), item);
+    if ((old != null) && (tableFor(old) != tableFor(item)))
+      tableFor(old).removeHand(old);
     tableFor(item).addHand(item);
     mainTable.addHand(item);
     if ((currentItem != null) && item.getId().equals(currentItem.getId()))

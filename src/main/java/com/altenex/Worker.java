@@ -188,6 +188,8 @@ public class Worker extends Graphics2 implements Runnable {
 			getSeat(seat).setActive(Boolean.parseBoolean(e.getAttribute("out")));
 		} else if (tag.equals(MessageBuilder.CHAT)) {
 			post(e.getAttribute("from").length() == 0 ? e.getAttribute("text") : e.getAttribute("from") + ": " + e.getAttribute("text"));
+		} else if (tag.equals(MessageBuilder.MESSAGE) || tag.equals(MessageBuilder.START) || tag.equals(MessageBuilder.STANDINGS)) {
+			post(e.getAttribute("text").replace('|', '\n'));
 		} else if (tag.equals(MessageBuilder.TIMER) && e.getAttribute("text").length() > 0) {
 			game.showMessage(e.getAttribute("text"));
 			post(e.getAttribute("text"));
