@@ -102,8 +102,9 @@ public class GameServerTest {
                 dealt = true;
             } else if (line.startsWith("<options ")) {
                 int flags = Integer.parseInt(attribute(line, "flags"));
-                boolean call = Double.parseDouble(attribute(line, "call")) > 0;
-                ann.send("<action type=\"" + ((flags & 1 << 7) != 0 ? 7 : call ? 2 : 1) + "\"/>");
+                double call = Double.parseDouble(attribute(line, "call"));
+                // calls a tenth of the buy-in at most, so that the hand can never bust the seat; folds more
+                ann.send("<action type=\"" + ((flags & 1 << 7) != 0 ? 7 : call == 0 ? 1 : call < 20 ? 2 : 0) + "\"/>");
             }
         }
     }

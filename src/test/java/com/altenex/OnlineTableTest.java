@@ -76,7 +76,7 @@ public class OnlineTableTest {
             public void actionEvent(int seat, Action action) {
                 if (seat == table.getHeroSeat() && !action.isBlind()) {
                     played.add(action.toString());
-                    afterTheFlop += table.getGameState().getStage() > 0 ? 1 : 0;
+                    afterTheFlop += table.getGameState().getStage() > 0 && !action.isFold() ? 1 : 0;
                 }
             }
 
@@ -110,8 +110,10 @@ public class OnlineTableTest {
                 ActionButton call = (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(3);
                 if (table.isPlayerTurn() && call.isEnabled() && played.size() == clicked[0] && TableFrame.getInstance().isOverlayHidden()) {
                     clicked[0]++;
-                    ActionButton b = table.getGameState().getAmountToCall(table.getHeroSeat()) > 0 ? call
-                            : (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(2);
+                    // checks, or calls a quarter of the stack at most (so that no hand busts the user), else folds
+                    double toCall = table.getGameState().getAmountToCall(table.getHeroSeat());
+                    int index = toCall == 0 ? 2 : toCall < table.getGameState().getSeatInfo(table.getHeroSeat()).getBankRoll() / 4 ? 3 : 5;
+                    ActionButton b = (ActionButton) new ArrayList<Object>(table.getControlPanel().getButtons()).get(index);
                     int x = b.getX() + b.getWidth() / 2, y = b.getY() + b.getHeight() / 2;
                     for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
                         table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
@@ -120,7 +122,6 @@ public class OnlineTableTest {
                 return ends > before && afterTheFlop > 0;
             }
         });
-        assertTrue(played.toString(), !played.get(0).startsWith("fold"));
     }
 
     @Test
