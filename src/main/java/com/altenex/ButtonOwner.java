@@ -2,6 +2,7 @@ package com.altenex;
 
 import java.awt.BorderLayout;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /** The lobby's roster tab: the players signed in. */
@@ -13,6 +14,18 @@ public class ButtonOwner extends JPanel {
 		super(new BorderLayout());
 		this.frame = frame;
 		add(owner, BorderLayout.CENTER);
+		owner.button = new JButton(AppUtils.getString("Lobby.refresh"));
+		owner.button.addActionListener(new DisableAfterDelayListener(this));
+		add(owner.button, BorderLayout.SOUTH);
+	}
+
+	/** The refresh button under the list. */
+	static JButton getButtonOf(ButtonOwner o) {
+		return ButtonOwner2.getButton(o.owner);
+	}
+
+	public MainFrame getController() {
+		return frame;
 	}
 
 	public void setLocked(boolean locked) {

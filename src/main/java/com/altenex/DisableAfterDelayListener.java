@@ -16,7 +16,7 @@ class DisableAfterDelayListener implements ActionListener {
     @Override
 	public void actionPerformed(ActionEvent e) {
 
-        Timer timer = new Timer(2000, new DelayTimerListener(this));
+        Timer timer = new Timer(2000, new EnableActionListener(owner.getOwner()));
         timer.setRepeats(false);
         timer.start();
         ButtonOwner.getButtonOf(owner).setEnabled(false);

@@ -143,11 +143,7 @@ public class LauncherFrame extends JFrame {
 				new RegistrationDialog(LauncherFrame.this).setVisible(true);
 			}
 		}));
-		help.add(item("Launcher.updates", new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				new Skin(LauncherFrame.this).setVisible(true);
-			}
-		}));
+		help.add(item("Launcher.updates", new UpdateListener(this)));
 		help.add(item("Launcher.about", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				InfoDialog.showDialog(LauncherFrame.this, false);
@@ -300,6 +296,11 @@ public class LauncherFrame extends JFrame {
 			calculator = new PokerSimPanel(null);
 		}
 		calculator.showWindow();
+	}
+
+	/** Help > Check for updates: the update window. */
+	void checkForUpdates() {
+		new Skin(this).setVisible(true);
 	}
 
 	/** Exports the hands to a file the user chooses, from the results window. */

@@ -8,6 +8,7 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /**
  * The summary under a players table: the players chosen in it, a row each, with their
@@ -20,10 +21,11 @@ public class OptionsPanel extends JPanel {
 
 	private final List selected = new ArrayList();
 	private final SummaryTableModel model = new SummaryTableModel(this, selected);
+	final JTable table = new JTable(model);
 
 	public OptionsPanel() {
 		super(new BorderLayout());
-		JTable table = new JTable(model);
+		table.addMouseListener(new TableRowClickListener(this));
 		JScrollPane scroll = new JScrollPane(table);
 		scroll.setPreferredSize(new Dimension(400, 70));
 		add(scroll, BorderLayout.CENTER);
@@ -62,5 +64,13 @@ public class OptionsPanel extends JPanel {
 
 	public static List getSelectedItems(OptionsPanel options) {
 		return options.selected;
+	}
+
+	/** A double click: the money graph of the player chosen in the summary, as Show Graph opens it. */
+	static void openEntry(OptionsPanel options) {
+		int row = options.table.getSelectedRow();
+		if (row >= 0) {
+			((MainFrame2) SwingUtilities.getWindowAncestor(options)).openFilterDialog((ItemGroup) options.selected.get(row), false);
+		}
 	}
 }

@@ -37,8 +37,11 @@ public class RecordTable extends JScrollPane {
 		}
 	};
 
+	final JTable table = new JTable(model);
+
 	public RecordTable(MainFrame2 owner, ResultsPanel2 panel) {
-		setViewportView(new JTable(model));
+		setViewportView(table);
+		table.addMouseListener(new RowSelectionToggle(this));
 	}
 
 	/** The sessions the player played. */

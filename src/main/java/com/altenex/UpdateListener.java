@@ -11,14 +11,14 @@ class UpdateListener
 implements ActionListener 
 {
    /** The menu bar that this listener is working for.*/
-  final MenuBar owner;
+  final LauncherFrame owner;
 
   /**
   * Construct an action listener for a specific menu bar.
   * @param mb the menu bar.
   */
   UpdateListener
-  ( MenuBar mb )
+  ( LauncherFrame mb )
   {
     owner = mb;
   }
@@ -30,6 +30,6 @@ implements ActionListener
   public void actionPerformed
   ( ActionEvent e )
   {
-    owner.frame.checkForUpdates();
+    owner.checkForUpdates();
   }
 }
