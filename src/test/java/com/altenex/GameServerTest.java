@@ -66,21 +66,26 @@ public class GameServerTest {
         return m.find() ? m.group(1) : null;
     }
 
-    @BeforeClass
-    public static void start() throws Exception {
-        File game = File.createTempFile("ring", ".txt");
+    /** Serves the game of the lines given on a free port, with the bots and a client's time to act given, no pauses. */
+    static void serve(String lines, int bots, int timeout) throws Exception {
+        File game = File.createTempFile("game", ".txt");
         game.deleteOnExit();
         try (Writer w = new FileWriter(game)) {
-            w.write("NAME=Test Ring\nRING=true\nGAME=no-limit\nLEVELS=1/2\nBUY_IN=200\nTABLE_SIZE=3\n");
+            w.write(lines);
         }
         Preferences prefs = AppUtils.getPreferences();
         prefs.setPreference("server.port", 0);
-        prefs.setPreference("server.bots", 2);
-        prefs.setPreference("server.timeout", 3000);
+        prefs.setPreference("server.bots", bots);
+        prefs.setPreference("server.timeout", timeout);
         prefs.setPreference("server.pause", 0);
         prefs.setPreference("server.game", game.getPath());
         GameRef.main(new String[0]);
         port = GameRef.current.getPort();
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        serve("NAME=Test Ring\nRING=true\nGAME=no-limit\nLEVELS=1/2\nBUY_IN=200\nTABLE_SIZE=3\n", 2, 3000);
     }
 
     @Test

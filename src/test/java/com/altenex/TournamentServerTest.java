@@ -3,14 +3,9 @@ package com.altenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.Writer;
 import java.nio.file.Files;
 
 import org.junit.Test;
-
-import com.biotools.meerkat.util.Preferences;
 
 /** The game server serving a tournament file: three of its bots and a socket client play it to one winner. */
 public class TournamentServerTest {
@@ -32,19 +27,7 @@ public class TournamentServerTest {
     @Test
     public void botsAndAClientPlayATournamentToOneWinner() throws Exception {
         System.setProperty("altenex.home", Files.createTempDirectory("tournament").toFile().getPath());
-        File game = File.createTempFile("cup", ".txt");
-        game.deleteOnExit();
-        try (Writer w = new FileWriter(game)) {
-            w.write("NAME=Test Cup\nGAME=no-limit\nPLAYERS=4\nTABLE_SIZE=2\nCHIPS=200\nLEVEL_ROUNDS=2\nLEVELS=10/20,20/40,50/100,100/200\n");
-        }
-        Preferences prefs = AppUtils.getPreferences();
-        prefs.setPreference("server.port", 0);
-        prefs.setPreference("server.bots", 3);
-        prefs.setPreference("server.timeout", 20000);
-        prefs.setPreference("server.pause", 0);
-        prefs.setPreference("server.game", game.getPath());
-        GameRef.main(new String[0]);
-        GameServerTest.port = GameRef.current.getPort();
+        GameServerTest.serve("NAME=Test Cup\nGAME=no-limit\nPLAYERS=4\nTABLE_SIZE=2\nCHIPS=200\nLEVEL_ROUNDS=2\nLEVELS=10/20,20/40,50/100,100/200\n", 3, 20000);
 
         GameServerTest.Client ann = new GameServerTest.Client("Ann");
         assertTrue(ann.until("<table ").contains("state=\"" + Item.PENDING + "\""));
