@@ -520,6 +520,11 @@ public abstract class HandHistoryParser {
       return parsedAnything;
    }
 
+   // the tournament's number of a header matched, "" when it has none
+   private static String numberOf(RegexMatcher header) {
+      return header.getGroup(1) == null ? "" : header.getGroup(1);
+   }
+
    private boolean parsePositions() {
       boolean parsedAnything = false;
       if(this.getPattern(strings[14]).matches(this.currentLine)) {
@@ -541,21 +546,21 @@ public abstract class HandHistoryParser {
       }
 
       if(this.getPattern(strings[17]).matches(this.currentLine)) {
-         this.tournament = this.getPattern(strings[17]).getGroup(1) == null ? "" : this.getPattern(strings[17]).getGroup(1);
+         this.tournament = numberOf(this.getPattern(strings[17]));
          this.hand.setActionType(0);
          this.hand.setPosition(1);
          parsedAnything = true;
       }
 
       if(this.getPattern(strings[16]).matches(this.currentLine)) {
-         this.tournament = this.getPattern(strings[16]).getGroup(1) == null ? "" : this.getPattern(strings[16]).getGroup(1);
+         this.tournament = numberOf(this.getPattern(strings[16]));
          this.hand.setActionType(1);
          this.hand.setPosition(1);
          parsedAnything = true;
       }
 
       if(this.getPattern(strings[13]).matches(this.currentLine)) {
-         this.tournament = this.getPattern(strings[13]).getGroup(1) == null ? "" : this.getPattern(strings[13]).getGroup(1);
+         this.tournament = numberOf(this.getPattern(strings[13]));
          this.hand.setActionType(3);
          this.hand.setPosition(1);
          parsedAnything = true;
