@@ -16,8 +16,6 @@ class OutboxQueue {
 	private final List sessions = Collections.synchronizedList(new ArrayList());
 	private final List incoming = new ArrayList();
 	private final Set gone = new HashSet();
-	/** Sessions that lost their seat here (moved or out of a tournament) and wait for another table; they watch this one meanwhile. */
-	private final List waiting = Collections.synchronizedList(new ArrayList());
 	private String notice;
 
 	OutboxQueue(AbstractPokerBot bot) {
@@ -110,12 +108,11 @@ class OutboxQueue {
 	void remove(SessionState session) {
 		sessions.remove(session);
 		gone.remove(session);
-		waiting.remove(session);
 	}
 
 	/**
 	 * The session comes to this table: it leaves the other tables of the game (unless it is
-	 * seated at one of them) and their waiting lists, and watches this one.
+	 * seated at one of them), and watches this one.
 	 */
 	void detach(SessionState session) {
 		List tables = SessionManager.getInstance().getCurrent().getTables();
@@ -132,7 +129,6 @@ class OutboxQueue {
 			}
 		}
 		attach(session);
-		waiting.remove(session);
 	}
 
 	/** The table's seats, a sit line each, to the session: it sees the table it is at. */
@@ -165,12 +161,20 @@ class OutboxQueue {
 		return chosen;
 	}
 
+	/** The sessions moved out wait here as they are: no longer seated, they watch this table until another seats them. */
 	void updateWaiting(List sessions) {
-		waiting.addAll(sessions);
 	}
 
+	/** The sessions at this table that are not seated: its watchers, however they came, and those who lost their seat here. */
 	List getWaiting() {
-		return new ArrayList(waiting);
+		List waiting = new ArrayList();
+		for (Iterator i = copy().iterator(); i.hasNext();) {
+			SessionState s = (SessionState) i.next();
+			if (!s.isActive()) {
+				waiting.add(s);
+			}
+		}
+		return waiting;
 	}
 
 	/** The waiting session leaves this table. */
@@ -183,7 +187,6 @@ class OutboxQueue {
 		SessionState s = findByName(name);
 		if (s != null) {
 			s.reset();
-			waiting.add(s);
 		}
 	}
 

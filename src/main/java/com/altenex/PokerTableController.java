@@ -441,6 +441,7 @@ public class PokerTableController extends TableBase implements TableListener2
                 game.save();
                 if (game.isFinished())
                 {
+                    round.releaseAll(allInPlayers);
                     postFinalSummary();
                     return 2;
                 }

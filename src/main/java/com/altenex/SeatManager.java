@@ -505,7 +505,7 @@ public class SeatManager extends AbstractPokerBot implements PlayerCounter
          return null;
       
       PlayerInfo seatedInfo = this.game.getPlayer(seatNum);
-      double bankRoll = (seatedInfo != null) ? seatedInfo.getBankRoll() : session.getAmount();
+      double bankRoll = (seatedInfo != null) ? seatedInfo.getBankRoll() : table.getGame().getProfile(session.getName()).getStack();
       if (bankRoll < 0)
       {
          bankRoll = 0;

@@ -164,7 +164,8 @@ public class Worker extends Graphics2 implements Runnable {
 				int n = Integer.parseInt(s.getAttribute("n"));
 				seatPlayer(n, s.getAttribute("name"), null);
 				getSeat(n).setBankRoll(number(s, "chips"));
-				getSeat(n).setInGame("1".equals(s.getAttribute("status")));
+				// 6: a tournament's seat sitting out, dealt in to be blinded off
+				getSeat(n).setInGame("1".equals(s.getAttribute("status")) || "6".equals(s.getAttribute("status")));
 			}
 			int type = Integer.parseInt(e.getAttribute("type"));
 			game.setStakes(number(e, "sb"), number(e, "bb"), (type == 0 ? 2 : 1) * number(e, "bb"));

@@ -7,6 +7,7 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -147,5 +148,33 @@ public class OnlineTableTest {
                         && !GameRef.current.tableLines.contains("name=\"Alice\"");
             }
         });
+    }
+
+    @Test
+    public void e_aTournamentSeatSittingOutIsBlindedOff() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        Worker worker = new Worker(null, "127.0.0.1:" + server.getLocalPort(), null);
+        final int[] over = new int[1];
+        worker.addObserver(new HumanPlayer() {
+            public void gameOverEvent() {
+                over[0]++;
+            }
+        });
+        worker.start("1");
+        Socket s = server.accept();
+        PrintWriter out = new PrintWriter(s.getOutputStream(), true);
+        out.println("<hand table=\"1\" bb=\"40\" sb=\"20\" id=\"1\" type=\"1\"><seat n=\"0\" name=\"Alice\" chips=\"1000\" status=\"1\"/>"
+                + "<seat n=\"1\" name=\"Out\" chips=\"500\" status=\"6\"/></hand>");
+        out.println("<act seat=\"1\" type=\"" + Action.SMALL_BLIND + "\" amount=\"20\"/>");
+        out.println("<act seat=\"0\" type=\"" + Action.BIG_BLIND + "\" amount=\"40\"/>");
+        out.println("<act seat=\"1\" type=\"" + Action.FOLD + "\" amount=\"0\"/>");
+        out.println("<endhand/>");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return over[0] == 1;
+            }
+        });
+        s.close();
+        server.close();
     }
 }

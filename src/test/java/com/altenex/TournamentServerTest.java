@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -57,5 +60,56 @@ public class TournamentServerTest {
         ann.send("<tables/>");
         String table = ann.until("<table ");
         assertTrue(table.contains("state=\"" + Item.EXPIRED + "\"") && table.contains("status=\"Finished\""));
+    }
+
+    /**
+     * A shootout of four clients at tables of two, every blind all in: the second table ends after its
+     * hand, its winner going on to the final table. Whoever watched the second table, and its player out,
+     * follow the tournament to the final table and get its end.
+     */
+    @Test
+    public void theWatcherAndThePlayerOutOfATableThatEndedGetTheEnd() throws Exception {
+        GameServerTest.serve("NAME=Test Shootout\nFORMAT=shootout\nGAME=no-limit\nPLAYERS=4\nTABLE_SIZE=2\nCHIPS=20\nLEVELS=20/40\n", 0, 20000);
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch watched = new CountDownLatch(1);
+        final List<String> ended = new ArrayList<String>();
+        List<Thread> players = new ArrayList<Thread>();
+        for (final String name : new String[] { "Bea", "Cal", "Dot", "Eve" }) {
+            final GameServerTest.Client player = new GameServerTest.Client(name);
+            player.send("<open table=\"0\"/>");
+            player.send("<buyin amount=\"10\"/>");
+            Thread t = new Thread() {
+                public void run() {
+                    try {
+                        for (String line = player.until("<"); !line.startsWith("<end/>"); line = player.until("<")) {
+                            if (line.startsWith("<start ")) {
+                                started.countDown();
+                            } else if (line.startsWith("<options ")) {
+                                // the tables wait for their blinds until the second table has its watcher
+                                watched.await();
+                                player.send("<action type=\"" + ((Integer.parseInt(GameServerTest.attribute(line, "flags")) & 1 << 7) != 0 ? 7 : 2) + "\"/>");
+                            }
+                        }
+                        synchronized (ended) {
+                            ended.add(name);
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            };
+            t.start();
+            players.add(t);
+        }
+        GameServerTest.Client wat = new GameServerTest.Client("Wat");
+        started.await();
+        wat.send("<open table=\"1\"/>");
+        wat.send("<chat text=\"watching\"/>");
+        wat.until("<chat ", "text=\"watching\"");
+        watched.countDown();
+        wat.until("<end/>");
+        for (Thread t : players) {
+            t.join();
+        }
+        assertEquals(4, ended.size());
     }
 }
