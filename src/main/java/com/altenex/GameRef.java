@@ -115,19 +115,26 @@ public class GameRef implements Runnable {
 		if (name.equals(AppUtils.getPreferences().getPreference("server.admin", ""))) {
 			session.send("<" + MessageBuilder.CONSOLE + "/>");
 		}
-		sendRoster();
+		sendRoster(null);
 	}
 
-	/** The names signed in, to the lobby: a chat line of the roster channel. */
-	private void sendRoster() {
+	/** The names signed in, to the session (null: to the lobby, as at each login and sign-out): a chat line of the roster channel. */
+	void sendRoster(SessionState to) {
 		StringBuilder roster = new StringBuilder();
 		synchronized (lobby) {
 			for (Iterator i = lobby.iterator(); i.hasNext();) {
 				SessionState s = (SessionState) i.next();
-				roster.append(roster.length() == 0 ? "" : ",").append(s.isClosed() ? "" : s.getName());
+				if (!s.isClosed()) {
+					roster.append(roster.length() == 0 ? "" : ",").append(s.getName());
+				}
 			}
 		}
-		toLobby(lobbyChat("", MessageBuilder.ROSTER, roster.toString()), null);
+		String line = lobbyChat("", MessageBuilder.ROSTER, roster.toString());
+		if (to == null) {
+			toLobby(line, null);
+		} else {
+			to.send(line);
+		}
 	}
 
 	private static String lobbyChat(String from, String channel, String text) {
@@ -157,7 +164,7 @@ public class GameRef implements Runnable {
 		toLobby(lobbyChat(session.getName(), MessageBuilder.LOBBY, text), session.getName());
 	}
 
-	/** The lobby's requests: a table's line, the status reply, a mute, a new game (opened when none runs). */
+	/** The lobby's requests: a table's line, the status reply with the roster, a mute, a new game (opened when none runs). */
 	void lobby(SessionState session, Element request) {
 		String tag = request.getTagName();
 		if (tag.equals(MessageBuilder.SELECT)) {
@@ -166,6 +173,7 @@ public class GameRef implements Runnable {
 			session.send(i >= 0 && i < lines.length ? lines[i] : "<" + MessageBuilder.REMOVE + " table=\"" + i + "\"/>");
 		} else if (tag.equals(MessageBuilder.STATUS)) {
 			session.send("<" + MessageBuilder.STATUS + "/>");
+			sendRoster(session);
 		} else if (tag.equals(MessageBuilder.MUTE)) {
 			session.mute(request.getAttribute("name"));
 		} else if (tag.equals(MessageBuilder.NEW_GAME)) {

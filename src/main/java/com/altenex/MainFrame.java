@@ -54,8 +54,6 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	private ContactTab keywordPanel = null;
 
-	private volatile boolean stopped = false;
-
 	private volatile BaseHandler connection = null;
 
 	private ItemRegistry registry = new ItemRegistry();
@@ -210,8 +208,8 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 				case 37: dec[idx] = new String(data).intern(); idx = 39; str = "\u001a}-\u0016!xq \u001957|+1*$}=@`"; state = 38; break;
 				case 38: dec[idx] = new String(data).intern(); idx = 40; str = "\u001a}-\u0016!xq \u001957|+1*$}=@j"; state = 39; break;
 				case 39: dec[idx] = new String(data).intern(); idx = 41; str = "2{<\u001778|*\u0017,?|("; state = 40; break;
-				case 40: dec[idx] = new String(data).intern(); idx = 42; str = "\u001a}-\u0016!xq#\u001b+3Q \u001a>?`\""; state = 41; break;
-				case 41: dec[idx] = new String(data).intern(); idx = 43; str = "\u001a}-\u0016!xq#\u001b+3F&\u000043"; state = 42; break;
+				case 40: dec[idx] = new String(data).intern(); idx = 42; str = "\u001a}-\u0016!xq#\u001b+3F&\u000043"; state = 41; break;
+				case 41: dec[idx] = new String(data).intern(); idx = 43; str = "\u001a}-\u0016!xq#\u001b+3Q \u001a>?`\""; state = 42; break;
 				case 42: dec[idx] = new String(data).intern(); idx = 44; str = "\u001a}-\u0016!xq \u001a+9~*"; state = 43; break;
 				case 43: dec[idx] = new String(data).intern(); idx = 45; str = "%{+\u0011"; state = 44; break;
 				case 44: dec[idx] = new String(data).intern(); idx = 46; str = "%{+\u0011:7`"; state = 45; break;
@@ -733,21 +731,21 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	}
 
 	private void startReaderThread() {
-		Thread readerThread = new Thread(new ReaderTask(this), strings[10]);
+		Thread readerThread = new Thread(new ReaderTask(this, connection), strings[10]);
 		readerThread.start();
 	}
 
 	/**
-	 * Reads server lines until stopped; tells the user when the connection drops unexpectedly.
+	 * Reads the connection's lines until it is no longer the lobby's; tells the user when it drops unexpectedly.
 	 */
-	private void readLoop() {
-		stopped = false;
+	private void readLoop(BaseHandler own) {
+		boolean stopped = false;
 		boolean tellUser = false;
-		while (!stopped && connection != null) {
-			String line = connection.readLine();
+		while (!stopped && connection == own) {
+			String line = own.readLine();
 			if (line == null) {
 				System.err.println(strings[51]);
-				tellUser = !stopped;
+				tellUser = connection == own;
 				stopped = true;
 			} else {
 				registry.parse(line, this);
@@ -782,7 +780,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	}
 
 	@Override
-	public void onLoginError(int code, String message) {
+	public void onLoginError(final int code, String message) {
 		AppUtils.debug(strings[26] + code + strings[15] + message + "");
 		String msg = null;
 		switch (code) {
@@ -819,11 +817,17 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 					+ AppUtils.getString(strings[11]) + "\n"
 					+ AppUtils.getString(strings[21]);
         }
-		disconnect();
-		JOptionPane.showMessageDialog(this, msg, AppUtils.getString(strings[22]), JOptionPane.INFORMATION_MESSAGE);
-		if (code == 4) {
-			LauncherFrame.getInstance().showServerSettings();
-        }
+		final String text = msg;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				setVisible(false);
+				JOptionPane.showMessageDialog(LauncherFrame.getInstance(), text, AppUtils.getString(strings[22]), JOptionPane.INFORMATION_MESSAGE);
+				disconnect();
+				if (code == 4) {
+					LauncherFrame.getInstance().showServerSettings();
+				}
+			}
+		});
     }
 
 	@Override
@@ -1057,10 +1061,10 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	public void disconnect() {
 		AppUtils.debug(strings[41]);
 		LauncherFrame.getInstance().endSession(false);
-		stopped = true;
-		if (connection != null) {
-			connection.close();
-			connection = null;
+		BaseHandler closed = connection;
+		connection = null;
+		if (closed != null) {
+			closed.close();
 		}
 		commandHandler = null;
 		LauncherFrame.getInstance().resetControls();
@@ -1276,7 +1280,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	
 /** Back to the side card: the first of the side toggles. */
 public void execute() { getToggle3().setSelected(true); getToggle4().setSelected(false); getSidePanel().showCard(strings[45]); }
-static void readLoop(MainFrame m) { m.readLoop(); } static ServerList serverListOf(MainFrame m) { return m.getServerList(); }
+static void readLoop(MainFrame m, BaseHandler c) { m.readLoop(c); } static ServerList serverListOf(MainFrame m) { return m.getServerList(); }
 static com.altenex.settings.LogPanel logPanelOf(MainFrame m) { return m.logPanel; } static String cardOf(int i) { return strings[i]; }
  static JToggleButton getActiveButton(MainFrame m){return m.toggle1;} static JToggleButton getOtherButton(MainFrame m){return m.toggle2;} static OptionGroupPanel getSelector(MainFrame m){return m.splitPanel;}
 static JToggleButton getMarkBox(MainFrame m){return m.toggle3;} static JToggleButton getClearBox(MainFrame m){return m.toggle4;} static OptionGroupPanel getFilteredList(MainFrame m){return m.sidePanel;}

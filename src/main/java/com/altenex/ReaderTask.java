@@ -2,12 +2,14 @@ package com.altenex;
 
 class ReaderTask implements Runnable {
 	final MainFrame owner;
+	final BaseHandler connection;
 
-	ReaderTask(MainFrame owner) {
+	ReaderTask(MainFrame owner, BaseHandler connection) {
 		this.owner = owner;
+		this.connection = connection;
 	}
 
 	public void run() {
-		MainFrame.readLoop(owner);
+		MainFrame.readLoop(owner, connection);
 	}
 }

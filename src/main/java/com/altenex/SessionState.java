@@ -64,11 +64,13 @@ public class SessionState extends Connection {
         pending = flag;
     }
 
-    /** Once, as the connection closes: the name is free again. */
+    /** Once, as the connection closes: the name is free again, and the lobby's roster goes out without it. */
     @Override
     protected void release() {
         if (name != null)
             GameRef.registry.setOpen(table == null ? name : name + "@" + table, false);
+        if (name != null && table == null)
+            GameRef.registry.sendRoster(null);
         handler.stop();
     }
 

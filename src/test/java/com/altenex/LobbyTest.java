@@ -1,12 +1,21 @@
 package com.altenex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -62,6 +71,35 @@ public class LobbyTest {
                 }
             }
         }
+
+        /** The names of the next roster line. */
+        String roster() throws Exception {
+            for (org.w3c.dom.Element e;;) {
+                e = XmlUtils.parse(until("<chat")).getDocumentElement();
+                if (e.getAttribute("channel").equals(MessageBuilder.ROSTER)) {
+                    return e.getAttribute("text");
+                }
+            }
+        }
+    }
+
+    /** The lobby's Players list. */
+    static List<Object> players() {
+        javax.swing.ListModel model = Gui.find(Gui.find(lobby, ButtonOwner2.class).get(0), JList.class).get(0).getModel();
+        List<Object> names = new ArrayList<Object>();
+        for (int i = 0; i < model.getSize(); i++) {
+            names.add(model.getElementAt(i));
+        }
+        return names;
+    }
+
+    /** The live threads reading the lobby's connection. */
+    static int readers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.getName().equals("Lobby reader") ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
@@ -140,6 +178,19 @@ public class LobbyTest {
     }
 
     @Test
+    public void db_rosterAfterSignOut() throws Exception {
+        Client zed = new Client("Zed");
+        Client wat = new Client("Wat");
+        String before = wat.roster();
+        Gui.waitFor(() -> players().equals(Arrays.asList((Object[]) before.split(","))));
+        zed.socket.close();
+        String after = wat.roster();
+        assertEquals(before.replace("Zed,", ""), after);
+        Gui.waitFor(() -> players().equals(Arrays.asList((Object[]) after.split(","))));
+        wat.socket.close();
+    }
+
+    @Test
     public void e_loginErrors() throws Exception {
         Client held = new Client("Carol");
         Gui.onEdt(new Runnable() {
@@ -151,7 +202,18 @@ public class LobbyTest {
         Gui.click(Gui.dialog("Player name"), "Cancel");
         Gui.login("Carol");
         Gui.waitDialog("already signed in");
+        // the message shows alone, the lobby closed; Log in comes back once it is answered
+        assertNull(Gui.read(() -> Gui.dialog("Player name")));
+        assertFalse(Gui.read(() -> lobby.isShowing()));
         Gui.click(Gui.dialog("already signed in"), "OK");
+        Gui.waitDialog("Player name");
+        assertFalse(Gui.read(() -> lobby.isShowing()));
+        final JDialog again = Gui.dialog("Player name");
+        Gui.onEdt(() -> Gui.find(again, JTextField.class).get(0).setText("Cleo"));
+        Gui.click(again, "OK");
+        Gui.waitFor(() -> lobby.isShowing() && players().contains("Cleo"));
+        Gui.waitFor(() -> readers() == 1);
+        Gui.onEdt(() -> lobby.disconnect());
         Gui.waitDialog("Player name");
         Gui.click(Gui.dialog("Player name"), "Cancel");
         AppUtils.getPreferences().setPreference("server.versions", "51");
