@@ -210,9 +210,9 @@ public class AppUtils {
 		return !isLicensed();
 	}
 
-	/** True while the user is logged in to a lobby; there is no lobby session yet. */
+	/** True while the user is signed in to the lobby (File > Log in...). */
 	public static boolean isLoggedIn() {
-		return false;
+		return LauncherFrame.getInstance() != null && LauncherFrame.getInstance().isLoggedIn();
 	}
 
 	/** The hand log: the hands played at the program's tables, one a line, in the user's folder. */

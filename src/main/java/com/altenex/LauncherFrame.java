@@ -279,8 +279,13 @@ public class LauncherFrame extends JFrame {
 		return TableFrame.getInstance() == null ? null : TableFrame.getInstance().getTableView();
 	}
 
-	/** Opens the results window: made once, then shown again, its statistics brought up to date. */
+	/** Opens the results window: made once, then shown again (made again when the user has signed in or out since), its statistics brought up to date. */
 	void showResults() {
+		if (results != null && MainFrame2.isLoggedIn(results) != AppUtils.isLoggedIn()) {
+			results.stopTimers();
+			results.dispose();
+			results = null;
+		}
 		if (results == null) {
 			results = new MainFrame2(false);
 			results.setLocationRelativeTo(this);
@@ -379,6 +384,11 @@ public class LauncherFrame extends JFrame {
 	public Object getContext() {
 		com.biotools.meerkat.util.Preferences prefs = AppUtils.getPreferences();
 		return prefs.getPreference("lobby.host", "127.0.0.1") + ":" + prefs.getIntPreference("lobby.port", GameRef.DEFAULT_PORT);
+	}
+
+	/** The user is signed in to the lobby. */
+	boolean isLoggedIn() {
+		return lobby != null && lobby.isConnected();
 	}
 
 	/** The name the user plays under: the lobby's login name once logged in. */

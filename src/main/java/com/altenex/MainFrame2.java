@@ -114,13 +114,18 @@ public class MainFrame2 extends JFrame implements StateListener {
       this.store.fireRemoved();
    }
 
-   private void buildLoggedInUi() {
+   /** The user's players' statistics: of kind 2, else of kind 1; null before they are built. */
+   private static ItemGroup userGroup() {
       ItemGroup group = ItemGroup.findGroup(ItemGroup.buildKey(Cache.PRIMARY_KIND, UserSession.current().getAccountKey()));
       if (group == null) {
          group = ItemGroup.findGroup(ItemGroup.buildKey(Cache.FALLBACK_KIND, UserSession.current().getAccountKey()));
       }
 
-      this.loggedInPanel = new ResultsPanel2(this, group);
+      return group;
+   }
+
+   private void buildLoggedInUi() {
+      this.loggedInPanel = new ResultsPanel2(this, userGroup());
       this.historyPanel = new EditDialog(this.store, null);
       this.tabs.add(this.loggedInPanel, AppUtils.getString(decodedStrings[9]));
       this.tabs.add(this.historyPanel, AppUtils.getString(decodedStrings[8]));
@@ -173,7 +178,7 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    public void showAppFrame() {
-      if (!AppUtils.isLoggedIn()) {
+      if (this.loggedInPanel == null) {
          new AppFrame(this);
       }
 
@@ -317,7 +322,7 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    public void onSelectionChanged(DataChange change) {
-      if (!AppUtils.isLoggedIn()) {
+      if (this.loggedInPanel == null) {
          this.summaryPanel.refreshWith(change);
       }
 
@@ -533,12 +538,19 @@ public class MainFrame2 extends JFrame implements StateListener {
    }
 
    static void refreshPanels(MainFrame2 frame) {
-      if (!AppUtils.isLoggedIn()) {
+      if (frame.loggedInPanel == null) {
          frame.filterPanelA.refresh();
          frame.filterPanelB.refresh();
          frame.filterPanelC.refresh();
          frame.filterPanelD.refresh();
          frame.summaryPanel.refreshTournaments();
+      } else {
+         frame.loggedInPanel.setQuery(userGroup());
       }
+   }
+
+   /** The window was made while the user was signed in to the lobby: My Results and My Hands. */
+   static boolean isLoggedIn(MainFrame2 frame) {
+      return frame.loggedInPanel != null;
    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -26,7 +28,7 @@ import org.junit.runners.MethodSorters;
 
 import com.altenex.settings.LogPanel;
 
-/** File > Log in... against a game server on loopback: tables, seats, chat, console, new game, login errors. */
+/** File > Log in... against a game server on loopback: tables, seats, chat, console, new game, the roster, the results window while signed in, login errors. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LobbyTest {
     private static MainFrame lobby;
@@ -188,6 +190,26 @@ public class LobbyTest {
         assertEquals(before.replace("Zed,", ""), after);
         Gui.waitFor(() -> players().equals(Arrays.asList((Object[]) after.split(","))));
         wat.socket.close();
+    }
+
+    @Test
+    public void dc_resultsWhileSignedInShowMyResults() throws Exception {
+        // a ring game the user played offline, its hands in the log
+        OfflineGame game = new OfflineGame(ChipWidget.load(AppUtils.resourceFile("tournaments/ring.txt")), null, null);
+        game.setFast(true);
+        for (int i = 0; i < 3; i++) {
+            game.getRingTable().seatPlayer(i, i == 0 ? "Alice" : "P" + i, new Graphics2Test.RulePlayer(i == 1 ? 'r' : 'c', 30));
+            game.getRingTable().getSeat(i).setBankRoll(100);
+        }
+        game.run();
+        Gui.onEdt(() -> LauncherFrame.getInstance().getJMenuBar().getMenu(0).getItem(0).doClick());
+        Gui.waitFor(() -> {
+            Container results = LauncherFrame.getResults().getContentPane();
+            ResultsPanel2 mine = Gui.find(results, ResultsPanel2.class).get(0);
+            return mine.isShowing() && Gui.find(results, JTabbedPane.class).get(0).getTitleAt(0).equals("My Results")
+                    && Gui.find(mine, ListPanel.class).get(0).table.getRowCount() == 1
+                    && ResultsPanel2.getStatusLabel(mine).getText().contains(AppUtils.getString("MyResults.hands"));
+        });
     }
 
     @Test
