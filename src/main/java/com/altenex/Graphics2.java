@@ -372,7 +372,7 @@ public class Graphics2 {
 			game.betOrRaise(raise);
 			return toCall > 0 ? Action.raiseAction(toCall, raise) : Action.betAction(raise);
 		}
-		if (toCall > 0 && (action == null || action.isFoldOrMuck() || !action.isCheckOrCall() && !action.isBetOrRaise())) {
+		if (action != null && action.isFoldOrMuck() || toCall > 0 && (action == null || !action.isCheckOrCall() && !action.isBetOrRaise())) {
 			game.fold();
 			return Action.foldAction(toCall);
 		}

@@ -53,7 +53,7 @@ public class HandHistoryTest {
         return played;
     }
 
-    private static HandRecord readBack(String text) throws Exception {
+    static HandRecord readBack(String text) throws Exception {
         BufferedReader in = new BufferedReader(new StringReader(text + "\n"));
         HandHistoryParser parser = HandHistoryParser.detect(in);
         assertTrue(parser instanceof ParserVariantE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -200,36 +201,49 @@ public class TableFrameTest {
     }
 
     @Test
-    public void foldingWhenCheckingIsFreeAsksFirst() throws Exception {
+    public void foldingWhenCheckingIsFreeAsksFirstAndOnceConfirmedFolds() throws Exception {
         openRingGame();
         while (awaitTurn()) {
             callSmallOrFold();
         }
+        final long since = System.currentTimeMillis();
         // warnings on only now: a call on the way may draw one too
         AppUtils.getPreferences().setPreference("table.warnings", true);
         final int before = played.size();
         click(button(5));
-        Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !Gui.find(frame.getContentPane(), PotOddsAdvisor.class).isEmpty();
-            }
-        });
+        awaitWarning();
         assertEquals(before, played.size());
         answer("Take it back");
         assertTrue(frame.isOverlayHidden());
         assertEquals(before, played.size());
         awaitTurn();
-        // on the river a very strong hand draws a warning of its own for the check: the check is then done anyway
-        click(button(2));
+        final long id = table.getGameState().getHandId();
+        click(button(5));
+        awaitWarning();
+        answer("Do it anyway");
+        assertEquals(Action.foldAction(0).toString(), awaitPlayed(before));
+        // the hand log writes the fold, and its exported text reads it back
+        final HandRecord[] logged = new HandRecord[1];
         Gui.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return played.size() > before || !Gui.find(frame.getContentPane(), PotOddsAdvisor.class).isEmpty();
+            public Boolean call() throws Exception {
+                ParserState log = new ParserState();
+                log.loadFile(new File(AppUtils.getLogFilePath()));
+                for (Object hand : log) {
+                    logged[0] = ((HandRecord) hand).getHandId() == id && ((HandRecord) hand).getTime() >= since ? (HandRecord) hand : logged[0];
+                }
+                return logged[0] != null;
             }
         });
-        if (played.size() == before) {
-            answer("Do it anyway");
-        }
-        assertEquals(Action.checkAction().toString(), awaitPlayed(before));
+        assertTrue(logged[0].isFolded());
+        assertEquals(logged[0].getActions(), HandHistoryTest.readBack(HandFormatter.format(logged[0], false, true)).getActions());
+    }
+
+    private void awaitWarning() throws Exception {
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !Gui.find(frame.getContentPane(), PotOddsAdvisor.class).isEmpty();
+            }
+        });
     }
 
     /** Clicks the warning's button of the text. */
