@@ -364,12 +364,13 @@ throw _ex;
 			{ 
 				throw _ex; 
 			}
+			dismiss(true);
 			TableFrame.getInstance().getController().submitAmount(seat, amt);
 		} else
 		{
 			TableFrame.getInstance().getController().submitAmount(seat, -1D);
+			dismiss(true);
 		}
-		dismiss(true);
 	}
 	
 	@Override

@@ -328,9 +328,15 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 					toCall + state.getMaxRaise(), stack - toCall, true, state.isPreFlop()));
 			return true;
 		}
+		return warns(action);
+	}
+
+	/** With warnings on, a poor choice asks first: true when a warning now asks. */
+	private boolean warns(Action action) {
+		int seat = user.getSeatIndex();
 		Hand hand = canvas.getGame().getHoleCards(seat);
 		return showsBetWarnings() && hand != null
-				&& !PotOddsAdvisor.applyAdvice(this, action, seat, hand.getCard(1), hand.getCard(2), state);
+				&& !PotOddsAdvisor.applyAdvice(this, action, seat, hand.getCard(1), hand.getCard(2), canvas.getGameState());
 	}
 
 	/** Plays the action for the user. */
@@ -338,11 +344,14 @@ public class TableFrame extends JFrame implements DisplayCallbacks {
 		user.play(action);
 	}
 
-	/** The bet panel's amount on top of the call; -1 when the user cancels it. */
+	/** The bet panel's amount on top of the call, played unless a warning asks first; -1 when the user cancels it. */
 	public void submitAmount(int seat, double amount) {
 		if (amount >= 0) {
 			double toCall = canvas.getGameState().getAmountToCall(seat);
-			execute(toCall > 0 ? Action.raiseAction(toCall, amount) : Action.betAction(amount));
+			Action action = toCall > 0 ? Action.raiseAction(toCall, amount) : Action.betAction(amount);
+			if (!warns(action)) {
+				execute(action);
+			}
 		}
 	}
 

@@ -238,6 +238,41 @@ public class TableFrameTest {
         assertEquals(logged[0].getActions(), HandHistoryTest.readBack(HandFormatter.format(logged[0], false, true)).getActions());
     }
 
+    @Test
+    public void aBetChosenInTheBetPanelAsksFirstWhenPoor() throws Exception {
+        openRingGame();
+        while (!awaitTurn() || table.getGameState().isRiver()) {
+            callSmallOrFold();
+        }
+        AppUtils.getPreferences().setPreference("table.warnings", true);
+        AppUtils.getPreferences().setPreference("advice.bigRaise", true);
+        final int before = played.size();
+        double calling = toCall();
+        // a raise of two thirds of the stack before the river
+        double raise = Math.floor((table.getGameState().getSeatInfo(table.getHeroSeat()).getBankRoll() - calling) * 2 / 3);
+        for (String choice : new String[] { "Take it back", "Do it anyway" }) {
+            awaitTurn();
+            click(button(4));
+            Gui.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !Gui.find(frame.getContentPane(), BetSliderPanel.class).isEmpty();
+                }
+            });
+            final BetSliderPanel slider = Gui.find(frame.getContentPane(), BetSliderPanel.class).get(0);
+            final String amount = Double.toString(raise);
+            Gui.onEdt(new Runnable() {
+                public void run() {
+                    Gui.find(slider, AmountField.class).get(0).setText(amount);
+                    Gui.find(slider, JButton.class).get(0).doClick();
+                }
+            });
+            awaitWarning();
+            assertEquals(before, played.size());
+            answer(choice);
+        }
+        assertEquals(Action.raiseAction(calling, raise).toString(), awaitPlayed(before));
+    }
+
     private void awaitWarning() throws Exception {
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
