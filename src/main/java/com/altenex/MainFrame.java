@@ -1278,14 +1278,74 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		return transferManager;
 	}
 	
-/** Back to the side card: the first of the side toggles. */
-public void execute() { getToggle3().setSelected(true); getToggle4().setSelected(false); getSidePanel().showCard(strings[45]); }
-static void readLoop(MainFrame m, BaseHandler c) { m.readLoop(c); } static ServerList serverListOf(MainFrame m) { return m.getServerList(); }
-static com.altenex.settings.LogPanel logPanelOf(MainFrame m) { return m.logPanel; } static String cardOf(int i) { return strings[i]; }
- static JToggleButton getActiveButton(MainFrame m){return m.toggle1;} static JToggleButton getOtherButton(MainFrame m){return m.toggle2;} static OptionGroupPanel getSelector(MainFrame m){return m.splitPanel;}
-static JToggleButton getMarkBox(MainFrame m){return m.toggle3;} static JToggleButton getClearBox(MainFrame m){return m.toggle4;} static OptionGroupPanel getFilteredList(MainFrame m){return m.sidePanel;}
-static JToggleButton getSelectToggle(MainFrame m){return m.toggle3;} static JToggleButton getViewToggle(MainFrame m){return m.toggle4;} static OptionGroupPanel getModeTarget(MainFrame m){return m.sidePanel;}
-static JToggleButton getSelectionToggle(MainFrame m){return m.toggle4;} static JToggleButton getOtherToggle(MainFrame m){return m.toggle3;} static OptionGroupPanel getModeSelector(MainFrame m){return m.sidePanel;}
-static javax.swing.JPopupMenu getPopup(MainFrame m){return m.popup;} static JComponent getAnchor(MainFrame m){return m.imageButton;}
-static JTextField getInputField(MainFrame m){return m.messageField;} static BaseHandler getConnection(MainFrame m){return m.connection;} static ItemRegistry getMessageFactory(MainFrame m){return m.registry;} String getChannel(){return getRosterModel().getCurrentId();}
+	/** Back to the side card: the first of the side toggles. */
+	public void execute() {
+		getToggle3().setSelected(true);
+		getToggle4().setSelected(false);
+		getSidePanel().showCard(strings[45]);
+	}
+
+	static void readLoop(MainFrame m, BaseHandler c) {
+		m.readLoop(c);
+	}
+
+	static ServerList serverListOf(MainFrame m) {
+		return m.getServerList();
+	}
+
+	static com.altenex.settings.LogPanel logPanelOf(MainFrame m) {
+		return m.logPanel;
+	}
+
+	static String cardOf(int i) {
+		return strings[i];
+	}
+
+	static JToggleButton getActiveButton(MainFrame m) {
+		return m.toggle1;
+	}
+
+	static JToggleButton getOtherButton(MainFrame m) {
+		return m.toggle2;
+	}
+
+	static OptionGroupPanel getSelector(MainFrame m) {
+		return m.splitPanel;
+	}
+
+	static JToggleButton getMarkBox(MainFrame m) {
+		return m.toggle3;
+	}
+
+	static JToggleButton getClearBox(MainFrame m) {
+		return m.toggle4;
+	}
+
+	static OptionGroupPanel getFilteredList(MainFrame m) {
+		return m.sidePanel;
+	}
+
+	static javax.swing.JPopupMenu getPopup(MainFrame m) {
+		return m.popup;
+	}
+
+	static JComponent getAnchor(MainFrame m) {
+		return m.imageButton;
+	}
+
+	static JTextField getInputField(MainFrame m) {
+		return m.messageField;
+	}
+
+	static BaseHandler getConnection(MainFrame m) {
+		return m.connection;
+	}
+
+	static ItemRegistry getMessageFactory(MainFrame m) {
+		return m.registry;
+	}
+
+	String getChannel() {
+		return getRosterModel().getCurrentId();
+	}
 }

@@ -54,11 +54,11 @@ extends MouseAdapter
   public void mousePressed
   ( MouseEvent e )
   {
-    if ( !MainFrame.getSelectToggle(owner).isSelected() )
+    if ( !MainFrame.getMarkBox(owner).isSelected() )
     {
-      MainFrame.getSelectToggle(owner).setSelected(true);
+      MainFrame.getMarkBox(owner).setSelected(true);
     }
-    MainFrame.getModeTarget(owner).showCard(key);
-    MainFrame.getViewToggle(owner).setSelected(false);
+    MainFrame.getFilteredList(owner).showCard(key);
+    MainFrame.getClearBox(owner).setSelected(false);
   }
 }

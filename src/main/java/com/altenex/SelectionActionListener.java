@@ -13,11 +13,11 @@ class SelectionActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (!MainFrame.getSelectionToggle(this.owner).isSelected()) {
-            MainFrame.getSelectionToggle(this.owner).setSelected(true);
+        if (!MainFrame.getClearBox(this.owner).isSelected()) {
+            MainFrame.getClearBox(this.owner).setSelected(true);
         }
-        MainFrame.getModeSelector(this.owner).showCard(strings);
-        MainFrame.getOtherToggle(this.owner).setSelected(false);
+        MainFrame.getFilteredList(this.owner).showCard(strings);
+        MainFrame.getMarkBox(this.owner).setSelected(false);
     }
 
     // Decodes the XOR-obfuscated string constant.

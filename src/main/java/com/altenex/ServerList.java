@@ -275,5 +275,15 @@ public class ServerList extends JPanel implements ItemListener2
     }
     return new String(chars).intern();
   }
-public void onItemSelected(Item item, boolean selected){setCurrentItem(item, selected); appContext.onItemSelected(item, selected);} static MainFrame getAppContext(ServerList s){return s.appContext;}
+
+  public void onItemSelected(Item item, boolean selected)
+  {
+    setCurrentItem(item, selected);
+    appContext.onItemSelected(item, selected);
+  }
+
+  static MainFrame getAppContext(ServerList s)
+  {
+    return s.appContext;
+  }
 }

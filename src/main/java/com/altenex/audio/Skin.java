@@ -3,6 +3,8 @@ package com.altenex.audio;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -53,6 +55,16 @@ public class Skin extends JDialog implements TaskListener {
 		getContentPane().add(info, BorderLayout.NORTH);
 		getContentPane().add(center, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
+		// each message shows whole: the window fits itself again to every text it is given
+		info.addPropertyChangeListener("text", new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						pack();
+					}
+				});
+			}
+		});
 		pack();
 		setLocationRelativeTo(owner);
 	}
