@@ -820,7 +820,8 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 		final String text = msg;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				setVisible(false);
+				// disposed, not only hidden: a window manager may yet show the window it was asked to
+				dispose();
 				JOptionPane.showMessageDialog(LauncherFrame.getInstance(), text, AppUtils.getString(strings[22]), JOptionPane.INFORMATION_MESSAGE);
 				disconnect();
 				if (code == 4) {
