@@ -1,6 +1,8 @@
 package com.altenex;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Image;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -229,10 +231,12 @@ public class AppUtils {
 		getPreferences().setPreference("results.stamp", Long.toString(time));
 	}
 
-	/** The window comes up at the size it last had, which the settings keep under its id. */
+	/** The window comes up at the size it last had, which the settings keep under its id; at first at 800 by 600, or as large as its parts ask within the screen. */
 	public static void registerWindow(final String id, final Window window) {
 		window.setName(id);
-		window.setSize(getPreferences().getIntPreference(id + ".width", 800), getPreferences().getIntPreference(id + ".height", 600));
+		window.pack();
+		Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+		window.setSize(getPreferences().getIntPreference(id + ".width", Math.min(screen.width, Math.max(800, window.getWidth()))), getPreferences().getIntPreference(id + ".height", Math.min(screen.height, Math.max(600, window.getHeight()))));
 		window.addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) {
 				getPreferences().setPreference(id + ".width", window.getWidth());

@@ -170,7 +170,9 @@ public class Cache implements Comparable {
 
 	void add(HandRecord record, String player) {
 		time = Math.min(time, record.getTime());
-		count++;
+		if (record.isPlaying(record.seatOf(player))) {
+			count++;
+		}
 		value += record.getAmount(record.seatOf(player));
 	}
 

@@ -1,10 +1,12 @@
 package com.altenex;
 
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /** The sessions under a player's results (ResultsPanel2): each with its game, hands and the player's result. */
 public class RecordTable extends JScrollPane {
@@ -41,6 +43,7 @@ public class RecordTable extends JScrollPane {
 
 	public RecordTable(MainFrame2 owner, ResultsPanel2 panel) {
 		setViewportView(table);
+		table.setPreferredScrollableViewportSize(new Dimension(450, 6 * table.getRowHeight()));
 		table.addMouseListener(new RowSelectionToggle(this));
 	}
 
@@ -48,19 +51,24 @@ public class RecordTable extends JScrollPane {
 	public void setItems(List all) {
 		sessions.clear();
 		for (Object o : all) {
-			if (player == null || ((Cache) o).getPrimaryValue() == null || ((Cache) o).getPrimaryValue().equals(player.getName())) {
+			if (((Cache) o).getCount() > 0 && (player == null || player.getName().equals(((Cache) o).getPrimaryValue()))) {
 				sessions.add(o);
 			}
 		}
-		refresh();
+		model.fireTableDataChanged();
 	}
 
 	public void setDataSource(ItemGroup player) {
 		this.player = player;
-		setItems(Cache.all());
+		refresh();
 	}
 
+	/** The sessions as they are now, on the event thread: a session removed goes, one begun comes. */
 	public void refresh() {
-		model.fireTableDataChanged();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				setItems(Cache.all());
+			}
+		});
 	}
 }

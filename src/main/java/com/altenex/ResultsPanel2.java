@@ -458,7 +458,7 @@ public class ResultsPanel2 extends JPanel implements ItemListener, StateListener
     // Decodes the string table with a repeating five-value XOR mask
     static {
         String[] encoded = new String[] {
-            "\"''lg\u001a2\u0001z:\u001c;\u0006z}\u00000\u0006", "\"''lg\u001a2\u0001z:\u0007?\u001bmg", "\"''lg\u001a2\u0001z:\u001b1\u0001hx", "Sq\u0001m*Sq\u0001{*", "\"''lg\u001a2\u0001z:\u00011%eu\u0016;\u0007", "Sq\u0001hv\u0003;K5;\u0007*\u0018e*", "S*\u0011)u\u00037\u0012g)M,\u001cn|\u001b|K", "S6\u0001dxQb\u0001hv\u0003;K", "S*\u00077(\u001b:K", "Sq\u0001m*", "<1\u0000}|", ",;\u001b}q\u001d", "<1\u0000}|",
+            "\"''lg\u001a2\u0001z:\u001c;\u0006z}\u00000\u0006", "\"''lg\u001a2\u0001z:\u0007?\u001bmg", "\"''lg\u001a2\u0001z:\u001b1\u0001hx", "Sq\u0001m*Sq\u0001{*", "\"''lg\u001a2\u0001z:\u00011%eu\u0016;\u0007", "Sq\u0001hv\u0003;K5;\u0007*\u0018e*", "S*\u0011)u\u00037\u0012g)M,\u001cn|\u001b|K", "S6\u0001dxQb\u0001hv\u0003;K", "S*\u00077(\u001b:K", "Sq\u0001m*", "<1\u0000}|", ",;\u001b}q\u001d", "*?\u0006}",
             "\"''lg\u001a2\u0001z:\u000b7\u0006yx\u000e'", "\"''lg\u001a2\u0001z:\u001c6\u001a~", "\"''lg\u001a2\u0001z:\u001d7\u001bn", "\"''lg\u001a2\u0001z:\u00037\u0018``", "\"''lg\u001a2\u0001z:\u000119`y\u0006*", "\"''lg\u001a2\u0001z:\u001b1\u0000{z\u000e3\u0010g`\u001c", "\"''lg\u001a2\u0001z:\u001a0\u001c}g", "\"''lg\u001a2\u0001z:\u001c+\u0018du\u001d'", "\"''lg\u001a2\u0001z:\u0008,\u0014y|-'", "\"''lg\u001a2\u0001z:\r'=hz\u000b", "\"''lg\u001a2\u0001z:\u0008,\u0014y|;?\u0017", "\"''lg\u001a2\u0001z:\u001f7\u0010]u\r", "8;\u0006}"
         };
         int[] mask = {111, 94, 117, 9, 20};

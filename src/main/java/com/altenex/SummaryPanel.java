@@ -50,7 +50,7 @@ public class SummaryPanel extends JPanel {
 		sessions.clear();
 		tournaments.removeAllItems();
 		for (Object o : Cache.all()) {
-			if (((Cache) o).isDerived() && ((Cache) o).getCount() > 0) {
+			if (((Cache) o).isDerived() && ((DerivedStatsSource) o).getStandings().getEntrantCount() > 0) {
 				sessions.add(o);
 			}
 		}

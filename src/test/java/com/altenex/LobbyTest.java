@@ -3,8 +3,11 @@ package com.altenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -20,12 +23,14 @@ import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.altenex.settings.ImageButton;
 import com.altenex.settings.LogPanel;
 
 /** File > Log in... against a game server on loopback: tables, seats, chat, console, new game, the roster, the results window while signed in, login errors. */
@@ -195,7 +200,7 @@ public class LobbyTest {
     @Test
     public void dc_resultsWhileSignedInShowMyResults() throws Exception {
         // a ring game the user played offline, its hands in the log
-        OfflineGame game = new OfflineGame(ChipWidget.load(AppUtils.resourceFile("tournaments/ring.txt")), null, null);
+        OfflineGame game = new OfflineGame(ChipWidget.load(AppUtils.resourceFile("tournaments/ring.txt")), "Alice", null);
         game.setFast(true);
         for (int i = 0; i < 3; i++) {
             game.getRingTable().seatPlayer(i, i == 0 ? "Alice" : "P" + i, new Graphics2Test.RulePlayer(i == 1 ? 'r' : 'c', 30));
@@ -210,6 +215,37 @@ public class LobbyTest {
                     && Gui.find(mine, ListPanel.class).get(0).table.getRowCount() == 1
                     && ResultsPanel2.getStatusLabel(mine).getText().contains(AppUtils.getString("MyResults.hands"));
         });
+        // at the size the window opens at, the graph takes a good part of its height with its buttons whole, and so do the list's buttons
+        final MainFrame2 results = LauncherFrame.getResults();
+        final ListPanel list = Gui.read(() -> Gui.find(results.getContentPane(), ListPanel.class).get(0));
+        final RecordTable sessions = Gui.read(() -> Gui.find(results.getContentPane(), RecordTable.class).get(0));
+        final SeriesChartPanel graph = Gui.read(() -> Gui.find(results.getContentPane(), SeriesChartPanel.class).get(0));
+        assertTrue(Gui.read(() -> graph.getHeight() > results.getHeight() / 4 && graph.getWidth() >= graph.getPreferredSize().width));
+        final List<ImageButton> buttons = Gui.read(() -> Gui.find(list, ImageButton.class));
+        // Add, Delete and the list-hands button (Move only when licensed)
+        assertEquals(3, buttons.size());
+        for (final ImageButton b : buttons) {
+            assertTrue(b.getToolTipText(), Gui.read(() -> b.isShowing() && new Rectangle(list.getSize()).contains(SwingUtilities.convertRectangle(b.getParent(), b.getBounds(), list))));
+        }
+        // the chosen session's hands listed by a click, then the session deleted with its hands
+        final int hands = Gui.read(() -> results.getStore().size());
+        assertEquals(1, (int) Gui.read(() -> sessions.table.getRowCount()));
+        Gui.onEdt(() -> list.table.setRowSelectionInterval(0, 0));
+        Gui.onEdt(() -> buttons.get(2).doClick());
+        Gui.waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w != results && w.isShowing() && !Gui.find((Container) w, EditDialog.class).isEmpty() && Gui.find((Container) w, HandTableModel2.class).get(0).getRowCount() == hands) {
+                    w.dispose();
+                    return true;
+                }
+            }
+            return false;
+        });
+        SwingUtilities.invokeLater(() -> buttons.get(1).doClick());
+        Gui.waitDialog("Delete the chosen sessions and their hands?");
+        Gui.click(Gui.dialog("Delete the chosen sessions and their hands?"), "Yes");
+        Gui.waitFor(() -> list.table.getRowCount() == 0 && sessions.table.getRowCount() == 0 && results.getStore().size() == 0);
+        assertEquals(0, Files.readAllLines(new java.io.File(AppUtils.getLogFilePath()).toPath()).size());
     }
 
     @Test

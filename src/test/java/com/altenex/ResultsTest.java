@@ -153,6 +153,26 @@ public class ResultsTest {
     }
 
     @Test
+    public void aTournamentSessionCountsTheHandsItsPlayerWasDealt() throws Exception {
+        Graphics2Test.StackedTable table = new Graphics2Test.StackedTable("2c", "7d", "As", "Ah", "Kc", "Qd", "Ac", "9h", "3s", "Jd", "4c",
+                "2c", "7d", "Kc", "Qd", "Ac", "9h", "3s", "Jd", "4c");
+        table.getGameInfo().setStakes(5, 10, 20);
+        for (int i = 0; i < 3; i++) {
+            table.seatPlayer(i, NAMES[i], new Graphics2Test.RulePlayer('c', 0));
+            table.getSeat(i).setBankRoll(1000);
+        }
+        table.setButtonSeat(0, false);
+        table.addObserver(new HandLogger("test", "Test", true, "Table 1", NAMES[1]));
+        assertTrue(table.isTableBusy());
+        // the player is out of chips: the next hand of the tournament is dealt to the other two
+        table.getSeat(1).setBankRoll(0);
+        assertTrue(table.isTableBusy());
+        openResults();
+        assertEquals(2, frame.getStore().size());
+        assertEquals(1, frame.getStore().recordAt(1).getCache().getCount());
+    }
+
+    @Test
     public void theRingGamesHandsAreLoggedAndEachPlayersHandsAndTotalComeBack() throws Exception {
         playRingGame();
         openResults();
