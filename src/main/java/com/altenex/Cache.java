@@ -170,10 +170,11 @@ public class Cache implements Comparable {
 
 	void add(HandRecord record, String player) {
 		time = Math.min(time, record.getTime());
-		if (record.isPlaying(record.seatOf(player))) {
+		int seat = record.seatOf(player);
+		if (record.isPlaying(seat)) {
 			count++;
 		}
-		value += record.getAmount(record.seatOf(player));
+		value += record.getAmount(seat);
 	}
 
 	/** No hands counted. */
