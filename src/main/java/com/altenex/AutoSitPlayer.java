@@ -268,7 +268,7 @@ public class AutoSitPlayer extends AbstractPokerBot
                 }
                 double maxLimit = getTableConfig().getGameInfo().getMaxBuyIn();
                 double minLimit = getTableConfig().getGameInfo().getMinBuyIn();
-                if (total + amount > maxLimit) {
+                if ((total + amount > maxLimit) || (total + amount < minLimit)) {
                     session.send(messages.chat("", STRINGS[8], true));
                     return;
                 }

@@ -199,6 +199,7 @@ public class GameRef implements Runnable {
 			ChipWidget game = ChipWidget.load(file);
 			SessionManager.getInstance().open(game.getName(), name.length() == 0 ? game.getName() : name, game,
 					AppUtils.getPreferences().getIntPreference("server.timeout", 30000), 0, false, 0, 0L);
+			buyIn = game.getBuyIn();
 		} catch (IOException | IllegalArgumentException e) {
 			RollingLogger.logException(e);
 			return "<" + MessageBuilder.ERROR + " code=\"41\"/>";

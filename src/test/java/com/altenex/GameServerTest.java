@@ -99,6 +99,8 @@ public class GameServerTest {
         seat = attribute(ann.until("<sit ", "name=\"Ann\""), "seat");
         ann.send("<buyin amount=\"500\"/>");
         ann.until("<chat ", "maximum buy-in");
+        ann.send("<buyin amount=\"100\"/>");
+        ann.until("<chat ", "buy-in");
         ann.send("<buyin amount=\"200\"/>");
         boolean dealt = false;
         for (String line = ann.until("<"); !(dealt && line.startsWith("<endhand")); line = ann.until("<")) {

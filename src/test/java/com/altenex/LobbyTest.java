@@ -185,6 +185,24 @@ public class LobbyTest {
     }
 
     @Test
+    public void daa_aSeatAtTheNewGameBuysInForItsBuyIn() throws Exception {
+        SessionManager.getInstance().clearAll();
+        lobby.sendRequest("Eve's big game", "", "", "NAME=Big\nRING=true\nGAME=no-limit\nLEVELS=10/20\nBUY_IN=1000\nTABLE_SIZE=6\n", 0, false, -1, null);
+        final HandTable tables = Gui.find(lobby, HandTable.class).get(0);
+        Gui.waitFor(() -> tables.getRowCount() > 0 && tables.getItemModel().getItem(0).getName().equals("Eve's big game"));
+        Socket s = new Socket("127.0.0.1", GameRef.current.getPort());
+        s.setSoTimeout(20000);
+        new PrintWriter(s.getOutputStream(), true).println("<login name=\"Bea\" version=\"50\" table=\"0\"/>");
+        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+        String line = in.readLine();
+        while (!line.contains("buy-in") && !(line.startsWith("<chips ") && line.contains("name=\"Bea\""))) {
+            line = in.readLine();
+        }
+        assertTrue(line, line.contains("chips=\"1000"));
+        s.close();
+    }
+
+    @Test
     public void db_rosterAfterSignOut() throws Exception {
         Client zed = new Client("Zed");
         Client wat = new Client("Wat");
