@@ -63,10 +63,28 @@ class CardCollector extends AbstractPokerBot {
 			s.send(messages.chat("", AppUtils.getString("Tournament.full"), true));
 			return;
 		}
-		s.setSeat(getJoinedCount());
+		s.setSeat(freeSeat());
 		s.setAmount(amount);
 		outbox.send(messages.chat("", name + AppUtils.getString("Tournament.registered"), true));
 		SessionManager.getInstance().commit();
+	}
+
+	/** The lowest seat that no entrant holds. */
+	private int freeSeat() {
+		final Set taken = new HashSet();
+		outbox.visitSessions(new Checker() {
+			public int check(SessionState s) {
+				if (s.isActive()) {
+					taken.add(Integer.valueOf(s.getSeat()));
+				}
+				return 0;
+			}
+		});
+		int seat = 0;
+		while (taken.contains(Integer.valueOf(seat))) {
+			seat++;
+		}
+		return seat;
 	}
 
 	/** The buy-in given back: the session no longer enters. */
