@@ -38,7 +38,7 @@ public class PokerSimPanel
     private static final String[] modeNames;
     private static final String[] iterationCounts;
 
-    private volatile boolean running = false;
+    private volatile boolean refreshPending = false;
     private volatile Simulation simulation;
     private Deck deck = new Deck();
     private CardButton[] boardCards = new CardButton[5];
@@ -306,7 +306,7 @@ public class PokerSimPanel
 
     private void unlockControls() {
         // Wait until a pending progress refresh has finished.
-        while (running) {
+        while (refreshPending) {
             com.altenex.settings.AmountComparator.sleep(5L);
         }
         startButton.setEnabled(true);
@@ -342,11 +342,11 @@ public class PokerSimPanel
         worker.start();
     }
 
-    private void requestStop() {
+    private void requestRefresh() {
         if (simulation == null) {
             return;
         }
-        running = true;
+        refreshPending = true;
         SwingUtilities.invokeLater(new RefreshRunnable(this));
     }
 
@@ -354,8 +354,7 @@ public class PokerSimPanel
         if (simulation != null) {
             progressBar.setStringPainted(true);
             if (simulation.getTotal() < 0L) {
-                String infinitesimal = AppUtils.getString(decodedStrings[2]);
-                progressBar.setString(infinitesimal);
+                progressBar.setString(AppUtils.getString(decodedStrings[2]));
                 progressBar.setValue(0);
             } else {
                 String status = new StringBuffer().append(simulation.getDone()).append(decodedStrings[3]).append(simulation.getTotal()).append(" ").append(simulation.getUnitName()).toString();
@@ -372,7 +371,7 @@ public class PokerSimPanel
                 }
             }
         }
-        running = false;
+        refreshPending = false;
     }
 
     public void showMessage() {
@@ -529,8 +528,8 @@ public class PokerSimPanel
         handOddsPanel.lockControls();
     }
 
-    static void invokeRequestStop(PokerSimPanel handOddsPanel) {
-        handOddsPanel.requestStop();
+    static void invokeRequestRefresh(PokerSimPanel handOddsPanel) {
+        handOddsPanel.requestRefresh();
     }
 
     static void invokeUnlockControls(PokerSimPanel handOddsPanel) {

@@ -20,7 +20,7 @@ class SimulationRunnable implements Runnable {
 		Thread counting = new Thread(PokerSimPanel.getSimulation(owner));
 		counting.start();
 		while (counting.isAlive()) {
-			PokerSimPanel.invokeRequestStop(owner);
+			PokerSimPanel.invokeRequestRefresh(owner);
 			try {
 				counting.join(250L);
 			} catch (InterruptedException e) {
