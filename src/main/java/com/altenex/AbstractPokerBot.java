@@ -249,19 +249,19 @@ public abstract class AbstractPokerBot
         this.pendingDeals = 0;
     }
 
-    protected void scheduleAutoAction(Object target, boolean force) {
+    protected void scheduleAutoAction(Object target, boolean sittingOut) {
         SessionState session = (SessionState)target;
         SeatInfo seatState = this.game.getSeatInfo(session.getSeat());
         if(seatState != null) {
-            this.dispatchAction(target, force, !force || !seatState.isActive());
+            this.dispatchAction(target, sittingOut, !sittingOut || !seatState.isActive());
         }
 
     }
 
-    protected void dispatchAction(Object target, boolean force, boolean runNow) {
+    protected void dispatchAction(Object target, boolean sittingOut, boolean runNow) {
         SessionState session = (SessionState)target;
         if(session.isActive()) {
-            SeatUpdateTask task = new SeatUpdateTask(this, session, force);
+            SeatUpdateTask task = new SeatUpdateTask(this, session, sittingOut);
             if(runNow) {
                 task.run();
             } else {

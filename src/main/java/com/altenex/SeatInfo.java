@@ -99,7 +99,7 @@ public class SeatInfo implements PlayerInfo {
 		inGame = sittingIn;
 	}
 
-	public void setActive(boolean out) { sittingOut = out; }
+	public void setSittingOut(boolean out) { sittingOut = out; }
 	public boolean isCommitted() {
 		return committed;
 	}

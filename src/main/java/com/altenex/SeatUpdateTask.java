@@ -5,14 +5,14 @@ class SeatUpdateTask
 {
 
     final SessionState request;
-    final boolean active;
+    final boolean sittingOut;
     final AbstractPokerBot table;
 
     SeatUpdateTask(AbstractPokerBot abstractpokerbot, SessionState sessionstate, boolean flag)
     {
         table = abstractpokerbot;
         request = sessionstate;
-        active = flag;
+        sittingOut = flag;
     }
 
     @Override
@@ -21,9 +21,9 @@ class SeatUpdateTask
         SeatInfo seatinfo = table.getGameInfo().getSeatInfo(request.getSeat());
         if(seatinfo != null)
         {
-            seatinfo.setActive(active);
+            seatinfo.setSittingOut(sittingOut);
             request.markStart();
-            table.outbox.send(AbstractPokerBot.messages.createSeatStatus(request.getSeat(), active));
+            table.outbox.send(AbstractPokerBot.messages.createSeatStatus(request.getSeat(), sittingOut));
         }
     }
 }

@@ -187,7 +187,7 @@ public class Worker extends Graphics2 implements Runnable {
 		} else if (tag.equals(MessageBuilder.EMPTY)) {
 			removePlayer(seat);
 		} else if (tag.equals(MessageBuilder.SEAT_STATUS) && getSeat(seat) != null) {
-			getSeat(seat).setActive(Boolean.parseBoolean(e.getAttribute("out")));
+			getSeat(seat).setSittingOut(Boolean.parseBoolean(e.getAttribute("out")));
 		} else if (tag.equals(MessageBuilder.CHAT)) {
 			post(e.getAttribute("from").length() == 0 ? e.getAttribute("text") : e.getAttribute("from") + ": " + e.getAttribute("text"));
 		} else if (tag.equals(MessageBuilder.MESSAGE) || tag.equals(MessageBuilder.START) || tag.equals(MessageBuilder.STANDINGS)) {
