@@ -173,7 +173,7 @@ public class EquityCalculator6 {
         seatFolded[i] = !gameInfo.isActive(i);
         seatCommitted[i] = gameInfo.getPlayer(i).isCommitted();
         amountToCall[i] = gameInfo.getAmountToCall(i);
-        seatState[i] = gameInfo.getPlayer(i).getTotalBet();
+        seatState[i] = gameInfo.getPlayer(i).getWinnings();
       }
       else {
         seatFolded[i] = true;

@@ -432,7 +432,7 @@ public class Graphics2 {
 			if (won[s] > 0) {
 				SeatInfo seat = game.getSeatInfo(s);
 				seat.setBankRoll(seat.getBankRoll() + won[s]);
-				seat.setTotalBet(won[s]);
+				seat.setWinnings(won[s]);
 				game.addWinner(seat.getName());
 				String hand = shown ? holeCards[s].toString() : "";
 				for (Object o : listeners()) {

@@ -307,12 +307,12 @@ public class HandHistory implements Comparable {
     }
 
     /**
-     * Adds a bet amount to the seat
+     * Adds an amount the seat won
      * @param seat
      * @param betValue
      */
     void setSeatAmount(int seat, double betValue) {
-            getSeat(seat).addToTotalBet(betValue);
+            getSeat(seat).addToWinnings(betValue);
 
     }
 

@@ -215,11 +215,11 @@ public abstract class HandHistoryParser {
                      this.warn(strings[78]);
                   }
 
-                  if(AmountComparator.compare(player[seat].getTotalBet(), 0.0D) != 0) {
+                  if(AmountComparator.compare(player[seat].getWinnings(), 0.0D) != 0) {
                      winnerFound = true;
                      this.table.addWinner(player[seat].getPlayerName());
-                     this.table.getSeatInfo(this.wrapSeat(seat)).setTotalBet(player[seat].getTotalBet());
-                     seatInfo.setBankRoll(seatInfo.getBankRoll() + player[seat].getTotalBet());
+                     this.table.getSeatInfo(this.wrapSeat(seat)).setWinnings(player[seat].getWinnings());
+                     seatInfo.setBankRoll(seatInfo.getBankRoll() + player[seat].getWinnings());
                      if(handOver == 0 && player[seat].getFinalAction() != null && player[seat].getFinalAction().getType() != 0 && (player[seat].getHoleCard(1) == null || player[seat].getHoleCard(2) == null)) {
                         this.report(strings[76], true);
                         return null;

@@ -131,7 +131,7 @@ public class HandRecord implements Comparable {
 			players[i] = seat.getName().intern();
 			flags[i] = (seat.inGame() ? "d" : "") + (seat.inGame() && !seat.isActive() ? "f" : "") + (seat.isAllIn() ? "a" : "");
 			in[i] = seat.getAmountInPot();
-			won[i] = seat.getTotalBet();
+			won[i] = seat.getWinnings();
 			start[i] = GameState.roundCents(seat.getBankRoll() - seat.getNetGain());
 			cards[i] = new Hand();
 			Card[] shown = game.getShownCards(i);

@@ -13,7 +13,7 @@ public class PlayerRecord {
     private double stack;
     private double invested;
     private double deadMoney;
-    private double totalBetThisHand;
+    private double winnings;
     private List actionsByRound;
     private Card holeCard1;
     private Card holeCard2;
@@ -65,7 +65,7 @@ public class PlayerRecord {
     public PlayerRecord(HandHistory table, int seatIndex) {
         this.seatIndex = seatIndex;
         this.actionsByRound = new ArrayList();
-        this.totalBetThisHand = (double)0.0F;
+        this.winnings = 0.0D;
         this.currentBet = 0.0;
         this.invested = 0.0;
         this.deadMoney = 0.0;
@@ -465,16 +465,16 @@ public class PlayerRecord {
         this.playerName = playerName;
     }
 
-    public void addToTotalBet(double amount) {
-        this.totalBetThisHand += amount;
+    public void addToWinnings(double amount) {
+        this.winnings += amount;
     }
 
-    public double getTotalBet() {
-        return this.totalBetThisHand;
+    public double getWinnings() {
+        return this.winnings;
     }
 
     public double getNetContribution() {
-        return this.totalBetThisHand - this.invested - this.deadMoney;
+        return this.winnings - this.invested - this.deadMoney;
     }
 
     public boolean isAllIn() {

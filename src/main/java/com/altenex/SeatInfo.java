@@ -13,7 +13,7 @@ public class SeatInfo implements PlayerInfo {
 	private double bankRoll;
 	private double amountInPot;
 	private double amountInPotThisRound;
-	private double totalBet;
+	private double winnings;
 	private boolean inGame = true;
 	private boolean folded;
 	private boolean sittingOut;
@@ -105,17 +105,17 @@ public class SeatInfo implements PlayerInfo {
 	}
 
 	/** What the player won in this hand. */
-	public double getTotalBet() {
-		return totalBet;
+	public double getWinnings() {
+		return winnings;
 	}
 
-	public void setTotalBet(double totalBet) {
-		this.totalBet = GameState.roundCents(totalBet);
+	public void setWinnings(double winnings) {
+		this.winnings = GameState.roundCents(winnings);
 	}
 
 	/** What the hand brought the player: the winnings less what the player put in. */
 	public double getNetGain() {
-		return GameState.roundCents(totalBet - amountInPot);
+		return GameState.roundCents(winnings - amountInPot);
 	}
 
 	/** Gives back chips that nobody matched. */
@@ -141,7 +141,7 @@ public class SeatInfo implements PlayerInfo {
 		folded = false;
 		amountInPot = 0;
 		amountInPotThisRound = 0;
-		totalBet = 0;
+		winnings = 0;
 		actedThisRound = false;
 		committed = false;
 	}
