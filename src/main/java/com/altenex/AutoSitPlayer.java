@@ -87,7 +87,7 @@ public class AutoSitPlayer extends AbstractPokerBot
 
             runUntilIdle(1000L);
 
-            TableSimulation config = drainPending();
+            TableSimulation config = getTableConfig();
             if (!config.isPermanent()) {
                 if (Clock.since(lastActivity) > 300000L)
                     cleanup = true;
@@ -233,10 +233,6 @@ public class AutoSitPlayer extends AbstractPokerBot
             session.send(messages.chat("", secondaryText + primaryText + Action.formatCash(amount), true));
     }
 
-    private TableSimulation drainPending() {
-        return (TableSimulation)getSettings();
-    }
-
     @Override
     protected void disconnectSeat(SessionState session) {
         super.disconnectSeat(session);
@@ -343,7 +339,7 @@ public class AutoSitPlayer extends AbstractPokerBot
     }
 
     private void sendLogReport() {
-        TableSimulation modelTable = this.drainPending();
+        TableSimulation modelTable = this.getTableConfig();
         String tableName = modelTable.getTableName();
         String logFile = RollingLogger.getLogPath();
         try {
