@@ -71,17 +71,8 @@ class CardCollector extends AbstractPokerBot {
 
 	/** The lowest seat that no entrant holds. */
 	private int freeSeat() {
-		final Set taken = new HashSet();
-		outbox.visitSessions(new Checker() {
-			public int check(SessionState s) {
-				if (s.isActive()) {
-					taken.add(Integer.valueOf(s.getSeat()));
-				}
-				return 0;
-			}
-		});
 		int seat = 0;
-		while (taken.contains(Integer.valueOf(seat))) {
+		while (outbox.getBySeat(seat) != null) {
 			seat++;
 		}
 		return seat;
