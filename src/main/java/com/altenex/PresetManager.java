@@ -572,7 +572,8 @@ public class PresetManager extends JFrame {
                 return true;
             }
         }
-        removeFromTree();
+        if (previousNode instanceof ObjectTreeNode2 && name.equals(((ObjectTreeNode2)previousNode).getData().getName()))
+            removeFromTree();
         return false;
     }
 

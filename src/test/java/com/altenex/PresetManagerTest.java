@@ -305,6 +305,17 @@ public class PresetManagerTest {
         assertNull(PlayerRegistry.findByName(name));
         select(node("Built-in", "Odds", "Odds"));
         assertFalse(remove.isEnabled());
+
+        // removing by a name that is not the selected preset's removes nothing
+        final String kept = copyOdds();
+        select(node("Built-in", "Odds", "Odds"));
+        assertFalse(Gui.read(new Callable<Boolean>() {
+            public Boolean call() {
+                return manager.removeIfSelected("Nobody");
+            }
+        }));
+        assertNotNull(node("My bots", "Odds", kept));
+        assertTrue(userFiles().contains(kept + ".pd"));
     }
 
     @Test
