@@ -456,6 +456,8 @@ public class GraphPanel extends JComponent {
 			DataSeries ds = getSeries(i);
 			DataPoint min = ds.getMin();
 			DataPoint max = ds.getMax();
+			if(min==null)
+				continue;
 			if(minPoint==null){
 				minPoint = new DataPoint(min);
 			}

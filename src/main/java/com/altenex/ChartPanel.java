@@ -75,8 +75,8 @@ public class ChartPanel extends JComponent implements MouseListener, MouseMotion
 			for (int i = 0; i < values.length; i++)
 				values[i] /= maxValue;
 		}
-		cumulativeRatio = (data.getReferenceValue() / maxValue);
-		meanRatio /= (count * maxValue);
+		cumulativeRatio = maxValue > 0.0 ? (data.getReferenceValue() / maxValue) : 0.0;
+		meanRatio = count > 0 ? meanRatio / (count * maxValue) : 0.0;
 
 		repaint();
 	}

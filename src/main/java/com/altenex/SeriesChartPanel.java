@@ -445,7 +445,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
             }
 
             //extend the red series by the record's amount, then rebuild the chart
-            if (redSeries != null) {
+            if (redSeries != null && redSeries.getPointCount() > 0) {
                 double x = redSeries.getPoint(redSeries.getPointCount() - 1).x;
                 double y = redSeries.getPoint(redSeries.getPointCount() - 1).y;
                 redSeries.addPoint(x + 1, y + value);

@@ -1,11 +1,14 @@
 package com.altenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,8 +124,8 @@ public class ResultsTest {
         return Files.readAllLines(file.toPath()).size();
     }
 
-    @Test
-    public void aHandsLogLineReadsBackItsBettingAndResultAndExportsAsText() throws Exception {
+    /** One hand of three fixed-rule players, logged for B in the session and read back from the log. */
+    private static HandRecord loggedHand(String session) throws Exception {
         Graphics2Test.StackedTable table = new Graphics2Test.StackedTable("2c", "7d", "As", "Ah", "Kc", "Qd", "Ac", "9h", "3s", "Jd", "4c");
         table.getGameInfo().setStakes(5, 10, 20);
         table.getGameInfo().setNoLimit(true);
@@ -132,9 +135,14 @@ public class ResultsTest {
             table.getSeat(i).setBankRoll(1000);
         }
         table.setButtonSeat(0, false);
-        table.addObserver(new HandLogger("test", "Test", false, "Table 1", "B"));
+        table.addObserver(new HandLogger(session, "Test", false, "Table 1", "B"));
         assertTrue(table.isTableBusy());
-        HandRecord hand = new HandRecord(Files.readAllLines(new File(AppUtils.getLogFilePath()).toPath()).get(0));
+        return new HandRecord(Files.readAllLines(new File(AppUtils.getLogFilePath()).toPath()).get(0));
+    }
+
+    @Test
+    public void aHandsLogLineReadsBackItsBettingAndResultAndExportsAsText() throws Exception {
+        HandRecord hand = loggedHand("test");
         // A raises before the flop and bets each street after it; B and C call
         assertEquals("rcc/kkbcc/kkbcc/kkbcc", hand.getActions());
         assertEquals("012120121201212012", hand.getActors());
@@ -150,6 +158,34 @@ public class ResultsTest {
                 + "A: raises $40 to $50\nB: calls $45\nC: calls $40\n*** FLOP *** [Ac 9h 3s]\nB: checks\nC: checks\nA: bets $40\n"));
         assertTrue(text, text.contains("*** RIVER *** [Ac 9h 3s Jd 4c]\n"));
         assertTrue(text, text.contains("Seat 2: B won $340\n"));
+    }
+
+    @Test
+    public void theGraphsTakeASeriesWithoutPointsAndStandingsWithoutAWinner() throws Exception {
+        final HandRecord hand = loggedHand("graph");
+        final Field mean = ChartPanel.class.getDeclaredField("meanRatio");
+        mean.setAccessible(true);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                com.GraphPanel graph = new com.GraphPanel();
+                graph.addSeries(new com.DataSeries("Series1", Color.red));
+                assertEquals(1, graph.getSeriesCount());
+                // a hand added while the money graph's series is still empty
+                SeriesChartPanel.applyRecordOf(new SeriesChartPanel(new FilteredItemList(new ParserState()), new ItemGroup("2", "B")), hand);
+                DataChange standings = new DataChange();
+                PlayerProfile even = new PlayerProfile("Ann", 1000, null);
+                even.setScore(0);
+                standings.addProfile(even);
+                standings.setReferenceValue(1000);
+                ChartPanel chart = new ChartPanel();
+                chart.setData(standings);
+                try {
+                    assertFalse(Double.isNaN(mean.getDouble(chart)));
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
     }
 
     @Test
