@@ -147,7 +147,7 @@ public class BetSliderPanel
 	{
 		if(amountSlider == null)
 		{
-			double max = getMaxRaise();
+			double max = Math.max(getMaxRaise(), getMinRaise());
 			double minimum = getMinRaise();
 			boolean enabled = true;
 			if(stack < max && stack >= minimum)

@@ -159,7 +159,7 @@ public class ChipPainter {
                         }
                         if (remainder >= denominations[j]) {
                             image = images[j];
-                            remainder -= denominations[j];
+                            remainder = Math.round((remainder - denominations[j]) * 100) / 100d;
                             break;
                         }
                     }

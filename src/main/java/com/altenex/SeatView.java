@@ -170,7 +170,7 @@ public class SeatView {
 			int r=0;
 			// count how many whole bet units make up the bet, at most four
 			while(tempBet>0.0&&r<4){
-				tempBet-=divisor;
+				tempBet=GameState.roundCents(tempBet-divisor);
 				r++;
 			}
 			if(tempBet==0.0){

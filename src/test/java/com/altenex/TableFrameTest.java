@@ -2,9 +2,12 @@ package com.altenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Image;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +21,7 @@ import org.junit.Test;
 
 import com.biotools.meerkat.Action;
 import com.biotools.meerkat.Hand;
+import com.altenex.settings.ImageLoader;
 
 public class TableFrameTest {
 
@@ -292,5 +296,41 @@ public class TableFrameTest {
                 }
             }
         });
+    }
+
+    @Test
+    public void theBetPanelShowsForAShortStackWhoseMostIsUnderTheLeastRaise() throws Exception {
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                // 20 to call, a raise to 40 at least and to 30 at most
+                assertNotNull(new BetSliderPanel(0, 10, 20, 40, 30, 100, true, false).buildContent());
+            }
+        });
+    }
+
+    @Test
+    public void aLimitBetOfThreeThirtyCentBetsIsDrawnAsThreeStacksOfAQuarterAndANickel() throws Exception {
+        final double[] odds = new double[3];
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                Dialog canvas = new Dialog("Alice");
+                SeatImpl game = new SeatImpl();
+                game.getGameInfo().setStakes(0.15, 0.30, 0.60);
+                canvas.setTable(game);
+                SeatView seat = canvas.getSeat(0);
+                seat.setBet(0.90);
+                System.arraycopy(seat.getPotOdds(), 0, odds, 0, 3);
+            }
+        });
+        assertEquals(0.0, odds[0], 0);
+        assertEquals(0.30, odds[1], 0);
+        assertEquals(3.0, odds[2], 0);
+        ChipPainter.loadImages(new ImageLoader() {
+            public Image loadImage(File file) {
+                return new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB);
+            }
+        });
+        // two chips of 10 pixels, the second 3 pixels above the first
+        assertEquals(13, ChipPainter.drawStacks(odds[1], 1, 0, 100, null).height);
     }
 }
