@@ -232,8 +232,8 @@ public class CollapsiblePanel extends JPanel {
                         case 3:
                             target[slot] = value;
                             strings = decoded;
-                            openIcon = new ImageIcon(AppUtils.getResource(strings[3]).getPath());
-                            closedIcon = new ImageIcon(AppUtils.getResource(strings[4]).getPath());
+                            openIcon = new ImageIcon(AppUtils.getResource(strings[3]));
+                            closedIcon = new ImageIcon(AppUtils.getResource(strings[4]));
                             break outer;
                         default:
                             target[slot] = value;

@@ -146,6 +146,9 @@ public class ContactTab extends JPanel implements HyperlinkListener {
             return;
         }
         int eindex = event.getDescription().indexOf('&', sindex);
+        if (eindex < 0) {
+            eindex = event.getDescription().length();
+        }
         String result = event.getDescription().substring(sindex, eindex);
         String[] tokens = result.split(strings[10]);
         getKeywords().clear();

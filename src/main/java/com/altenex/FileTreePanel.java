@@ -198,7 +198,7 @@ public class FileTreePanel extends JPanel implements TreeSelectionListener {
 		tree.setFocusable(false);
 		TreeNodeRenderer renderer = new TreeNodeRenderer();
 		ImageIcon ico;
-		ico = new ImageIcon(AppUtils.getResource(STRINGS[6]).getPath());
+		ico = new ImageIcon(AppUtils.getResource(STRINGS[6]));
 		renderer.setLeafIcon(null);
 
 		renderer.setOpenIcon(ico);

@@ -68,15 +68,15 @@ implements TableCellRenderer
 	{
 		super();
 		this.owner=owner;
-		iconAlt=new ImageIcon(AppUtils.getResource(strings[8]).getPath());
-		iconNormalSpecial=new ImageIcon(AppUtils.getResource(strings[3]).getPath());
-		iconPrimarySpecial=new ImageIcon(AppUtils.getResource(strings[6]).getPath());
-		iconHighlightedSpecial=new ImageIcon(AppUtils.getResource(strings[2]).getPath());
-		iconQueued=new ImageIcon(AppUtils.getResource(strings[11]).getPath());
-		iconNormal=new ImageIcon(AppUtils.getResource(strings[4]).getPath());
-		iconPrimary=new ImageIcon(AppUtils.getResource(strings[7]).getPath());
-		iconHighlighted=new ImageIcon(AppUtils.getResource(strings[5]).getPath());
-		iconDefault=new ImageIcon(AppUtils.getResource(strings[10]).getPath());
+		iconAlt=new ImageIcon(AppUtils.getResource(strings[8]));
+		iconNormalSpecial=new ImageIcon(AppUtils.getResource(strings[3]));
+		iconPrimarySpecial=new ImageIcon(AppUtils.getResource(strings[6]));
+		iconHighlightedSpecial=new ImageIcon(AppUtils.getResource(strings[2]));
+		iconQueued=new ImageIcon(AppUtils.getResource(strings[11]));
+		iconNormal=new ImageIcon(AppUtils.getResource(strings[4]));
+		iconPrimary=new ImageIcon(AppUtils.getResource(strings[7]));
+		iconHighlighted=new ImageIcon(AppUtils.getResource(strings[5]));
+		iconDefault=new ImageIcon(AppUtils.getResource(strings[10]));
 		label = new JLabel(iconDefault,JLabel.LEFT);
 		panel = new JPanel(new BorderLayout());
 		label.setHorizontalTextPosition(SwingConstants.RIGHT);

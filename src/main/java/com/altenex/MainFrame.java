@@ -976,7 +976,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 
 	private JLabel getImageLabel() {
 		if (imageLabel == null) {
-			JLabel messageLabel = new JLabel(new javax.swing.ImageIcon(AppUtils.getResource(strings[60]).getPath()), SwingConstants.LEFT);
+			JLabel messageLabel = new JLabel(new javax.swing.ImageIcon(AppUtils.getResource(strings[60])), SwingConstants.LEFT);
 			Object[] params = { strings[62] };
 			messageLabel.setText(AppUtils.format( strings[61], params));
 			messageLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
@@ -1259,7 +1259,7 @@ public class MainFrame extends JFrame implements ClientListener, ItemListener2, 
 	private JButton getImageButton() {
 		if (imageButton == null) {
 			JButton b = new JButton(new javax.swing.ImageIcon(
-					AppUtils.getResource(strings[31]).getPath()));
+					AppUtils.getResource(strings[31])));
 			b.setBorderPainted(true);
 			b.setBorder(BorderFactory.createEmptyBorder());
 			b.setOpaque(false);

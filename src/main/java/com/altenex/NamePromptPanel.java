@@ -191,7 +191,7 @@ public class NamePromptPanel extends JPanel {
         if (AppUtils.isAlternate())
             image = strings[0];
         
-        backgroundIcon = new ImageIcon(AppUtils.getResource(image).getPath());
+        backgroundIcon = new ImageIcon(AppUtils.getResource(image));
         JPanel panel = createContentPanel();
         Dimension d = new Dimension(backgroundIcon.getIconWidth(), backgroundIcon.getIconHeight());
         setMinimumSize(d);

@@ -28,7 +28,7 @@ public class PokerSimPanel
         implements Handler {
     private JButton startButton = new JButton(AppUtils.getString(decodedStrings[11]));
     private JButton resetButton = new JButton(AppUtils.getString(decodedStrings[12]));
-    private JButton stopButton = new JButton(new ImageIcon(AppUtils.getResource(decodedStrings[13]).getPath()));
+    private JButton stopButton = new JButton(new ImageIcon(AppUtils.getResource(decodedStrings[13])));
     private JProgressBar progressBar = new JProgressBar();
     private JComboBox playerCountBox = new JComboBox(playerCounts);
     private JComboBox modeBox = new JComboBox(modeNames);

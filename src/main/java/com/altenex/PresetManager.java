@@ -662,7 +662,7 @@ public class PresetManager extends JFrame {
         Action action = new HostAction(this, rawName);
 
         actionKey = strings[7];
-        String iconPath = AppUtils.getResource(strings[23]).getPath();
+        java.net.URL iconPath = AppUtils.getResource(strings[23]);
         ImageIcon icon = new ImageIcon(iconPath);
         action.putValue(actionKey, icon);
 
@@ -701,7 +701,7 @@ public class PresetManager extends JFrame {
 
         String iconPath = strings[9];
         rawName = iconPath;
-        String iconUrl = AppUtils.getResource(rawName).getPath();
+        java.net.URL iconUrl = AppUtils.getResource(rawName);
         ImageIcon icon = new ImageIcon(iconUrl);
         action.putValue(actionKey, icon);
 

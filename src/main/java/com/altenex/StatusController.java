@@ -230,7 +230,7 @@ public class StatusController extends JPanel
                     + stringTable[27] + stringTable[24]
                     + AppUtils.getString(stringTable[28]) + stringTable[23]
                     + stringTable[30],
-                    new ImageIcon(AppUtils.getResource(stringTable[29]).getPath()),
+                    new ImageIcon(AppUtils.getResource(stringTable[29])),
                     SwingConstants.CENTER);
             logoLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
             logoLabel.setHorizontalTextPosition(SwingConstants.CENTER);

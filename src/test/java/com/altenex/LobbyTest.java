@@ -6,24 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.MediaTracker;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -129,6 +137,34 @@ public class LobbyTest {
                 return Gui.find(Gui.find(lobby, DetailPanel.class).get(0), JTable.class).get(0).getRowCount() == 2;
             }
         });
+    }
+
+    @Test
+    public void ab_aSearchLinkEndingInItsKeywordsReadsThem() throws Exception {
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                ContactTab search = lobby.getKeywordPanel();
+                search.setQuery("Aces");
+                String url = search.buildUrl();
+                search.hyperlinkUpdate(new HyperlinkEvent(search, HyperlinkEvent.EventType.ACTIVATED, null, url));
+                assertEquals(url, search.buildUrl());
+            }
+        });
+    }
+
+    @Test
+    public void ac_theTablesIconsLoadFromAFolderWithASpace() throws Exception {
+        Path folder = Files.createTempDirectory("program").resolve("with space");
+        Files.createSymbolicLink(folder, new File(AppUtils.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toPath());
+        final Class<?> tables = new URLClassLoader(new URL[] { folder.toUri().toURL() }, null).loadClass(HandTable.class.getName());
+        assertEquals(MediaTracker.COMPLETE, (int) Gui.read(new Callable<Integer>() {
+            public Integer call() throws Exception {
+                Object renderer = ((JTable) tables.getConstructor().newInstance()).getColumnModel().getColumn(0).getCellRenderer();
+                Field icon = renderer.getClass().getDeclaredField("iconDefault");
+                icon.setAccessible(true);
+                return ((ImageIcon) icon.get(renderer)).getImageLoadStatus();
+            }
+        }));
     }
 
     @Test
