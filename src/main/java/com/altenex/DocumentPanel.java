@@ -539,6 +539,7 @@ public class DocumentPanel extends JPanel {
 		d.init();
 		d.setFile(getDataFolder());
 		d.setName(name);
+		d.setLegacy(isLegacyMode());
 		d.save();
 		return d;
 	}

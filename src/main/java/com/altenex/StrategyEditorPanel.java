@@ -987,7 +987,9 @@ public class StrategyEditorPanel extends JPanel {
 
             if (answer == 0) {
                 getController().persistPresets();
-                commitPreset();
+                if (!commitPreset()) {
+                    return false;
+                }
                 save(getPreset());
 
                 return true;

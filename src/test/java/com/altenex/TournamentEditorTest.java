@@ -299,6 +299,56 @@ public class TournamentEditorTest {
     }
 
     @Test
+    public void savingOnSwitchingAwayButCancellingTheNameKeepsTheNewTournament() throws Exception {
+        fresh();
+        newTournament("Keeper");
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                nameField().setText("");
+                host.getEditor().setEditing(true);
+            }
+        });
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                for (Object o : host.getPresets()) {
+                    if ("Sit and Go".equals(o.toString())) {
+                        host.getEditor().load((ChipWidget) o);
+                    }
+                }
+            }
+        });
+        answer(null, "Yes");
+        answer(null, "Cancel");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        assertTrue(Gui.read(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.getPresets().toString().contains("Keeper");
+            }
+        }));
+    }
+
+    @Test
+    public void theMixTabOutOfLegacyModeWithNoMixOfThatModeStartsANewOne() throws Exception {
+        fresh();
+        assertFalse(Gui.read(new Callable<Boolean>() {
+            public Boolean call() {
+                DocumentPanel mixes = Gui.find(host.getEditor(), DocumentPanel.class).get(0);
+                mixes.setLegacyMode(false);
+                return ((DocumentModel) mixes.fileCombo.getSelectedItem()).isLegacy();
+            }
+        }));
+    }
+
+    @Test
     public void deleteRemovesTheUsersTournamentAndItsFileButNeverAShippedOne() throws Exception {
         fresh();
         Gui.onEdt(new Runnable() {
