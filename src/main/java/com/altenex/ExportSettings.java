@@ -68,6 +68,8 @@ public class ExportSettings {
         
         width = settings.getWidth();
         height = settings.getHeight();        
+        batchSize = settings.getBatchSize();
+        maxBytes = settings.getMaxBytes();
         margin = settings.getMargin();
         copies = settings.getPadding();
         spacing = settings.getSpacing();

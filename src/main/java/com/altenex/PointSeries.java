@@ -82,7 +82,7 @@ public class PointSeries {
   // and the calling code can decide what to do.
   public boolean isUniform () {
     if ((points == null) || (points.size() < 3)) {
-      resetDefaults();
+      return false;
     } 
     Amount a1 = (Amount) (points.get (0));
     Amount a2 = (Amount) (points.get (1));

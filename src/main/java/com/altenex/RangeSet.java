@@ -165,7 +165,7 @@ public class RangeSet {
 		}
 		if (sum <= 0.0) {
 			RollingLogger.logError(strings[1]);
-			Range r = (Range) getRanges().get(0);
+			Range r = getRanges().isEmpty() ? null : (Range) getRanges().get(0);
 			if (r != null) { r.setPercent(100.0); sum = 100.0 * r.getHandCount(); }
 		}
 		if (Math.abs(sum - 100.0) > 0.000001) {

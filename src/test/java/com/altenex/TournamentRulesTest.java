@@ -68,6 +68,30 @@ public class TournamentRulesTest {
         none.normalize();
         assertEquals(100.0, sum(none), 1e-9);
         assertEquals(100.0, none.getPercent(1), 1e-9);
+
+        RangeSet empty = new RangeSet(2, 10);
+        empty.normalize();
+        assertTrue(empty.getRanges().isEmpty());
+    }
+
+    @Test
+    public void aSeriesOfTwoLevelsIsNotUniformAndKeepsItsLevels() {
+        PointSeries levels = new PointSeries();
+        levels.addPoint(new Amount(10, 20, 0));
+        levels.addPoint(new Amount(20, 40, 5));
+        assertFalse(levels.isUniform());
+        assertEquals(2, levels.size());
+        assertEquals(40, levels.getPoint(1).getBig(), 0);
+    }
+
+    @Test
+    public void aCopyOfTheSettingsKeepsTheirBatchSizeAndMostBytes() {
+        ExportSettings settings = new ExportSettings();
+        settings.setBatchSize(7);
+        settings.setMaxBytes(1234);
+        ExportSettings copy = new ExportSettings(settings);
+        assertEquals(7, copy.getBatchSize());
+        assertEquals(1234, copy.getMaxBytes());
     }
 
     private static double sum(RangeSet set) {
