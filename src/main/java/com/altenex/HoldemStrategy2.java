@@ -156,6 +156,7 @@ public class HoldemStrategy2 extends BaseStrategy {
     public void stageEvent(int stage) {
         super.stageEvent(stage);
         if(stage==1) preflopOpen = true;  // stage change no one has raised
+        if(stage==0) reRaised = false;
         postflopRaised = false;
         lastRaiserSeat = -1;
         raiseCount = 0;

@@ -1,6 +1,7 @@
 package com.altenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -133,6 +134,29 @@ public class BotsTest {
             }
         }
         assertTrue("raised " + raises + " of 300", raises >= 200);
+    }
+
+    @Test
+    public void theRulesBotsCautionAfterAReRaiseEndsWithTheHand() throws Exception {
+        Player bot = bot("Rules");
+        Field reRaised = HoldemStrategy2.class.getDeclaredField("reRaised");
+        reRaised.setAccessible(true);
+        GameState game = headsUp();
+        bot.gameStartEvent(game);
+        bot.holeCards(new Card("Ac"), new Card("Kh"), 0);
+        bot.stageEvent(0);
+        game.checkOrCall();
+        game.nextPlayer();
+        game.checkOrCall();
+        game.dealFlop(new Card("2c"), new Card("7d"), new Card("9h"));
+        bot.stageEvent(1);
+        bot.actionEvent(0, Action.betAction(10));
+        bot.actionEvent(1, Action.raiseAction(10, 30));
+        assertTrue(reRaised.getBoolean(bot));
+        bot.gameStartEvent(headsUp());
+        bot.holeCards(new Card("Qc"), new Card("Qh"), 0);
+        bot.stageEvent(0);
+        assertFalse(reRaised.getBoolean(bot));
     }
 
     @Test
