@@ -90,7 +90,8 @@ public class SessionManager
                     connection.close();
             }
 
-            current.close();
+            if(current != null)
+                current.close();
             presenter.reset();
             stringValues.clear();
             otherValues.clear();

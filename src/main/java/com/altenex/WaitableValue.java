@@ -15,12 +15,13 @@ public class WaitableValue {
         return value;
     }
 
-    public void setValue(int i) {
+    public synchronized void setValue(int i) {
         value = i;
+        notifyAll();
     }
 
     public void setValue(boolean flag) {
-        value = flag ? 1 : 0;
+        setValue(flag ? 1 : 0);
     }
 
     public void awaitValue(int i) {

@@ -42,7 +42,7 @@ public class XmlLoader extends DefaultHandler {
 
 
 
-    public static DataChange loadFile(File file) {
+    public static synchronized DataChange loadFile(File file) {
 
 	FileReader in = null;
 	try {
@@ -67,7 +67,7 @@ public class XmlLoader extends DefaultHandler {
 
 
 
-    public static DataChange parseString(String str) {
+    public static synchronized DataChange parseString(String str) {
 	try {
 	    InputSource inp = new InputSource(new StringReader(str));
 	    instance.parseSource(inp, MODE_PLAIN);
@@ -80,7 +80,7 @@ public class XmlLoader extends DefaultHandler {
 
 
 
-    public static DataChange loadFileLenient(File file) {
+    public static synchronized DataChange loadFileLenient(File file) {
 
 	FileReader in = null;
 	try {
@@ -105,7 +105,7 @@ public class XmlLoader extends DefaultHandler {
 
 
 
-    public static XmlRecord parseStringValue(String str) {
+    public static synchronized XmlRecord parseStringValue(String str) {
 	try {
 	    InputSource inp = new InputSource(new StringReader(str));
 	    instance.parseSource(inp, MODE_TAGGED);

@@ -154,4 +154,12 @@ public class GameServerTest {
         bob.until("<chat ", "Bob was removed");
         assertNull(bob.in.readLine());
     }
+
+    @Test
+    public void f_clearingAManagerWithNoSessionOpenTwice() {
+        SessionManager manager = new SessionManager();
+        manager.setPresenter(new GameRef());
+        manager.clearAll();
+        manager.clearAll();
+    }
 }

@@ -1,11 +1,13 @@
 package com.altenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -111,5 +113,24 @@ public class TournamentServerTest {
             t.join();
         }
         assertEquals(4, ended.size());
+    }
+
+    @Test
+    public void aSeatThreadWaitingAtTheGateGoesOnWhenItOpens() throws Exception {
+        final WaitableValue gate = new WaitableValue(false);
+        final Thread seat = new Thread(new Runnable() {
+            public void run() {
+                gate.awaitValue(true);
+            }
+        });
+        seat.start();
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return seat.getState() == Thread.State.WAITING;
+            }
+        });
+        gate.setValue(true);
+        seat.join(60000);
+        assertFalse(seat.isAlive());
     }
 }
