@@ -105,6 +105,7 @@ public class FileDownloader implements Task
         int n = 0;
         totalBytes = conn.getContentLength();
         
+        try {
         while ((n = input.read()) >= 0) {
             if ( cancelled )
                 break;
@@ -112,9 +113,11 @@ public class FileDownloader implements Task
             progress = (int) (100 * downloadSize / (double) totalBytes);
             downloadSize++;
         }
+        } finally {
         input.close();
         output.close();
         conn.disconnect();
+        }
     }
 
     private static final String[] strings = {

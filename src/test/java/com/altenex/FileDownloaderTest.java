@@ -8,6 +8,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -49,5 +51,27 @@ public class FileDownloaderTest {
         cancelled.countDown();
         t.join(5000);
         assertFalse(target.exists());
+    }
+
+    @Test
+    public void aDownloadBrokenOffClosesItsFile() throws Exception {
+        final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(new Runnable() { public void run() {
+            try (Socket s = socket.accept()) {
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3\r\nabc\r\nzz\r\n".getBytes());
+            } catch (Exception e) {
+            }
+        } }).start();
+        FileDownloader d = new FileDownloader(new URL("http://localhost:" + socket.getLocalPort() + "/f"),
+                new File(AppUtils.getUserDirectory(), "broken.zip"));
+        d.run();
+        assertTrue(d.getError() != null);
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                assertFalse(Files.readSymbolicLink(fd.toPath()).toString().contains("broken.zip"));
+            } catch (NoSuchFileException e) {
+                // the listing's own descriptor, closed since
+            }
+        }
     }
 }

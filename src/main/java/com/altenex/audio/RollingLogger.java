@@ -383,6 +383,7 @@ public class RollingLogger {
 				e.printStackTrace();
 			}
 		}
+		if (secondaryWriter == null) return;
 		
 		// Clean up the message so it won't have newlines
 		String noNewlineMessage = message.replaceAll("\n", STRINGS[10]);

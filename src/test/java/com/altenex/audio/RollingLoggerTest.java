@@ -35,4 +35,17 @@ public class RollingLoggerTest {
         assertTrue(Arrays.toString(dir.list()), rolled(dir));
         assertTrue(new File(dir, "altenex.log").length() < 1000000);
     }
+
+    @Test
+    public void aLineForTheSecondLogThatCannotBeOpenedIsDropped() throws Exception {
+        File dir = Files.createTempDirectory("logs").toFile();
+        RollingLogger.setLevel(2);
+        RollingLogger.init(dir.getPath());
+        for (File f : dir.listFiles()) {
+            f.delete();
+        }
+        assertTrue(dir.delete() && dir.createNewFile());
+        // the log folder is now a plain file
+        RollingLogger.logToSecondary("Test", "a line");
+    }
 }
