@@ -129,6 +129,26 @@ public class TournamentEditorTest {
         });
     }
 
+    /** A new tournament, its name then cleared in the editor. */
+    private void newUnnamedTournament(String name) throws Exception {
+        newTournament(name);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                nameField().setText("");
+                host.getEditor().setEditing(true);
+            }
+        });
+    }
+
+    /** Shows the shipped Sit and Go in the editor; on the event thread. */
+    private void loadSitAndGo() {
+        for (Object o : host.getPresets()) {
+            if ("Sit and Go".equals(o.toString())) {
+                host.getEditor().load((ChipWidget) o);
+            }
+        }
+    }
+
     private JTextField nameField() {
         return find(host.getEditor(), JTextField.class, "The name of the tournament");
     }
@@ -270,13 +290,7 @@ public class TournamentEditorTest {
     @Test
     public void savingWithoutANameAsksForOneAndCancelLeavesItUnsaved() throws Exception {
         fresh();
-        newTournament("Nameless");
-        Gui.onEdt(new Runnable() {
-            public void run() {
-                nameField().setText("");
-                host.getEditor().setEditing(true);
-            }
-        });
+        newUnnamedTournament("Nameless");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 find(host.getEditor(), JButton.class, "Save the tournament").doClick();
@@ -301,32 +315,17 @@ public class TournamentEditorTest {
     @Test
     public void savingOnSwitchingAwayButCancellingTheNameKeepsTheNewTournament() throws Exception {
         fresh();
-        newTournament("Keeper");
-        Gui.onEdt(new Runnable() {
-            public void run() {
-                nameField().setText("");
-                host.getEditor().setEditing(true);
-            }
-        });
+        newUnnamedTournament("Keeper");
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                for (Object o : host.getPresets()) {
-                    if ("Sit and Go".equals(o.toString())) {
-                        host.getEditor().load((ChipWidget) o);
-                    }
-                }
+                loadSitAndGo();
             }
         });
         answer(null, "Yes");
         answer(null, "Cancel");
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        return false;
-                    }
-                }
-                return true;
+                return Gui.dialog("") == null;
             }
         });
         assertTrue(Gui.read(new Callable<Boolean>() {
@@ -353,11 +352,7 @@ public class TournamentEditorTest {
         fresh();
         Gui.onEdt(new Runnable() {
             public void run() {
-                for (Object o : host.getPresets()) {
-                    if ("Sit and Go".equals(o.toString())) {
-                        host.getEditor().load((ChipWidget) o);
-                    }
-                }
+                loadSitAndGo();
             }
         });
         assertFalse(button("Delete").isEnabled());
