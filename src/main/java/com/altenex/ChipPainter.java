@@ -91,7 +91,7 @@ public class ChipPainter {
                 if (remainder < denominations[i]) {
                     continue;
                 }
-                remainder = Math.round((remainder - denominations[i]) * 100) / 100d;
+                remainder = GameState.roundCents(remainder - denominations[i]);
                 image = images[i];
                 if (last_bet != denominations[i]) {
                     last_bet = denominations[i];
@@ -159,7 +159,7 @@ public class ChipPainter {
                         }
                         if (remainder >= denominations[j]) {
                             image = images[j];
-                            remainder = Math.round((remainder - denominations[j]) * 100) / 100d;
+                            remainder = GameState.roundCents(remainder - denominations[j]);
                             break;
                         }
                     }
