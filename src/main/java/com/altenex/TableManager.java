@@ -363,11 +363,12 @@ public class TableManager implements TableListener2
 		}
 	}
 
-	/** Pause the seat runners unless the round is closed or dealt */
+	/** Pause the seat runners unless the round is closed, dealt or paused already */
 	public void pause()
 	{
 		if(state == STATE_CLOSED) return;
 		if(state == STATE_DEALT) return;
+		if(state == STATE_PAUSED || state == STATE_WAITING) return;
 		synchronized (lock)
 		{
 			previousState = state;

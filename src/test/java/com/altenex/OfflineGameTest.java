@@ -252,6 +252,8 @@ public class OfflineGameTest {
             }
         });
         int round = manager.getSettings().getLevel();
+        // pausing again leaves the round held
+        manager.pause();
         Thread.sleep(300);
         assertEquals(3, manager.getState());
         assertEquals(round, manager.getSettings().getLevel());
