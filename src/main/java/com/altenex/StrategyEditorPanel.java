@@ -99,6 +99,7 @@ public class StrategyEditorPanel extends JPanel {
     private boolean modified = false;
     private boolean dirty = false;
     private boolean isNew = true;
+    private boolean actionAppended = false;
 
     private static final String[] strings;
 
@@ -994,7 +995,7 @@ public class StrategyEditorPanel extends JPanel {
 
                 return true;
             } else {
-                return false;
+                return true;
             }
         }
     }
@@ -1296,18 +1297,18 @@ public class StrategyEditorPanel extends JPanel {
 
     private void refreshActionList() {
         // drop the entry that was appended for the previous preset
-        if (!isNew) {
+        if (actionAppended) {
             int removedIndex = actions.size() - 1;
             actions.remove(removedIndex);
             getActionListModel().removeElementAt(removedIndex);
-            isNew = true;
+            actionAppended = false;
         }
 
         if(getPreset().getActionSet().getName() != null){
             actions.add(getPreset().getActionSet());
             getActionListModel().addElement(getPreset().getActionSet().getName());
             getActionCombo().setSelectedIndex(actions.size() - 1);
-            isNew = false;
+            actionAppended = true;
         } else if (actions.size() > 0) {
             getActionCombo().setSelectedIndex(0);
         }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -336,6 +337,28 @@ public class TournamentEditorTest {
     }
 
     @Test
+    public void aNewTournamentNotSavedOnSwitchingAwayIsDropped() throws Exception {
+        fresh();
+        newTournament("Dropped");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                loadSitAndGo();
+            }
+        });
+        answer(null, "No");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Gui.dialog("") == null && "Sit and Go".equals(nameField().getText());
+            }
+        });
+        assertFalse(Gui.read(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.getPresets().toString().contains("Dropped");
+            }
+        }));
+    }
+
+    @Test
     public void theMixTabOutOfLegacyModeWithNoMixOfThatModeStartsANewOne() throws Exception {
         fresh();
         assertFalse(Gui.read(new Callable<Boolean>() {
@@ -370,5 +393,26 @@ public class TournamentEditorTest {
             }
         });
         assertTrue(AppUtils.resourceFile("tournaments/default.tournament").isFile());
+        // a new tournament deleted before it is saved: the one shown next still offers every shipped payout structure
+        newTournament("Unsaved");
+        clickLater(button("Delete"));
+        answer(null, "Yes");
+        Gui.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !host.getPresets().toString().contains("Unsaved") && !"Unsaved".equals(nameField().getText());
+            }
+        });
+        assertTrue(Gui.read(new Callable<Boolean>() {
+            public Boolean call() {
+                for (JComboBox combo : Gui.find(host.getEditor(), JComboBox.class)) {
+                    for (int i = 0; i < combo.getItemCount(); i++) {
+                        if ("Top two".equals(combo.getItemAt(i))) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        }));
     }
 }
