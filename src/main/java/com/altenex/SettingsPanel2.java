@@ -146,7 +146,8 @@ public class SettingsPanel2 extends JPanel
             profileCombo = new JComboBox(getProfileModel());
             reloadProfiles();
             profileCombo.addActionListener(new ComboBoxListener2(this));
-            profileCombo.setSelectedIndex(0);
+            if(getProfileModel().getSize() > 0)
+                profileCombo.setSelectedIndex(0);
         }
         return profileCombo;
     }
@@ -336,6 +337,8 @@ public class SettingsPanel2 extends JPanel
         int k1 = readRatio();
         int l1 = readStep();
         boolean flag2 = getEnableCheck().isSelected();
+        if(category == null)
+            return null;
         category.setActive(flag1);
         category.setRanges(createRanges(k1, l1));
         category.setMode(flag ? 1 : 0);

@@ -276,6 +276,8 @@ public class StatusController extends JPanel
         else
         {
             errorSummary = getFixedOption().buildResult(isTypeChosen(), !equalWinrates);
+            if (errorSummary == null)
+                {return;}
             errorId = getFixedOption().getElapsedTime();
         }
 

@@ -239,6 +239,15 @@ public class LobbyTest {
     }
 
     @Test
+    public void dab_aRingGameOfFixedHandsWithNoRingTournamentToChooseHasNothingToSend() throws Exception {
+        assertNull(Gui.read(new Callable<String>() {
+            public String call() {
+                return new SettingsPanel2(true).buildResult(true, true);
+            }
+        }));
+    }
+
+    @Test
     public void db_rosterAfterSignOut() throws Exception {
         Client zed = new Client("Zed");
         Client wat = new Client("Wat");
