@@ -355,7 +355,9 @@ public class PresetManager extends JFrame {
         PresetManager manager = new PresetManager(null);
         if (preset != null)
             manager.selectPreset(preset);
-        return manager.editor.isValid();
+        boolean loadable = manager.editor.isValid();
+        manager.dispose();
+        return loadable;
     }
 
     private JPanel getDetailsPanel() {
@@ -465,7 +467,7 @@ public class PresetManager extends JFrame {
         if (preset == null)
             return;
         editor = new ActionPanel2(preset, this);
-        if (!editor.isValid()) {
+        if (!editor.isValid() && preset != presetList.get(0)) {
             selectPreset((PlayerRegistry)presetList.get(0));
             return;
         }

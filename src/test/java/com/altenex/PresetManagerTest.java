@@ -393,6 +393,21 @@ public class PresetManagerTest {
     }
 
     @Test
+    public void checkingAPresetByNameLeavesNoManagerWindowBehind() throws Exception {
+        assertTrue(Gui.read(new Callable<Boolean>() {
+            public Boolean call() {
+                boolean valid = PresetManager.isPresetNamed("Tight");
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof PresetManager && w.isDisplayable()) {
+                        return false;
+                    }
+                }
+                return valid;
+            }
+        }));
+    }
+
+    @Test
     public void aValidNameHasOneToTwelveLettersDigitsSpacesDashesOrUnderscores() {
         assertFalse(PresetManager.isValidName("", 1, 12));
         assertFalse(PresetManager.isValidName("Thirteen char", 1, 12));
