@@ -37,7 +37,7 @@ public class HandHistory implements Comparable {
     private String errors="";
     ArrayList actions = new ArrayList();
     private boolean finished;
-    private double endStack;
+    private double endStack=-1;
     private double startStack;
 
     public boolean matches(HandHistory g) {
@@ -236,7 +236,7 @@ public class HandHistory implements Comparable {
         if (pot==-1) {
             if (isWagerType() && bet!=-1)
                 pot = bet;
-            else if (startStack!=-1)
+            else if (endStack!=-1)
                 pot = endStack;
             else if (isAnte() && bet!=-1)
                 pot = bet/2;

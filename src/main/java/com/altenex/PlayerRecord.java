@@ -114,7 +114,7 @@ public class PlayerRecord {
                 int index = 0;
 
                 while(index < ((List)other.actionsByRound.get(round)).size()) {
-                    if (((Action)((List)other.actionsByRound.get(round)).get(index)).equivalent((Action)((List)this.actionsByRound.get(round)).get(index))) {
+                    if (round < this.actionsByRound.size() && index < ((List)this.actionsByRound.get(round)).size() && ((Action)((List)other.actionsByRound.get(round)).get(index)).equivalent((Action)((List)this.actionsByRound.get(round)).get(index))) {
                         ++index;
                         continue;
                     }

@@ -2,6 +2,7 @@ package com.altenex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +93,29 @@ public class HandHistoryTest {
         HandHistoryParser parser = HandHistoryParser.detect(in);
         assertNull(parser.parse(parser.readHandLines(in)));
         assertTrue(parser.getLastError(), parser.getLastError().startsWith("no big blind"));
+    }
+
+    /** The parser after reading the hand's text, valid or not. */
+    private static HandHistoryParser parsed(String text) throws Exception {
+        BufferedReader in = new BufferedReader(new StringReader(text + "\n"));
+        HandHistoryParser parser = HandHistoryParser.detect(in);
+        parser.parse(parser.readHandLines(in));
+        return parser;
+    }
+
+    @Test
+    public void aHandWithOneActionMoreThanAnotherDoesNotMatchIt() throws Exception {
+        String text = HandFormatter.format(play(1)[0], false, true);
+        int river = text.lastIndexOf("B: calls $40\n");
+        HandHistory hand = parsed(text).hand;
+        HandHistory longer = parsed(text.substring(0, river) + "B: calls $40\n" + text.substring(river)).hand;
+        assertFalse(hand.matches(longer));
+    }
+
+    @Test
+    public void aLimitHandsSmallBlindIsHalfItsSmallBet() throws Exception {
+        String text = HandFormatter.format(play(1)[0], false, true).replaceFirst("No Limit", "Limit");
+        assertEquals(2.5, parsed(text).hand.getPot(), 0.001);
     }
 
     @Test
