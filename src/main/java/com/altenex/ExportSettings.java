@@ -63,7 +63,7 @@ public class ExportSettings {
         orientation = settings.getOrientation(); 
         orientationIndex =  settings.getOrientationIndex();                         
         scale = settings.getScale();   
-        pageList = settings.getPageList();   
+        pageList = new PointList( settings.getPageList() );   
         position = settings.getPosition(); 
         
         width = settings.getWidth();
@@ -557,7 +557,7 @@ public class ExportSettings {
 
     public boolean hasLink() {
         
-        return link.contains( AppUtils.getString( strings[2] ) );
+        return link != null && link.contains( AppUtils.getString( strings[2] ) );
     }
 
 

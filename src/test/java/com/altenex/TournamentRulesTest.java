@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -85,13 +86,17 @@ public class TournamentRulesTest {
     }
 
     @Test
-    public void aCopyOfTheSettingsKeepsTheirBatchSizeAndMostBytes() {
+    public void aCopyOfTheSettingsKeepsTheirBatchSizeAndMostBytesAndPagesOfItsOwn() {
         ExportSettings settings = new ExportSettings();
         settings.setBatchSize(7);
         settings.setMaxBytes(1234);
+        settings.getPageList().addPoint(1, 2);
+        assertFalse(settings.hasLink());
         ExportSettings copy = new ExportSettings(settings);
         assertEquals(7, copy.getBatchSize());
         assertEquals(1234, copy.getMaxBytes());
+        copy.setPages(new ArrayList());
+        assertEquals(1, settings.getPageCount());
     }
 
     private static double sum(RangeSet set) {
