@@ -191,6 +191,8 @@ public class BoardRenderer implements ImageLoader {
 
     public Image loadCompatible(File f) {
         BufferedImage im = loadImage(f);
+        if (im == null)
+            return null;
         Image inew = target.createImage(im.getSource());
         return inew;
     }

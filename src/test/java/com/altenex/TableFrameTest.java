@@ -3,6 +3,7 @@ package com.altenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Image;
@@ -294,6 +295,16 @@ public class TableFrameTest {
                         b.doClick();
                     }
                 }
+            }
+        });
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadLoadsAsNone() throws Exception {
+        final File notAPicture = File.createTempFile("avatar", ".png");
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                assertNull(new Dialog("Alice").getRenderer().loadCompatible(notAPicture));
             }
         });
     }
