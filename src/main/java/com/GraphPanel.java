@@ -348,13 +348,13 @@ public class GraphPanel extends JComponent {
 	protected void drawTicks(Graphics g){
 		//compute the step based on the width of the drawable area on the graph panel and the range in values.  the step is a value in the range of values.
 		
-		xStep = chooseStep(getPlotWidth(),30,70,(int)(maxPoint.x-minPoint.x));
+		xStep = chooseStep(getPlotWidth(),30,70,maxPoint.x-minPoint.x);
 		//the xStep can be forced to not drop below an integer (or 1)
 		if(integerXStep){
 			if(xStep<1.0)
 				xStep = 1.0;
 		}
-		yStep = chooseStep(getPlotHeight(),15,40,(int)(maxPoint.y-minPoint.y));
+		yStep = chooseStep(getPlotHeight(),15,40,maxPoint.y-minPoint.y);
 
 		Viewport vp = new Viewport(minPoint,maxPoint,getPlotWidth(),getPlotHeight());
 

@@ -538,6 +538,7 @@ public class SeriesChartPanel extends JPanel implements StateListener, ItemListe
     }
 
     public void syncRadioSelection() {
+        if (plainRadio == null) return;
         switch (viewType) {
             case 0:
                 plainRadio.setSelected(true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
@@ -183,6 +184,35 @@ public class ResultsTest {
                     assertFalse(Double.isNaN(mean.getDouble(chart)));
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    @Test
+    public void aGraphOfValuesUnderOneStepsInFractionsAndTheCompactLayoutStillSwitchesItsView() throws Exception {
+        final Field yStep = com.GraphPanel.class.getDeclaredField("yStep");
+        yStep.setAccessible(true);
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                com.GraphPanel graph = new com.GraphPanel();
+                com.DataSeries cents = new com.DataSeries("Series1", Color.red);
+                for (int i = 0; i <= 10; i++) {
+                    cents.addPoint(i, i * 0.05);
+                }
+                graph.addSeries(cents);
+                graph.setSize(400, 250);
+                graph.paint(new BufferedImage(400, 250, BufferedImage.TYPE_INT_RGB).getGraphics());
+                try {
+                    assertTrue(yStep.getDouble(graph) < 1);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+                AppUtils.getPreferences().setPreference("table.compact", true);
+                try {
+                    new SeriesChartPanel(new FilteredItemList(new ParserState()), new ItemGroup("2", "B")).selectViewType(1);
+                } finally {
+                    AppUtils.getPreferences().setPreference("table.compact", false);
                 }
             }
         });
