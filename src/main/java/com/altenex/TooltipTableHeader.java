@@ -20,6 +20,8 @@ class TooltipTableHeader extends JTableHeader {
         TableColumn tablecolumn = null;
         Point point = mouseevent.getPoint();
         int i = columnModel.getColumnIndexAtX(point.x);
+        if (i < 0)
+            return null;
         tablecolumn = columnModel.getColumn(i);
         i = tablecolumn.getModelIndex();
         return ((AbstractRowModel) owner.model).getColumnTooltip(i);

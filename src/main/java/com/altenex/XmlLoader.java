@@ -134,7 +134,7 @@ public class XmlLoader extends DefaultHandler {
 	    parser.parse(inp, this);
 	} catch (SAXException ex) {
 	    if (mode == MODE_PLAIN) {
-		AppContext.ErrorLog.log(ex);
+		throw ex;
 	    } else {
 		String msg = ex.getMessage();
 		// the handler stops parsing on purpose with these messages

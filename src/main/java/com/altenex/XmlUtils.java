@@ -11,7 +11,10 @@ class XmlUtils {
 	private static final ThreadLocal<DocumentBuilder> BUILDER = new ThreadLocal<DocumentBuilder>() {
 		protected DocumentBuilder initialValue() {
 			try {
-				return DocumentBuilderFactory.newInstance().newDocumentBuilder();
+				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				// a line declares no document type, so none of its entities is read
+				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+				return factory.newDocumentBuilder();
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
