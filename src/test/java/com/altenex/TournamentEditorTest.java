@@ -150,6 +150,24 @@ public class TournamentEditorTest {
         }
     }
 
+    /** Shows the shipped Sit and Go later, for leaving a changed tournament asks first. */
+    private void loadSitAndGoLater() {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                loadSitAndGo();
+            }
+        });
+    }
+
+    /** The tournament of the name is in the saved tournaments' list. */
+    private boolean listed(final String name) throws Exception {
+        return Gui.read(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.getPresets().toString().contains(name);
+            }
+        });
+    }
+
     private JTextField nameField() {
         return find(host.getEditor(), JTextField.class, "The name of the tournament");
     }
@@ -317,11 +335,7 @@ public class TournamentEditorTest {
     public void savingOnSwitchingAwayButCancellingTheNameKeepsTheNewTournament() throws Exception {
         fresh();
         newUnnamedTournament("Keeper");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                loadSitAndGo();
-            }
-        });
+        loadSitAndGoLater();
         answer(null, "Yes");
         answer(null, "Cancel");
         Gui.waitFor(new Callable<Boolean>() {
@@ -329,33 +343,21 @@ public class TournamentEditorTest {
                 return Gui.dialog("") == null;
             }
         });
-        assertTrue(Gui.read(new Callable<Boolean>() {
-            public Boolean call() {
-                return host.getPresets().toString().contains("Keeper");
-            }
-        }));
+        assertTrue(listed("Keeper"));
     }
 
     @Test
     public void aNewTournamentNotSavedOnSwitchingAwayIsDropped() throws Exception {
         fresh();
         newTournament("Dropped");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                loadSitAndGo();
-            }
-        });
+        loadSitAndGoLater();
         answer(null, "No");
         Gui.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Gui.dialog("") == null && "Sit and Go".equals(nameField().getText());
             }
         });
-        assertFalse(Gui.read(new Callable<Boolean>() {
-            public Boolean call() {
-                return host.getPresets().toString().contains("Dropped");
-            }
-        }));
+        assertFalse(listed("Dropped"));
     }
 
     @Test
